@@ -1,0 +1,24 @@
+package androidx.camera.camera2.internal.compat.params;
+
+import android.graphics.Paint;
+import android.hardware.camera2.params.OutputConfiguration;
+
+import java.util.List;
+
+public final class b_2 {
+    /**
+     * Returns whatever list the platform reports for this configuration; it is passed straight
+     * through, so callers see the platform's list rather than a copy made here.
+     */
+    public static List b(OutputConfiguration outputConfiguration) {
+        return outputConfiguration.getSurfaces();
+    }
+
+    /**
+     * The settings string goes to the paint unchanged, so any parsing of it is left to the
+     * platform.
+     */
+    public static void c(Paint paint, String variationSettings) {
+        paint.setFontVariationSettings(variationSettings);
+    }
+}

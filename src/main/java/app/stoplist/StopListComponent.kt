@@ -1,0 +1,17 @@
+package app.stoplist
+
+import base.BaseComponent
+
+/**
+ * Component that builds a StopListInteractor for a given set of app ids.
+ */
+interface StopListComponent : BaseComponent<StopListInteractor> {
+
+    interface StopListComponentBuilder {
+        /**
+         * The set supplied here is the one injected into StopListModule.
+         */
+        fun setAppsList(appsList: Set<String>): StopListComponentBuilder
+        fun build(): StopListComponent
+    }
+}

@@ -1,0 +1,33 @@
+package ru.aldera.hivetaxidriverapp.data.network.socket.requests
+
+import androidx.appcompat.view.a
+import androidx.compose.runtime.internal.StabilityInferred
+import ru.aldera.hivetaxidriverapp.App
+import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage
+import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest
+
+@StabilityInferred(parameters = 0)
+class WSAutoOfferMute : WSMessage() {
+
+    companion object {
+
+        /**
+         * Fire-and-forget: nothing is returned, so callers cannot tell whether the request reached
+         * the server.
+         */
+        fun request() {
+            a.c(App.instance).sendRequest(Request())
+        }
+    }
+
+    /**
+     * The "AutoOffer.mute" string is the method name sent over the socket; getHandlerClass routes
+     * the reply to WSAutoOfferMute.
+     */
+    private class Request : WSRequest("AutoOffer.mute") {
+        
+        override fun getHandlerClass(): Class<*> {
+            return WSAutoOfferMute::class.java
+        }
+    }
+}
