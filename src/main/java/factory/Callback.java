@@ -1,0 +1,7 @@
+package factory;
+
+/**
+ * What a request calls back with its result.
+ */
+public interface Callback {
+}

@@ -1,0 +1,7 @@
+package handler;
+
+/**
+ * The parameters of a request.
+ */
+public interface RequestParams {
+}

@@ -1,0 +1,7 @@
+package request;
+
+/**
+ * What a request is made in.
+ */
+public interface RequestContext {
+}

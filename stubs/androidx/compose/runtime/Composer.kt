@@ -1,0 +1,12 @@
+// Stand-in for Jetpack Compose's Composer (GUIDE.md decision 4): the members the first commit
+// calls, plus apply, through which Updater sets a value on the current node.
+package androidx.compose.runtime
+
+interface Composer {
+    fun startReplaceableGroup(key: Int)
+    fun <T> consume(key: CompositionLocal<T>): T
+    fun enableReusing()
+    fun <V, T> apply(value: V, block: T.(V) -> Unit)
+}
+
+class CompositionLocal<T>

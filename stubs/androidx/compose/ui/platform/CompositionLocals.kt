@@ -1,0 +1,10 @@
+// Stand-in for Jetpack Compose's composition locals (GUIDE.md decision 4): LocalDensity, and the
+// ViewConfiguration parameter type.
+package androidx.compose.ui.platform
+
+import androidx.compose.runtime.CompositionLocal
+import androidx.compose.ui.unit.Density
+
+val LocalDensity = CompositionLocal<Density>()
+
+interface ViewConfiguration

@@ -1,0 +1,6 @@
+// Stand-in for Jetpack Compose's Density and LayoutDirection (GUIDE.md decision 4): parameter types.
+package androidx.compose.ui.unit
+
+interface Density
+
+enum class LayoutDirection { Ltr, Rtl }
