@@ -13,7 +13,7 @@ class AppExitAction(
      * Shuts the app down before the activity finishes.
      */
     override fun onClick() {
-        App.shutdown()
+        App.app.exit()
         (activity as MainActivity).finish()
     }
 

@@ -16,7 +16,7 @@ class AppSettingsOpener(
      * Does nothing when no context is available.
      */
     override fun onClick() {
-        val context = Navigation.findContext() ?: return
+        val context = Navigation.appContext() ?: return
 
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.parse("package:${context.packageName}"))

@@ -35,7 +35,7 @@ internal class CheckStopListContinuation(
                 val router = StopListRouter(stopListComponent)
 
                 router.interactor.attachRouter(router)
-                Navigation.attachAsRoot(router, true)
+                Navigation.setRoot(router)
             }
         }
     }

@@ -171,14 +171,14 @@ class MainInteractor(
 		swithcTheme(true)
 		val order = driverState.orders.current()
 		order?.id?.let {
-			App.appComponent().locationSender().send(it, locationProvider.getLastLocation(), "работа в активности", 50)
+			App.getComponent().locationSender().send(it, locationProvider.getLastLocation(), "работа в активности", 50)
 		}
 	}
 
 	fun sendBackgroundLocation() {
 		val order = driverState.orders.current()
 		order?.id?.let {
-			App.appComponent().locationSender().send(it, locationProvider.getLastLocation(), "работа в фоне", 56)
+			App.getComponent().locationSender().send(it, locationProvider.getLastLocation(), "работа в фоне", 56)
 		}
 	}
 
@@ -189,7 +189,7 @@ class MainInteractor(
 			// The finish screen is closed only on a real exit with a current order, not on
 			// rotation. The container is detached in both cases whenever an activity exists.
 			if (!currentActivity.isChangingConfigurations && router.interactor().hasCurrentOrder()) {
-				Navigation.close("OrderFinishRouter")
+				Navigation.remove("OrderFinishRouter")
 			}
 			Navigation.detachContainer()
 		}
@@ -673,7 +673,7 @@ class MainInteractor(
 						getRouter()
 						// This constant is used as a navigation tag to close the location-disabled
 						// dialog.
-						Navigation.close(DIALOG_LOCATION_DISABLED_REQUEST_CODE)
+						Navigation.remove(DIALOG_LOCATION_DISABLED_REQUEST_CODE)
 					}
 
 					LocationState.FakeGpsOff -> getRouter().showPermissions()

@@ -15,7 +15,7 @@ class UpdateDownloadedDialog(
      * Shows a dialog whose positive button resumes the update through the given manager.
      */
     override fun onDownloaded(it: UpdateManager) {
-        val activity = Navigation.requireContext()
+        val activity = Navigation.appContext()
         val message = activity.getString(R.string.dialog_update_downloaded_message)
         val positive = activity.getString(R.string.dialog_update_downloaded_positive_button)
         val negative = activity.getString(R.string.dialog_update_downloaded_negative_button)
@@ -28,7 +28,7 @@ class UpdateDownloadedDialog(
         val dialogRouter = DialogRouter(builder.dialogBuilder.set(params).build(), "DialogUpdateDownloaded")
         // The router is handed to its interactor before it becomes the root screen.
         dialogRouter.interactor.attachRouter(dialogRouter)
-        Navigation.attachAsRoot(dialogRouter, true)
+        Navigation.setRoot(dialogRouter)
     }
 
 }

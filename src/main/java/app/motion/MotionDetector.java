@@ -20,7 +20,7 @@ public final class MotionDetector {
      * must already exist.
      */
     private final Context context = App.Companion.getComponent().getContext();
-    private final HiveBus bus = App.Companion.getComponent().getHiveBus();
+    private final HiveBus bus = App.Companion.getComponent().hiveBus();
 
     private SensorManager sensorManager;
 

@@ -28,11 +28,11 @@ class StopListInteractor(
      */
     override fun exitStopList() {
         val stopListRouter = router as StopListRouter
-        Navigation.getCurrentActivity()?.let {
+        Navigation.currentActivity()?.let {
             it.finish()
         }
 
-        App.restartDriverSession()
+        App.app.resetSession()
     }
 
     override fun observeStopList(): Flow<Set<String>?> = stopListState
@@ -45,7 +45,7 @@ class StopListInteractor(
                 if(installedStopIds.isEmpty()) {
                     // none of the listed apps is installed any more
                     withContext(Dispatchers.Main) {
-                        Navigation.closeRouter(router as StopListRouter, true)
+                        Navigation.detach(router as StopListRouter, true)
                     }
                 } else {
                     // reset first so that an equal set is emitted again

@@ -56,11 +56,11 @@ public final class CursorToastHelper {
 
     /**
      * The navigation argument is unused; the context comes from the static
-     * Navigation.getContext().
+     * Navigation.appContext().
      */
     public static void showToast(Navigation navigation, int messageResId,
                                  int duration) {
-        Toast.makeText(Navigation.getContext(), messageResId, duration).show();
+        Toast.makeText(Navigation.appContext(), messageResId, duration).show();
     }
 
     /**

@@ -39,7 +39,7 @@ class AboutRouter(component: AboutComponent) : BaseViewRouter<AboutComponent>(co
          * background is silently dropped.
          */
         fun openMarket(url: String) {
-            val appCompatActivity: AppCompatActivity? = Navigation.getActivity()
+            val appCompatActivity: AppCompatActivity? = Navigation.currentActivity()
             if (appCompatActivity != null) {
                 try {
                     // The chooser lets the user pick a handler for the URL; if no app can handle

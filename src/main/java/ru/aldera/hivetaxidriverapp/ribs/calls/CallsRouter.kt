@@ -60,9 +60,9 @@ class CallsRouter(component: CallsComponent) : BaseViewRouter<CallsComponent>(co
          */
         fun callNumber(number: String) {
             try {
-                val context = Navigation.getAppContext()
+                val context = Navigation.appContext()
                 if (context.packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
-                    val appCompatActivity: AppCompatActivity? = Navigation.getActivity()
+                    val appCompatActivity: AppCompatActivity? = Navigation.currentActivity()
                     appCompatActivity?.startActivity(
                         Intent(
                             Intent.ACTION_VIEW,

@@ -33,7 +33,7 @@ class DriverService : Service() {
     override fun onCreate() {
         super.onCreate()
         val appComponent = App.app.appComponent
-        val serviceComponent = appComponent.serviceComponentBuilder().build()
+        val serviceComponent = appComponent.driverServiceBuilder().build()
         val driverServiceRouter = DriverServiceRouter(
             serviceComponent
         )
@@ -42,7 +42,7 @@ class DriverService : Service() {
             driverServiceRouter
         )
         driverServicePresenter.start()
-        Navigation.addRouter(
+        Navigation.push(
             driverServiceRouter,
             true
         )
@@ -51,9 +51,9 @@ class DriverService : Service() {
     override fun onDestroy() {
         // Looked up by tag, since onCreate keeps no reference to the router it registered.
         val driverServiceRouter =
-            Navigation.findRouter("DriverServiceRouter")
+            Navigation.find("DriverServiceRouter")
         driverServiceRouter?.let {
-            Navigation.removeRouter(
+            Navigation.detach(
                 driverServiceRouter
             )
         }

@@ -25,7 +25,7 @@ class DriverServiceRouter(serviceComponent: ServiceComponent) :
 
     fun showReadNews(readItems: List<NewsItem>) {
         // Any earlier news screen is removed first, so at most one ReadNewsRouter is registered.
-        Navigation.removeRouterByTag("ReadNewsRouter")
+        Navigation.remove("ReadNewsRouter")
         // The cast assumes the service component also implements ReadNewsParentComponent;
         // otherwise it throws ClassCastException.
         val readNewsComponent = (this.component() as ReadNewsParentComponent)
@@ -35,7 +35,7 @@ class DriverServiceRouter(serviceComponent: ServiceComponent) :
             readNewsComponent
         )
         readNewsRouter.presenter().attachRouter(readNewsRouter)
-        Navigation.addRouter(readNewsRouter, false)
+        Navigation.push(readNewsRouter, false)
     }
 
     companion object{

@@ -42,7 +42,7 @@ class HitchhikeCreateTicketRouter(
         val r = HitchhikeAddressesRouter(builder)
         // The child interactor needs its router before Navigation attaches it.
         r.interactor().attachRouter(r)
-        Navigation.attach(r, false)
+        Navigation.push(r, false)
     }
 
     fun showTicketError() {

@@ -27,7 +27,7 @@ class MainRouter(component: MainComponent) : Router<MainInteractor, MainComponen
     companion object {
         @JvmStatic
         fun requestNotificationPermission() {
-            (Navigation.getActivity() as? MainActivity)?.run {
+            (Navigation.currentActivity() as? MainActivity)?.run {
                 // POST_NOTIFICATIONS is a runtime permission only from API 33, so on older
                 // versions nothing is requested.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -38,7 +38,7 @@ class MainRouter(component: MainComponent) : Router<MainInteractor, MainComponen
 
         @JvmStatic
         fun startDriverService() {
-            Navigation.getContext().run {
+            Navigation.appContext().run {
                 val intent = Intent(this, DriverService::class.java)
                 // The service receives the window disabled and "home" as the parent id on every
                 // start.
@@ -55,8 +55,8 @@ class MainRouter(component: MainComponent) : Router<MainInteractor, MainComponen
 
     fun exitApp() {
         // The current activity, if any, is finished before the application-level exit.
-        Navigation.getActivity()?.finish()
-        App.exit()
+        Navigation.currentActivity()?.finish()
+        App.app.exit()
     }
 
     fun showOrders(idState: Int, isForce: Boolean) {
@@ -79,13 +79,13 @@ class MainRouter(component: MainComponent) : Router<MainInteractor, MainComponen
     }
 
     fun showLocationDisabledDialog() {
-        Navigation.getContext().run {
+        Navigation.appContext().run {
             val key = "DialogLocationDisabled"
             val alert = AlertParams(message = getString(R.string.dialog_enable_location_message),
                 textPositive = getString(R.string.dialog_enable_location_positive_button),
                 listener = object : DialogInteractor.Listener {
                     override fun onClick() {
-                        Navigation.getActivity()?.run {
+                        Navigation.currentActivity()?.run {
                             startActivity(Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                         }
                     }
@@ -99,12 +99,12 @@ class MainRouter(component: MainComponent) : Router<MainInteractor, MainComponen
     }
 
     fun showLocationPermissionDialog() {
-        Navigation.getContext().run {
+        Navigation.appContext().run {
             val message = getString(R.string.dialog_info_about_location_permission_message)
             val textPositive = getString(R.string.ok)
             val listener = object : DialogInteractor.Listener {
                 override fun onClick() {
-                    val activity = Navigation.getActivity()
+                    val activity = Navigation.currentActivity()
                     // The activity is looked up again at click time, so a MainActivity recreated
                     // since the dialog was built is used; any other activity makes the click do
                     // nothing.
@@ -122,7 +122,7 @@ class MainRouter(component: MainComponent) : Router<MainInteractor, MainComponen
     }
 
     fun showInspectionDialog(typeLoc: Byte, idDriver: Long, message: String? = null, error: Boolean = false) {
-        Navigation.getContext().run {
+        Navigation.appContext().run {
             val title: String?
             var buttonPositive: String? = null
             var buttonNegative: String? = null

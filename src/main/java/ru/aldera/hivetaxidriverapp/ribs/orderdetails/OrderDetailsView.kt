@@ -22,7 +22,7 @@ class OrderDetailsView(
         context: Context
 ) : BaseFrameLayout<OrderDetailsBinding, OrderDetailsPresenter>(binding, presenter, context) {
 
-    private val repository= App.component().repository()
+    private val repository= App.getComponent().preferences()
     //view mappings
     @BindView(R.id.fragment_order_details_toolbar)
     lateinit var toolbar: Toolbar

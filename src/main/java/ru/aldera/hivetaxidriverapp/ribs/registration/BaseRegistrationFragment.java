@@ -11,7 +11,7 @@ import ru.aldera.hivetaxidriverapp.App;
 public class BaseRegistrationFragment extends Fragment {
     @Override
     public void onDestroyView() {
-        App.instance.getComponent().getEventBus().unregister(this);
+        App.instance.getComponent().hiveBus().unregister(this);
         super.onDestroyView();
     }
 

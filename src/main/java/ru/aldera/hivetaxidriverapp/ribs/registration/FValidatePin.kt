@@ -149,7 +149,7 @@ class FValidatePin : BaseRegistrationFragment() {
         val view = router.view
         view.setRouter(router)
         view.start()
-        Navigation.navigate(router, true)
+        Navigation.push(router, true)
     }
 
     @Subscribe

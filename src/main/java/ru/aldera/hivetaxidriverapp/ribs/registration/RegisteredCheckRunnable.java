@@ -21,7 +21,7 @@ public final class RegisteredCheckRunnable implements Runnable {
     public final void run() {
         // A driver id of -1 means not yet registered, so nothing happens and the timer polls
         // again.
-        if (App.instance.getComponent().getPreferences().driverId != -1) {
+        if (App.instance.getComponent().preferences().driverId != -1) {
             Context context = timerTask.pinFragment.getPinActivity().getApplicationContext();
             MainActivity.Companion.start(context, null);
             timerTask.pinFragment.getPinActivity().finish();

@@ -20,5 +20,5 @@ class SoundSettingsRouter(component: SoundSettingsComponent) : BaseViewRouter<So
     /**
      * Back always pops this screen and always reports the event as handled.
      */
-    override fun handleBack(): Boolean { Navigation.pop(this, true); return true }
+    override fun handleBack(): Boolean { Navigation.detach(this, true); return true }
 }

@@ -42,7 +42,7 @@ class ActivityStart : AppCompatActivity() {
                 val router =
                     StartRouter(appComponent.startBuilder().build()).apply {
                         interactor().attachRouter(this)
-                        Navigation.attach(this, true)
+                        Navigation.push(this, true)
                     }
                 router.interactor()
             }
@@ -234,7 +234,7 @@ class ActivityStart : AppCompatActivity() {
                             it.attachRouter(this)
                             it.activate()
                         }
-                        Navigation.attach(this, true)
+                        Navigation.push(this, true)
                     }
                     // The first tick runs at once and finishes the activity on the UI thread, so
                     // this screen closes right after the driver service router is attached.

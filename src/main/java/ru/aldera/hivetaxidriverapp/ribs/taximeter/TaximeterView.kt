@@ -123,8 +123,8 @@ class TaximeterView(
     private var geoZoneText: TextView? = null
     private var dialog: Dialog? = null
 
-    private val orderRepository: AppPreferences = App.component().orderRepository()
-    private val settings: LocationProvider = App.component().locationProvider()
+    private val orderRepository: AppPreferences = App.getComponent().preferences()
+    private val settings: LocationProvider = App.getComponent().locationProvider()
 
     private var freeTime: Long = -1L
     private var elapsedSeconds: Long = -1L
@@ -317,7 +317,7 @@ class TaximeterView(
                     val size = routePoints.size
                     if (size == 0) {
                         Toast.makeText(activity, R.string.error_cost_navi, Toast.LENGTH_LONG).show()
-                        Navigation.navigate("HomeRouter")
+                        Navigation.backTo("HomeRouter")
                     } else {
                         // There is one extra row after the route points for the whole-route
                         // navigation entry.

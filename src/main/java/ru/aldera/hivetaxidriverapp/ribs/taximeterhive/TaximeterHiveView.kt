@@ -75,15 +75,15 @@ class TaximeterHiveView(
 
     //business logic
     private val apiProvider: ApiProvider = App.getComponent().getApiProvider()
-    private val taximeterRepository: AppPreferences = App.getComponent().taximeterRepo()
+    private val taximeterRepository: AppPreferences = App.getComponent().preferences()
     private val config: LocationState = App.getComponent().getConfig()
 
     init {
         App.getComponent().getSettings()
     }
 
-    private val locationProvider: LocationProvider = App.getComponent().getLocationProvider()
-    private val bus = App.getComponent().getBus()
+    private val locationProvider: LocationProvider = App.getComponent().locationProvider()
+    private val bus = App.getComponent().hiveBus()
     private val rideController = App.getComponent().getRideController()
 
     @BindView(R.id.fl_view_taximeter_hive_chat_icon_layout)

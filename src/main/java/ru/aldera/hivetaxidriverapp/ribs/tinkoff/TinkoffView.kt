@@ -57,8 +57,8 @@ class TinkoffView(
     @BindView(R.id.pc_comission_value)
     lateinit var comissionValue: TextView
 
-    private val repository: AppPreferences = App.Companion.getAppComponent().getPreferences()
-    private val api: TinkoffApi = App.Companion.getAppComponent().getApiProvider().getTinkoffApi()
+    private val repository: AppPreferences = App.getComponent().preferences()
+    private val api: TinkoffApi = App.getComponent().getApiProvider().getTinkoffApi()
     private var acquiringClient: b_2? = null
     private val cardViews: ArrayList<CardItem> = ArrayList()
 

@@ -22,7 +22,7 @@ class TransactionsRouter(
      * Back is always consumed here, so the event never reaches the caller after navigating back.
      */
     override fun onBackPressed(): Boolean {
-        Navigation.navigateBack(this, true)
+        Navigation.detach(this, true)
         return true
     }
 

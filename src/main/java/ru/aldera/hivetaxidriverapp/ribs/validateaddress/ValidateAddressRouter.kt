@@ -36,7 +36,7 @@ class ValidateAddressRouter constructor(
      * the event never reaches an outer handler.
      */
     override fun handleBack(): Boolean {
-         Navigation.removeRouter(this, true)
+         Navigation.detach(this, true)
         return true
     }
 }

@@ -109,10 +109,10 @@ class ValidateAddressView constructor(
         WSOrderEditRoute.request(orderId, route)
     }
 
-    private val locationProvider: LocationProvider = App.component().locationProvider()
-    private val orderStore: AppPreferences = App.component().appPreferences()
-    private val appConfig: LocationState = App.component().getConfig()
-    private val bus: HiveBus = App.component().hiveBus()
+    private val locationProvider: LocationProvider = App.getComponent().locationProvider()
+    private val orderStore: AppPreferences = App.getComponent().preferences()
+    private val appConfig: LocationState = App.getComponent().getConfig()
+    private val bus: HiveBus = App.getComponent().hiveBus()
     private var requestSent = false
     private var requestId: Int? = null
     private var requestTag: String? = null
@@ -196,12 +196,12 @@ class ValidateAddressView constructor(
                     // Both callbacks remove the list screen by the router's simple class name,
                     // which must match the tag it was added under.
                     override fun onClose() {
-                        Navigation.removeRouterByTag(EditAddressListRouter::class.simpleName!!)
+                        Navigation.remove(EditAddressListRouter::class.simpleName!!)
                     }
 
                     override fun onAddressesEdited(editedAddressesList: List<WS_Address>) {
                         WSOrderEditRoute.request(orderId, editedAddressesList)
-                        Navigation.removeRouterByTag(EditAddressListRouter::class.simpleName!!)
+                        Navigation.remove(EditAddressListRouter::class.simpleName!!)
                     }
                 }).build()
         val router = EditAddressListRouter(component)
@@ -210,7 +210,7 @@ class ValidateAddressView constructor(
         // navigation.
         editInteractor.attachRouter(router)
         editInteractor.start()
-        Navigation.addRouter(router, false)
+        Navigation.push(router, false)
     }
 
     private fun goBack() {

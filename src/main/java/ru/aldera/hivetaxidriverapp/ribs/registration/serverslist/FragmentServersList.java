@@ -42,8 +42,8 @@ public final class FragmentServersList extends Fragment {
     @BindView(R.id.rv_fragment_servers_list)
     RecyclerView rvFragmentServersList;
 
-    private final AppPreferences preferences = App.instance.getComponent().getPreferences();
-    private final CentralLoginHelper centralLoginHelper = App.instance.getComponent().getNetworkManager().getCentralLoginHelper();
+    private final AppPreferences preferences = App.instance.getComponent().preferences();
+    private final CentralLoginHelper centralLoginHelper = App.instance.getComponent().network().getCentralLoginHelper();
     private Unbinder unbinder;
 
     @Override

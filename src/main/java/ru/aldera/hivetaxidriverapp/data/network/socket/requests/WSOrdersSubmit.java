@@ -27,7 +27,7 @@ public final class WSOrdersSubmit extends WSMessage {
         super.handle();
         // Posted even when the reply carries an error, so subscribers cannot tell success from
         // failure by this event.
-        App.instance.getComponent().getBus().post(new BusOrdersSubmit());
+        App.instance.getComponent().hiveBus().post(new BusOrdersSubmit());
     }
     
     private static final class Request extends WSRequest {

@@ -39,8 +39,8 @@ public final class WSPaymentDetails extends WSMessage {
         super.handle();
         // Exactly one event per reply at most: error code alone on failure, result fields alone on
         // success. A reply with neither an error nor a result posts nothing.
-        if (error != null) App.instance.getComponent().getBus().post(new BusPaymentDetailsCome(null, null, null, error.code));
-        else if (result != null) App.instance.getComponent().getBus().post(new BusPaymentDetailsCome(result.kind, result.comment, result.orderSubmissionAddress, null));
+        if (error != null) App.instance.getComponent().hiveBus().post(new BusPaymentDetailsCome(null, null, null, error.code));
+        else if (result != null) App.instance.getComponent().hiveBus().post(new BusPaymentDetailsCome(result.kind, result.comment, result.orderSubmissionAddress, null));
     }
     
     private static final class Request extends WSRequest {

@@ -30,7 +30,7 @@ public final class WSPaymentGetCredentials extends WSMessage {
         // No event is posted when the result is missing, including on error, so listeners waiting
         // for this event get nothing on failure.
         if (result == null) return;
-        App.instance.getComponent().getBus().post(new BusPaymentCredentialsCome(result));
+        App.instance.getComponent().hiveBus().post(new BusPaymentCredentialsCome(result));
     }
     
     private static final class Request extends WSRequest {

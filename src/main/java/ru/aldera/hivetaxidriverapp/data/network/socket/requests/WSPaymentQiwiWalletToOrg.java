@@ -23,7 +23,7 @@ public final class WSPaymentQiwiWalletToOrg extends WSMessage {
     @Override
     public void handle() {
         // Posted before super.handle(), unlike most handlers here, and skipped entirely on error.
-        if (error == null) App.instance.getComponent().getBus().post(new BusPaymentQiwiWalletToOrg());
+        if (error == null) App.instance.getComponent().hiveBus().post(new BusPaymentQiwiWalletToOrg());
         super.handle();
     }
     

@@ -52,7 +52,7 @@ public final class WSPaymentTransferBegin extends WSMessage {
     public void handle() {
         // Always posts, before super.handle(): on error result is usually null and the code is
         // set, on success the code is null.
-        App.instance.getComponent().getBus().post(new BusPaymentTransferBegin(result, error != null ? error.code : null));
+        App.instance.getComponent().hiveBus().post(new BusPaymentTransferBegin(result, error != null ? error.code : null));
         super.handle();
     }
     

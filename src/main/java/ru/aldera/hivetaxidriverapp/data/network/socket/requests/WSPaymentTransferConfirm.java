@@ -21,7 +21,7 @@ public final class WSPaymentTransferConfirm extends WSMessage {
     @Override
     public void handle() {
         // Only success posts an event, before super.handle(); an error produces no bus event here.
-        if (error == null) App.instance.getComponent().getBus().post(new BusPaymentTransferConfirmCome());
+        if (error == null) App.instance.getComponent().hiveBus().post(new BusPaymentTransferConfirmCome());
         super.handle();
     }
     

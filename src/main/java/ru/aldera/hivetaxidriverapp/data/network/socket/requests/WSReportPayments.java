@@ -30,7 +30,7 @@ public final class WSReportPayments extends WSMessage {
         super.handle();
         // Posted even on error, then with a null result; the id is how subscribers pair it with
         // their request.
-        App.instance.getComponent().getBus().post(new BusReportPaymentCome(result, id));
+        App.instance.getComponent().hiveBus().post(new BusReportPaymentCome(result, id));
     }
     
     private static final class Request extends WSRequest {

@@ -36,7 +36,7 @@ public final class WSReturnTripGet extends WSMessage {
         WS_Address r = result == null ? null : result.returnTripTo;
         // The store is written before posting, so subscribers reading the store see the new value.
         App.instance.getComponent().getReturnTripStore().returnTripAddress = r;
-        App.instance.getComponent().getBus().post(new BusReturnTripGet(r));
+        App.instance.getComponent().hiveBus().post(new BusReturnTripGet(r));
     }
     
     private static final class Request extends WSRequest {

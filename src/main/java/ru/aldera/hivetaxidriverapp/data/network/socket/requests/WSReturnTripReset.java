@@ -20,7 +20,7 @@ public final class WSReturnTripReset extends WSMessage {
     public void handle() {
         super.handle();
         // true only when the reply has no error.
-        App.instance.getComponent().getBus().post(new BusReturnTripReset(error == null));
+        App.instance.getComponent().hiveBus().post(new BusReturnTripReset(error == null));
     }
     
     private static final class Request extends WSRequest {

@@ -21,7 +21,7 @@ public class WSReturnTripSetUp extends WSMessage {
     public void handle() {
         super.handle();
         // true only when the reply has no error.
-        App.instance.getComponent().getBus().post(new BusReturnTripSetUp(error == null));
+        App.instance.getComponent().hiveBus().post(new BusReturnTripSetUp(error == null));
     }
     
     private static final class Request extends WSRequest {

@@ -22,7 +22,7 @@ public final class WSSendLocation extends WSMessage {
         a.c(App.instance).sendRequest(new Request(lat, lon));
         // Posted right after sending, not on reply, so it marks an attempt rather than a confirmed
         // update.
-        App.instance.getComponent().getBus().post(new BusUPDWSSendLocation());
+        App.instance.getComponent().hiveBus().post(new BusUPDWSSendLocation());
     }
 
     private static final class Request extends WSRequest {

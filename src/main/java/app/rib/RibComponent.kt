@@ -1,0 +1,8 @@
+package app.rib
+
+/**
+ * A RIB's component: it gives the interactor its router drives.
+ */
+interface RibComponent<I> {
+    fun interactor(): I
+}

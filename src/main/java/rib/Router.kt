@@ -1,0 +1,43 @@
+package rib
+
+import android.view.View
+import android.view.ViewGroup
+import app.rib.RibComponent
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import util.guard.BaseInteractor
+
+/**
+ * A RIB router: it holds its component (named activity, as the routers read it) and the
+ * interactor the component gives, and is what Navigation stacks under its tag. A screen router
+ * makes its view in createView.
+ */
+abstract class Router<I, C : RibComponent<I>>(protected val activity: C) {
+
+    private val interactorInstance: I by lazy { activity.interactor() }
+
+    var view: View? = null
+        internal set
+
+    open val tag: String get() = javaClass.simpleName
+
+    open val isScreen: Boolean get() = true
+
+    fun interactor(): I = interactorInstance
+
+    fun component(): C = activity
+
+    open fun getType(): Byte = 0
+
+    open fun createView(parent: ViewGroup): View? = null
+
+    /** True when this router handled back itself. */
+    open fun handleBack(): Boolean = false
+
+    fun close() = Navigation.detach(this, true)
+
+    open fun onViewDestroyed() = Unit
+
+    open fun onDetach() {
+        (interactor() as? BaseInteractor)?.onDestroy()
+    }
+}

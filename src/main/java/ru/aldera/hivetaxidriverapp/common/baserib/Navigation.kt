@@ -1,0 +1,136 @@
+package ru.aldera.hivetaxidriverapp.common.baserib
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import rib.Router
+import ru.aldera.hivetaxidriverapp.App
+import java.lang.ref.WeakReference
+
+/**
+ * The app's one stack of routers, each found by its tag. Screen routers get their view in the
+ * attached container, in stack order; headless routers (no screen) stay on the stack without one.
+ * It also tracks the current activity, as the App's activity lifecycle callbacks.
+ */
+object Navigation : Application.ActivityLifecycleCallbacks {
+
+    private val routers = mutableListOf<Router<*, *>>()
+    private var container: ViewGroup? = null
+    private var activity: WeakReference<AppCompatActivity>? = null
+
+    @JvmStatic
+    fun push(router: Router<*, *>, animate: Boolean) {
+        routers.add(router)
+        container?.let { showView(router, it) }
+    }
+
+    /** Replaces every screen on the stack with this one; headless routers stay. */
+    @JvmStatic
+    fun setRoot(router: Router<*, *>) {
+        routers.filter { it.isScreen }.forEach { detach(it) }
+        push(router, false)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun detach(router: Router<*, *>, animate: Boolean = true) {
+        if (!routers.remove(router)) return
+        hideView(router)
+        router.onDetach()
+    }
+
+    @JvmStatic
+    fun remove(tag: String) {
+        find(tag)?.let { detach(it) }
+    }
+
+    @JvmStatic
+    fun find(tag: String): Router<*, *>? = routers.lastOrNull { it.tag == tag }
+
+    @JvmStatic
+    fun contains(tag: String): Boolean = find(tag) != null
+
+    /** Detaches the screens above the topmost router with this tag. */
+    @JvmStatic
+    fun backTo(tag: String) {
+        val target = find(tag) ?: return
+        routers.filter { it.isScreen && routers.indexOf(it) > routers.indexOf(target) }.forEach { detach(it) }
+    }
+
+    /**
+     * Back on the top screen: it handles it itself, or it is detached unless it is the only
+     * screen. False when nothing was done, so the activity handles back.
+     */
+    @JvmStatic
+    fun back(): Boolean {
+        val screens = routers.filter { it.isScreen }
+        val top = screens.lastOrNull() ?: return false
+        if (top.handleBack()) return true
+        if (screens.size == 1) return false
+        detach(top)
+        return true
+    }
+
+    /** Detaches every screen; headless routers stay. */
+    @JvmStatic
+    fun clear() {
+        routers.filter { it.isScreen }.forEach { detach(it) }
+    }
+
+    @JvmStatic
+    fun attachContainer(container: ViewGroup) {
+        detachContainer()
+        this.container = container
+        routers.forEach { showView(it, container) }
+    }
+
+    @JvmStatic
+    fun detachContainer() {
+        routers.forEach { hideView(it) }
+        container = null
+    }
+
+    @JvmStatic
+    fun appContext(): Context = App.instance
+
+    @JvmStatic
+    fun currentActivity(): AppCompatActivity? = activity?.get()
+
+    private fun showView(router: Router<*, *>, container: ViewGroup) {
+        router.createView(container)?.let {
+            router.view = it
+            container.addView(it)
+        }
+    }
+
+    private fun hideView(router: Router<*, *>) {
+        router.view?.let {
+            (it.parent as? ViewGroup)?.removeView(it)
+            router.onViewDestroyed()
+        }
+        router.view = null
+    }
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = track(activity)
+
+    override fun onActivityStarted(activity: Activity) = Unit
+
+    override fun onActivityResumed(activity: Activity) = track(activity)
+
+    override fun onActivityPaused(activity: Activity) = Unit
+
+    override fun onActivityStopped(activity: Activity) = Unit
+
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
+
+    override fun onActivityDestroyed(activity: Activity) {
+        if (this.activity?.get() === activity) this.activity = null
+    }
+
+    private fun track(activity: Activity) {
+        if (activity is AppCompatActivity) this.activity = WeakReference(activity)
+    }
+}
