@@ -15,15 +15,19 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        pinEntered = false
         appComponent = AppComponent(this)
         registerActivityLifecycleCallbacks(Navigation)
     }
 
     companion object {
         lateinit var instance: App
-            private set
 
         val app: App get() = instance
+
+        /** The car PIN was accepted in this process. */
+        @JvmStatic
+        var pinEntered = false
 
         @JvmStatic
         fun getComponent(): AppComponent = instance.appComponent

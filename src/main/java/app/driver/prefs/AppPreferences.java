@@ -1,0 +1,44 @@
+package app.driver.prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The driver's saved state: the login that registration gave, the driver id the server confirmed
+ * (-1 before), and what the start flow decided.
+ */
+public final class AppPreferences {
+    private final SharedPreferences prefs;
+    public long driverId;
+
+    public AppPreferences(Context context) {
+        prefs = context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE);
+        driverId = prefs.getLong("driverId", -1);
+    }
+
+    public void saveDriverId(long driverId) {
+        this.driverId = driverId;
+        prefs.edit().putLong("driverId", driverId).apply();
+    }
+
+    /** The token and login type ("car" logins also need a PIN) that registration gave. */
+    public void saveLogin(String token, String loginType) {
+        prefs.edit().putString("token", token).putString("loginType", loginType).apply();
+    }
+
+    public String token() {
+        return prefs.getString("token", null);
+    }
+
+    public boolean isAuthorized() {
+        return token() != null;
+    }
+
+    public String loginType() {
+        return prefs.getString("loginType", null);
+    }
+
+    public void setMultipleOrganizations(boolean multiple) {
+        prefs.edit().putBoolean("multipleOrganizations", multiple).apply();
+    }
+}

@@ -1,0 +1,53 @@
+package ru.aldera.hivetaxidriverapp.data.network
+
+import android.content.SharedPreferences
+import http.ApiCall
+import http.ApiCallback
+import http.ApiResponse
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+/**
+ * The central login server: the organization chosen on this device, and the fleet servers that
+ * serve it (kept for the REST API and the socket).
+ */
+class CentralLoginHelper(private val prefs: SharedPreferences, private val api: () -> Api?) {
+
+    interface Listener {
+        fun onGotServerList(servers: List<String>)
+        fun onError()
+    }
+
+    interface Api {
+        @GET("servers")
+        fun getServers(@Query("package") organizationPackage: String?): ApiCall<List<String>>
+    }
+
+    fun getOrganizationPackage(): String? = prefs.getString(ORGANIZATION, null)
+
+    fun setOrganizationPackage(organizationPackage: String) {
+        prefs.edit().putString(ORGANIZATION, organizationPackage).remove(SERVERS).apply()
+    }
+
+    /** The fleet server saved from the last list, or null before one was got. */
+    fun server(): String? = prefs.getString(SERVERS, null)?.split(' ')?.firstOrNull()
+
+    fun requestLocalServerList(listener: Listener) {
+        val api = api() ?: return listener.onError()
+        api.getServers(getOrganizationPackage()).enqueue(object : ApiCallback<List<String>> {
+            override fun onResponse(call: ApiCall<List<String>>, response: ApiResponse<List<String>>) {
+                val servers = response.body()
+                if (servers.isNullOrEmpty()) return listener.onError()
+                prefs.edit().putString(SERVERS, servers.joinToString(" ")).apply()
+                listener.onGotServerList(servers)
+            }
+
+            override fun onFailure(call: ApiCall<List<String>>, t: Throwable) = listener.onError()
+        })
+    }
+
+    private companion object {
+        const val ORGANIZATION = "organization_package"
+        const val SERVERS = "servers"
+    }
+}

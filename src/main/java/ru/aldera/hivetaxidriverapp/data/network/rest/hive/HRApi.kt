@@ -1,0 +1,13 @@
+package ru.aldera.hivetaxidriverapp.data.network.rest.hive
+
+import countries.CountryList
+import http.ApiCall
+import retrofit2.http.GET
+
+/**
+ * The fleet server's REST API.
+ */
+interface HRApi {
+    @GET("api/countries")
+    fun getCountries(): ApiCall<CountryList>
+}

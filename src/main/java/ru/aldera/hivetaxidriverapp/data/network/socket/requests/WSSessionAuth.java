@@ -1,0 +1,63 @@
+package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
+
+import androidx.appcompat.view.a;
+
+import com.google.gson.annotations.SerializedName;
+
+import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.AppComponent;
+import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
+import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
+import ru.aldera.hivetaxidriverapp.domain.bus.BusFValidatePin;
+
+/**
+ * Reply handler for "Session.auth": opens the driver's session with the login token and the saved
+ * PIN. On success the driver id is stored and the PIN counts as entered; either way the result is
+ * posted (error -10010: wrong PIN).
+ */
+public final class WSSessionAuth extends WSMessage {
+
+    public static void request() {
+        AppComponent component = App.getComponent();
+        a.c(App.instance).sendRequest(new Request(component.preferences().token(), component.shiftSettings().pin()));
+    }
+
+    @SerializedName("result")
+    Result result;
+
+    private static final class Result {
+        @SerializedName("driverId")
+        long driverId;
+    }
+
+    @Override
+    public void handle() {
+        super.handle();
+        if (error == null && result != null) {
+            App.getComponent().preferences().saveDriverId(result.driverId);
+            App.setPinEntered(true);
+        }
+        App.instance.getComponent().hiveBus().post(new BusFValidatePin(error));
+    }
+
+    private static final class Request extends WSRequest {
+
+        private Request(String token, String pin) {
+            super("Session.auth");
+            params = new ParamsAuth(token, pin);
+        }
+
+        @Override
+        public Class getHandlerClass() { return WSSessionAuth.class; }
+
+        private static final class ParamsAuth extends Params {
+            final String token;
+            final String pin;
+
+            private ParamsAuth(String token, String pin) {
+                this.token = token;
+                this.pin = pin;
+            }
+        }
+    }
+}

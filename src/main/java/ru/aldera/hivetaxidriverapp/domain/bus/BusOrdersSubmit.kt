@@ -1,0 +1,6 @@
+package ru.aldera.hivetaxidriverapp.domain.bus
+
+/**
+ * The reply to an Orders.submit came.
+ */
+class BusOrdersSubmit

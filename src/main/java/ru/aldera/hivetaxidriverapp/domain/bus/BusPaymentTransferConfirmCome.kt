@@ -1,0 +1,6 @@
+package ru.aldera.hivetaxidriverapp.domain.bus
+
+/**
+ * A transfer was confirmed: the money moved.
+ */
+class BusPaymentTransferConfirmCome

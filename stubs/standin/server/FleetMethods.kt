@@ -1,0 +1,164 @@
+// Part of the stand-in fleet server (see FleetServer.kt): what each socket method does for the
+// driver whose session called it, computed from and written to the server's state.
+package standin.server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import java.math.BigDecimal
+import java.util.UUID
+
+internal class FleetMethods(private val server: FleetServer, private val driver: FleetServer.Driver) {
+
+    fun call(method: String, params: JsonObject): Any? = when (method) {
+        "AutoOffer.mute" -> done { driver.autoOfferMuted = true }
+        "AutoOffer.unMute" -> done { driver.autoOfferMuted = false }
+        "App.registerFcm" -> done { driver.fcmToken = params["token"].asString }
+        "Shift.begin" -> done {
+            if (driver.balance.signum() < 0) {
+                throw FleetServer.Fail(-20001, "Shift not begun", mapOf("cause" to "balance",
+                    "comment" to "The balance is below zero: ${driver.balance}"))
+            }
+            driver.onShift = true
+        }
+        "Shift.end" -> done { driver.onShift = false }
+        "Location.update" -> done {
+            val coordinates = params["coordinates"].asJsonArray
+            driver.lastLocation = doubleArrayOf(coordinates[0].asDouble, coordinates[1].asDouble)
+        }
+        "Orders.submit" -> submit(params)
+        "Order.arrived" -> orderStatus(params, from = 2, to = 3)
+        "Order.underway" -> orderStatus(params, from = 3, to = 4)
+        "Order.editRoute" -> {
+            val order = order(params)
+            val route = params["route"].asJsonArray
+            if (route.size() == 0) throw FleetServer.Fail(-20010, "The route is empty")
+            order.route = route
+            pushOrder(order)
+            emptyMap<String, Any>()
+        }
+        "Address.findNearest" -> {
+            val lat = params["lat"].asDouble
+            val lon = params["lon"].asDouble
+            server.addresses.sortedBy { (_, p) -> (p[0] - lon) * (p[0] - lon) + (p[1] - lat) * (p[1] - lat) }
+                .map { (text, p) -> address(text, p) }
+        }
+        "Address.getRoute" -> {
+            val points = params["points"].asJsonArray.map { it.asJsonObject }
+            points.zipWithNext { a, b ->
+                mapOf("points" to listOf(listOf(a["lon"].asDouble, a["lat"].asDouble), listOf(b["lon"].asDouble, b["lat"].asDouble)))
+            }
+        }
+        "CarFleet.news" -> server.news.sortedByDescending { it.date }.take(params["count"].asInt).map {
+            mapOf("id" to it.id, "date" to it.date, "title" to it.title, "content" to it.content,
+                "isRead" to (driver.id in it.readBy))
+        }
+        "Payment.details" -> {
+            val row = server.ledger.firstOrNull { it.id == params["paymentId"].asLong && it.driverId == driver.id }
+                ?: throw FleetServer.Fail(-20020, "No such payment")
+            mapOf("kind" to row.kind, "comment" to row.comment, "orderSubmissionAddress" to row.orderSubmissionAddress)
+        }
+        "Payment.getCredentials" -> server.organizations.firstNotNullOfOrNull { it.credentials }
+            ?: throw FleetServer.Fail(-20021, "Top-up is not set up")
+        "Payment.QiwiWallet.toOrg" -> {
+            val phone = params["phone"].asString
+            val amount = params["amount"].asBigDecimal
+            if (!phone.matches(Regex("\\+?\\d{10,15}"))) throw FleetServer.Fail(-20022, "Invalid phone")
+            if (amount.signum() <= 0) throw FleetServer.Fail(-20023, "Invalid amount")
+            book(driver, amount, "qiwi", "Top-up from QIWI wallet $phone")
+            emptyMap<String, Any>()
+        }
+        "Payment.transfer.begin" -> {
+            val amount = params["amount"].asBigDecimal
+            val recipient = server.drivers.firstOrNull { it.callsign == params["callsign"].asString }
+                ?: throw FleetServer.Fail(-20030, "No driver with this callsign")
+            when {
+                recipient === driver -> throw FleetServer.Fail(-20031, "You cannot transfer to yourself")
+                amount.signum() <= 0 -> throw FleetServer.Fail(-20032, "Invalid amount")
+                amount > driver.balance -> throw FleetServer.Fail(-20033, "Not enough money")
+            }
+            val transfer = FleetServer.Transfer(UUID.randomUUID().toString(), driver, recipient, amount)
+            server.transfers[transfer.id] = transfer
+            mapOf("recipient" to mapOf("callsign" to recipient.callsign, "name" to recipient.name),
+                "transferId" to transfer.id, "amount" to amount)
+        }
+        "Payment.transfer.confirm" -> {
+            val transfer = server.transfers[params["transferId"].asString]
+            if (transfer == null || transfer.from !== driver || transfer.done) throw FleetServer.Fail(-20034, "No such transfer")
+            if (transfer.amount > driver.balance) throw FleetServer.Fail(-20033, "Not enough money")
+            transfer.done = true
+            book(driver, transfer.amount.negate(), "transfer", "Transfer to ${transfer.to.callsign}")
+            book(transfer.to, transfer.amount, "transfer", "Transfer from ${driver.callsign}")
+            emptyMap<String, Any>()
+        }
+        "Report.payments" -> {
+            val begin = params["begin"].asString
+            val end = params["end"].asString
+            server.ledger.filter { it.driverId == driver.id && it.date >= begin && it.date <= end }
+                .sortedByDescending { it.date }
+                .map { mapOf("id" to it.id, "date" to it.date, "amount" to it.amount, "kind" to it.kind, "comment" to it.comment) }
+        }
+        "ReturnTrip.get" -> mapOf("returnTripTo" to driver.returnTripTo)
+        "ReturnTrip.setUp" -> done {
+            val address = params["address"].asJsonObject
+            if (address["point"]?.asJsonObject?.get("coordinates")?.asJsonArray?.size() != 2) {
+                throw FleetServer.Fail(-20040, "The address has no point")
+            }
+            driver.returnTripTo = address
+        }
+        "ReturnTrip.reset" -> done { driver.returnTripTo = null }
+        else -> throw FleetServer.Fail(-32601, "Method not found: $method")
+    }
+
+    private fun done(block: () -> Unit): Map<String, Any> {
+        block()
+        return emptyMap()
+    }
+
+    private fun submit(params: JsonObject): Map<String, Any> {
+        val tariff = server.tariffs.firstOrNull { it.id == params["tariffId"].asLong }
+            ?: throw FleetServer.Fail(-20050, "Unknown tariff")
+        val options = params["options"].asJsonArray.map { it.asLong }
+        val route = params["route"].asJsonArray
+        when {
+            !driver.onShift -> throw FleetServer.Fail(-20051, "Begin the shift first")
+            options.any { it !in tariff.options } -> throw FleetServer.Fail(-20052, "An option is not allowed for this tariff")
+            route.size() == 0 -> throw FleetServer.Fail(-20053, "The route is empty")
+            server.orders.any { it.driverId == driver.id && it.status in 2..4 } -> throw FleetServer.Fail(-20054, "You already have an order")
+        }
+        // A free ride starts with the passenger on board: underway.
+        val order = FleetServer.Order(server.nextId(), driver.id, 4, tariff.id, options, route)
+        server.orders.add(order)
+        pushOrder(order)
+        return mapOf("orderId" to order.id)
+    }
+
+    private fun order(params: JsonObject): FleetServer.Order =
+        server.orders.firstOrNull { it.id == params["orderId"].asLong && it.driverId == driver.id }
+            ?: throw FleetServer.Fail(-20060, "No such order")
+
+    private fun orderStatus(params: JsonObject, from: Int, to: Int): Map<String, Any> {
+        val order = order(params)
+        if (order.status != from) throw FleetServer.Fail(-20061, "The order is not in status $from")
+        order.status = to
+        pushOrder(order)
+        return emptyMap()
+    }
+
+    private fun pushOrder(order: FleetServer.Order) = server.push(order.driverId, "Order.updated",
+        mapOf("id" to order.id, "status" to order.status, "tariffId" to order.tariffId, "options" to order.options, "route" to order.route))
+
+    private fun book(to: FleetServer.Driver, amount: BigDecimal, kind: String, comment: String) {
+        to.balance += amount
+        server.ledger.add(FleetServer.LedgerRow(server.nextId(), to.id, server.now(), amount, kind, comment, null))
+        server.push(to.id, "Balance.updated", mapOf("balance" to to.balance))
+    }
+
+    private fun address(text: String, point: DoubleArray): JsonElement = JsonObject().apply {
+        addProperty("stringAddressSearch", text)
+        add("point", JsonObject().apply {
+            addProperty("type", "Point")
+            add("coordinates", JsonArray().apply { add(point[0]); add(point[1]) })
+        })
+    }
+}
