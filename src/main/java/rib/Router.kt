@@ -9,7 +9,7 @@ import util.guard.BaseInteractor
 /**
  * A RIB router: it holds its component (named activity, as the routers read it) and the
  * interactor the component gives, and is what Navigation stacks under its tag. A screen router
- * makes its view in createView.
+ * (isScreen) makes its view in createView; the others are headless.
  */
 abstract class Router<I, C : RibComponent<I>>(protected val activity: C) {
 
@@ -20,7 +20,7 @@ abstract class Router<I, C : RibComponent<I>>(protected val activity: C) {
 
     open val tag: String get() = javaClass.simpleName
 
-    open val isScreen: Boolean get() = true
+    open val isScreen: Boolean get() = false
 
     fun interactor(): I = interactorInstance
 
@@ -33,7 +33,13 @@ abstract class Router<I, C : RibComponent<I>>(protected val activity: C) {
     /** True when this router handled back itself. */
     open fun handleBack(): Boolean = false
 
-    fun close() = Navigation.detach(this, true)
+    /**
+     * Detaches this router; one that is not on the stack is its activity's root, and closing it
+     * finishes the activity.
+     */
+    fun close() {
+        if (!Navigation.detach(this, true)) Navigation.currentActivity()?.finish()
+    }
 
     open fun onViewDestroyed() = Unit
 

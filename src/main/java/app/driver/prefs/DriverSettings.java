@@ -400,6 +400,19 @@ public final class DriverSettings {
         return this.context.getResources().getString(R.string.dc_system_local);
     }
 
+    public final int getDriverStatus() {
+        return this.sharedPrefs.getInt("driver_status", 0);
+    }
+
+    /** The screen the floating taximeter window returns to; read once, then cleared. */
+    public final String getAppIdParent() {
+        return this.sharedPrefs.getString("app_id_parent", null);
+    }
+
+    public final void setAppIdParent(String appIdParent) {
+        this.sharedPrefs.edit().putString("app_id_parent", appIdParent).apply();
+    }
+
     public final int getTaximeterMode() {
         return this.sharedPrefs.getInt("taximeter_mode", 0);
     }

@@ -34,12 +34,14 @@ object Navigation : Application.ActivityLifecycleCallbacks {
         push(router, false)
     }
 
+    /** False when the router was not on the stack. */
     @JvmStatic
     @JvmOverloads
-    fun detach(router: Router<*, *>, animate: Boolean = true) {
-        if (!routers.remove(router)) return
+    fun detach(router: Router<*, *>, animate: Boolean = true): Boolean {
+        if (!routers.remove(router)) return false
         hideView(router)
         router.onDetach()
+        return true
     }
 
     @JvmStatic

@@ -17,6 +17,8 @@ import uz.onlinetaxi.driver.R
 class DialogRouter(component: DialogComponent, override val tag: String) :
     Router<DialogInteractor, DialogComponent>(component) {
 
+    override val isScreen: Boolean get() = true
+
     override fun createView(parent: ViewGroup): View {
         val info = interactor().info
         val view = LayoutInflater.from(parent.context).inflate(R.layout.rib_dialog, parent, false)

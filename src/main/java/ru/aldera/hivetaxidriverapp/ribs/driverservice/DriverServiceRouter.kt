@@ -10,7 +10,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import core.Router
+import rib.Router
 import news.NewsItem
 import readnews.ReadNewsParentComponent
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
