@@ -41,8 +41,6 @@ abstract class Router<I, C : RibComponent<I>>(protected val activity: C) {
         if (!Navigation.detach(this, true)) Navigation.currentActivity()?.finish()
     }
 
-    open fun onViewDestroyed() = Unit
-
     open fun onDetach() {
         (interactor() as? BaseInteractor)?.onDestroy()
     }

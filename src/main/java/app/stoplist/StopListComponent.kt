@@ -1,11 +1,11 @@
 package app.stoplist
 
-import base.BaseComponent
+import app.rib.RibComponent
 
 /**
  * Component that builds a StopListInteractor for a given set of app ids.
  */
-interface StopListComponent : BaseComponent<StopListInteractor> {
+interface StopListComponent : RibComponent<StopListInteractor> {
 
     interface StopListComponentBuilder {
         /**

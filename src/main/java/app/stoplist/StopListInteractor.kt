@@ -1,6 +1,6 @@
 package app.stoplist
 
-import base.BaseInteractor
+import util.guard.BaseInteractor
 import app.driver.prefs.AppPreferences
 import app.driver.prefs.DriverSettings
 import kotlinx.coroutines.Dispatchers
@@ -38,9 +38,9 @@ class StopListInteractor(
     override fun observeStopList(): Flow<Set<String>?> = stopListState
 
     override fun refreshStopList() {
-        scope.launch {
+        scope().launch {
             // Nothing happens when no stop ids are stored.
-            driverData.stopIds?.let { stopIds ->
+            driverData.checkStopListBlockData?.let { stopIds ->
                 val installedStopIds = settingsDriver.getInstalledPackages(stopIds)
                 if(installedStopIds.isEmpty()) {
                     // none of the listed apps is installed any more

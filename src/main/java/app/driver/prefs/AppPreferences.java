@@ -10,6 +10,9 @@ import android.content.SharedPreferences;
 public final class AppPreferences {
     private final SharedPreferences prefs;
     public long driverId;
+    /** The stop list's blocked packages, once loaded in this process. */
+    public java.util.List<String> checkStopListBlockData;
+    private boolean onShift;
 
     public AppPreferences(Context context) {
         prefs = context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE);
@@ -36,6 +39,14 @@ public final class AppPreferences {
 
     public String loginType() {
         return prefs.getString("loginType", null);
+    }
+
+    public boolean isOnShift() {
+        return onShift;
+    }
+
+    public void setOnShift(boolean onShift) {
+        this.onShift = onShift;
     }
 
     public void setMultipleOrganizations(boolean multiple) {

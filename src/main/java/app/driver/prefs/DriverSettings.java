@@ -278,7 +278,7 @@ public final class DriverSettings {
      * Returns the subset of the given package names that are installed. A name that is not found
      * is skipped silently.
      */
-    public final HashSet getInstalledPackages(List packages) {
+    public final HashSet<String> getInstalledPackages(List<String> packages) {
         HashSet<String> result = new HashSet<>();
         PackageManager pm = this.context.getPackageManager();
         Iterator it = packages.iterator();

@@ -20,6 +20,11 @@ class App : Application() {
         registerActivityLifecycleCallbacks(Navigation)
     }
 
+    /** Ends the driver's socket session; the next request opens a new one. */
+    fun resetSession() {
+        appComponent.network().socket.close()
+    }
+
     companion object {
         lateinit var instance: App
 

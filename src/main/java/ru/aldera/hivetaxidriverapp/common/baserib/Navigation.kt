@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import rib.CoroutineLauncher
 import rib.Router
 import ru.aldera.hivetaxidriverapp.App
 import java.lang.ref.WeakReference
@@ -105,13 +106,14 @@ object Navigation : Application.ActivityLifecycleCallbacks {
         router.createView(container)?.let {
             router.view = it
             container.addView(it)
+            (it as? CoroutineLauncher)?.onCreate()
         }
     }
 
     private fun hideView(router: Router<*, *>) {
         router.view?.let {
             (it.parent as? ViewGroup)?.removeView(it)
-            router.onViewDestroyed()
+            (it as? CoroutineLauncher)?.onDestroy()
         }
         router.view = null
     }

@@ -23,7 +23,10 @@ public final class WSShiftBegin extends WSMessage {
     @Override
     public void handle() {
         super.handle();
-        if (error == null) App.instance.getComponent().hiveBus().post(new BusShiftStateChanged(true));
+        if (error == null) {
+            App.getComponent().preferences().setOnShift(true);
+            App.instance.getComponent().hiveBus().post(new BusShiftStateChanged(true));
+        }
         else App.instance.getComponent().hiveBus().post(new BusShiftBeginError(String.valueOf(error.data)));
     }
 

@@ -19,7 +19,10 @@ public final class WSShiftEnd extends WSMessage {
     @Override
     public void handle() {
         super.handle();
-        if (error == null) App.instance.getComponent().hiveBus().post(new BusShiftStateChanged(false));
+        if (error == null) {
+            App.getComponent().preferences().setOnShift(false);
+            App.instance.getComponent().hiveBus().post(new BusShiftStateChanged(false));
+        }
     }
 
     private static final class Request extends WSRequest {

@@ -1,0 +1,6 @@
+package base
+
+/**
+ * What an interactor offers its view; a RIB's own interface extends it.
+ */
+interface BaseRibInterface
