@@ -23,18 +23,18 @@ internal class CheckStopListContinuation(
         }
         // A null result from the API ends the check without opening anything.
         val blockData = interactor.driverState.checkStopListBlockData ?: return
-        val installedApps = interactor.settingsDriver.findInstalledApps(blockData)
+        val installedApps = interactor.settingsDriver.getInstalledPackages(blockData)
         if (installedApps.isNotEmpty()) {
             // The shift is ended before the stop list replaces the root screen.
             if (interactor.driverState.isOnShift()) WSShiftEnd.request()
             // Router creation and attaching must happen on the main thread.
             withContext(Dispatchers.Main) {
                 // Relies on the main component implementing StopListComponentProvider.
-                val builder = interactor.routerOf.component as StopListComponentProvider
-                val stopListComponent = builder.stopListBuilder.set(installedApps).build()
+                val builder = interactor.router!!.component() as StopListComponentProvider
+                val stopListComponent = builder.getBuilder().setAppsList(installedApps).build()
                 val router = StopListRouter(stopListComponent)
 
-                router.interactor.attachRouter(router)
+                router.interactor().attachRouter(router)
                 Navigation.setRoot(router)
             }
         }

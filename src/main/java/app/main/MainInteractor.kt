@@ -69,9 +69,9 @@ import ru.aldera.hivetaxidriverapp.ribs.taximeter.TaximeterRouter
 import ru.aldera.hivetaxidriverapp.ribs.taximeterhive.TaximeterHiveRouter
 import ru.aldera.hivetaxidriverapp.utils.UpdateManager
 import app.driver.prefs.AppPreferences
-import app.driver.prefs.SettingsDriver
+import app.driver.prefs.DriverSettings
 import app.driver.prefs.ShiftSettings
-import dialog.DialogRouter
+import ru.aldera.hivetaxidriverapp.ribs.dialog.DialogRouter
 import dialogmodel.DialogInfo
 import gps.LocationState
 import location.LocationProvider
@@ -80,7 +80,7 @@ import news.News
 import notification.NotificationIntent
 import pending.PendingStore
 import settings.SettingsStore
-import suntimes.SunTimesCalculator
+import app.solar.SunTimesCalculator
 import ticker.Ticker
 import util.guard.BaseInteractor
 
@@ -89,10 +89,10 @@ class MainInteractor(
 	private val settingsStore: SettingsStore,
 	private val pendingStore: PendingStore,
 	private val locationProvider: LocationProvider,
-	private val driverState: AppPreferences,
+	internal val driverState: AppPreferences,
 	private val shiftSettings: ShiftSettings,
-	private val settingsDriver: SettingsDriver,
-	private val stopListApi: StopListApi,
+	internal val settingsDriver: DriverSettings,
+	internal val stopListApi: StopListApi,
 ) : BaseInteractor() {
 
 	private var tick: Long = 0
@@ -107,7 +107,7 @@ class MainInteractor(
 		val mode = settingsDriver.screenTheme
 		// 0 - automatic theme by sunrise and sunset
 		if (mode == 0) {
-			val theme = settingsDriver.themeItem
+			val theme = settingsDriver.themeScreenItem
 			val cameraPosition = locationProvider.lastPosition()
 			// Sun times are computed once and cached in driverState; later calls reuse them until
 			// something else clears them. The position may be null, in which case null coordinates
@@ -199,13 +199,13 @@ class MainInteractor(
 		getRouter()
 		val activity = Navigation.currentActivity()
 		if (activity is MainActivity) {
-			activity.locationPermissionLauncher().launch(Manifest.permission.ACCESS_FINE_LOCATION)
+			activity.locationPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
 		}
 	}
 
 	fun showMainMenu() {
 		getRouter()
-		MainRouter.onServiceStarted()
+		MainRouter.requestNotificationPermission()
 	}
 
 	fun showPermissionsDialog() {
@@ -216,8 +216,8 @@ class MainInteractor(
 				message = activity.getString(uz.onlinetaxi.driver.R.string.message_require_permission),
 				positiveButtonText = activity.getString(uz.onlinetaxi.driver.R.string.name_item_menu_setting),
 				negativeButtonText = activity.getString(uz.onlinetaxi.driver.R.string.fragment_servers_button_exit),
-				positiveListener = OpenAppSettingsListener(activity),
-				negativeListener = ExitAppListener(activity)
+				positiveListener = AppSettingsOpener(activity),
+				negativeListener = AppExitAction(activity)
 			)
 			val dialog = DialogRouter(router.component().dialogBuilder().dialogInfo(model).build(), "DialogNeedPermissions")
 			dialog.interactor().attachRouter(dialog)
@@ -242,14 +242,14 @@ class MainInteractor(
 			if (driverState.orders.countByStatus(2) > 0) {
 				mode = 3
 			}
-			getRouter().showOrderList(mode, clear)
+			getRouter().showOrders(mode, clear)
 			when (info.status) {
 				1, 7 -> {
 					getRouter().showOrderInfo(orderId)
 				}
 				8 -> {
 					val paymentWaiting = OrderPaymentWaitingRouter(
-						getRouter().componentBuilder().orderPaymentWaitingBuilder().orderId(orderId).build()
+						getRouter().component().orderPaymentWaitingBuilder().orderId(orderId).build()
 					)
 					paymentWaiting.interactor().attachRouter(paymentWaiting)
 					paymentWaiting.interactor().init()
@@ -258,14 +258,14 @@ class MainInteractor(
 				4 -> {
 					if (openHive) {
 						val taximeter = TaximeterHiveRouter(
-							getRouter().componentBuilder().taximeterHiveBuilder().orderId(orderId).build()
+							getRouter().component().taximeterHiveBuilder().orderId(orderId).build()
 						)
 						taximeter.interactor().attachRouter(taximeter)
 						taximeter.interactor().init()
 						Navigation.push(taximeter, true)
 					} else {
 						val taximeter = TaximeterRouter(
-							getRouter().componentBuilder().taximeterBuilder().orderId(orderId).build()
+							getRouter().component().taximeterBuilder().orderId(orderId).build()
 						)
 						taximeter.interactor().attachRouter(taximeter)
 						taximeter.interactor().init()
@@ -284,14 +284,14 @@ class MainInteractor(
 						if (order.status == 4) {
 							if (isHiveMode) {
 								val taximeter = TaximeterHiveRouter(
-									getRouter().componentBuilder().taximeterHiveBuilder().orderId(order.id).build()
+									getRouter().component().taximeterHiveBuilder().orderId(order.id).build()
 								)
 								taximeter.interactor().attachRouter(taximeter)
 								taximeter.interactor().init()
 								Navigation.push(taximeter, true)
 							} else {
 								val taximeter = TaximeterRouter(
-									getRouter().componentBuilder().taximeterBuilder().orderId(order.id).build()
+									getRouter().component().taximeterBuilder().orderId(order.id).build()
 								)
 								taximeter.interactor().attachRouter(taximeter)
 								taximeter.interactor().init()
@@ -309,14 +309,14 @@ class MainInteractor(
 					}
 					if (openHive) {
 						val taximeter = TaximeterHiveRouter(
-							getRouter().componentBuilder().taximeterHiveBuilder().orderId(orderId).build()
+							getRouter().component().taximeterHiveBuilder().orderId(orderId).build()
 						)
 						taximeter.interactor().attachRouter(taximeter)
 						taximeter.interactor().init()
 						Navigation.push(taximeter, true)
 					} else {
 						val orderWork = OrderWorkRouter(
-							getRouter().componentBuilder().orderWorkBuilder().orderId(orderId).build()
+							getRouter().component().orderWorkBuilder().orderId(orderId).build()
 						)
 						orderWork.interactor().attachRouter(orderWork)
 						orderWork.interactor().init()
@@ -396,7 +396,7 @@ class MainInteractor(
 
 	@Subscribe
 	fun onBusInspectionRequired(busEvent: BusInspectionRequired) {
-		getRouter().showInspection(0.toByte(), busEvent.getCarId(), busEvent.getMessage())
+		getRouter().showInspectionDialog(0.toByte(), busEvent.getCarId(), busEvent.getMessage())
 	}
 
 	@Subscribe
@@ -412,7 +412,7 @@ class MainInteractor(
 		}
 		val hasCurrentOrder = driverState.orders.hasCurrent()
 		// When an order is in progress, the inspection is shown with reset set to true.
-		getRouter().showInspection(eventType, busEvent.getCarId(), reset = hasCurrentOrder)
+		getRouter().showInspectionDialog(eventType, busEvent.getCarId(), error = hasCurrentOrder)
 	}
 
 	@Subscribe
@@ -423,7 +423,7 @@ class MainInteractor(
 		val model = DialogInfo(
 			message = context.getString(uz.onlinetaxi.driver.R.string.error_distanse_adress),
 			positiveButtonText = context.getString(uz.onlinetaxi.driver.R.string.alert_work),
-			positiveListener = LeaveSubmissionAddressListener(orderId),
+			positiveListener = OrderUnderwayAction(orderId),
 			negativeButtonText = context.getString(uz.onlinetaxi.driver.R.string.alert_wait)
 		)
 		val dialog = DialogRouter(router.component().dialogBuilder().dialogInfo(model).build(), "DialogLeaveSubmissionAddress")
@@ -447,7 +447,7 @@ class MainInteractor(
 			title = context.getString(uz.onlinetaxi.driver.R.string.error_stop),
 			message = context.getString(uz.onlinetaxi.driver.R.string.error_stop_message),
 			positiveButtonText = context.getString(uz.onlinetaxi.driver.R.string.ok),
-			positiveListener = SessionErrorListener(router)
+			positiveListener = RouterBackAction(router)
 		)
 		val dialog = DialogRouter(router.component().dialogBuilder().dialogInfo(model).build(), "DialogSessionError")
 		dialog.interactor().attachRouter(dialog)
@@ -524,7 +524,7 @@ class MainInteractor(
 			title = context.getString(uz.onlinetaxi.driver.R.string.dialog_shift_begin_error_title),
 			message = message,
 			positiveButtonText = context.getString(uz.onlinetaxi.driver.R.string.ok),
-			positiveListener = ShiftBeginErrorListener(router)
+			positiveListener = RouterDismissAction(router)
 		)
 		val dialog = DialogRouter(router.component().dialogBuilder().dialogInfo(model).build(), "DialogShiftBeginError")
 		dialog.interactor().attachRouter(dialog)
@@ -556,7 +556,7 @@ class MainInteractor(
 
 	@Subscribe
 	fun onBusWishShowOrderList(busEvent: BusWishShowOrderList) {
-		getRouter().showOrderList(busEvent.orderType, false)
+		getRouter().showOrders(busEvent.orderType, false)
 	}
 
 	fun onResolutionResult(requestCode: Int) {
@@ -566,7 +566,7 @@ class MainInteractor(
 			Activity.RESULT_OK -> Unit
 			else -> {
 				if (driverState.forceUpdate) {
-					getRouter().closeApp()
+					getRouter().exitApp()
 				}
 			}
 		}
@@ -636,7 +636,7 @@ class MainInteractor(
 	fun onOverlayPermissionResult(requestCode: Int) {
 		when (requestCode) {
 			Activity.RESULT_OK -> Unit
-			else -> getRouter().checkPermissions()
+			else -> getRouter().showLocationDisabledDialog()
 		}
 	}
 
@@ -668,7 +668,7 @@ class MainInteractor(
 		locationProvider.locationStatus()
 			.onEach {
 				when (it) {
-					LocationState.Enabled -> getRouter().checkPermissions()
+					LocationState.Enabled -> getRouter().showLocationDisabledDialog()
 					LocationState.Disabled -> {
 						getRouter()
 						// This constant is used as a navigation tag to close the location-disabled
@@ -676,7 +676,7 @@ class MainInteractor(
 						Navigation.remove(DIALOG_LOCATION_DISABLED_REQUEST_CODE)
 					}
 
-					LocationState.FakeGpsOff -> getRouter().showPermissions()
+					LocationState.FakeGpsOff -> getRouter().showLocationPermissionDialog()
 					// The overlay window is stopped and a dialog explains that substituted
 					// coordinates were detected, linking to the developer menu.
 					LocationState.ProviderDisabled -> {
@@ -691,7 +691,7 @@ class MainInteractor(
 							title = context.getString(uz.onlinetaxi.driver.R.string.title_value_error),
 							message = context.getString(uz.onlinetaxi.driver.R.string.error_fake_gps),
 							positiveButtonText = context.getString(uz.onlinetaxi.driver.R.string.ffg_go_menu_develop),
-							positiveListener = FakeGpsListener(context, router)
+							positiveListener = DevSettingsOpener(context, router)
 						)
 						val dialog = DialogRouter(router.component().dialogBuilder().dialogInfo(dialogInfo).build(), "DialogFakeGps")
 						dialog.interactor().attachRouter(dialog)
@@ -706,7 +706,7 @@ class MainInteractor(
 	}
 
 	fun getCurrentLocale(): Locale {
-		val current = settingsDriver.currentLanguageAcronym
+		val current = settingsDriver.resolvedLocale
 		// Besides returning the locale, this also changes the JVM default locale as a side effect.
 		return Locale(current).also { Locale.setDefault(it) }
 	}
@@ -743,9 +743,9 @@ class MainInteractor(
 					val model = DialogInfo(
 						message = activity.getString(uz.onlinetaxi.driver.R.string.dialog_force_update_app_message),
 						positiveButtonText = activity.getString(uz.onlinetaxi.driver.R.string.ok),
-						positiveListener = ForceUpdateListener(activity),
+						positiveListener = MarketOpener(activity),
 						negativeButtonText = activity.getString(uz.onlinetaxi.driver.R.string.dialog_force_update_app_negative_button),
-						negativeListener = ForceUpdateDeclineListener(router)
+						negativeListener = RouterCloseAction(router)
 					)
 					val dialog = DialogRouter(router.component().dialogBuilder().dialogInfo(model).build(), DIALOG_FORCE_UPDATE)
 					dialog.interactor().attachRouter(dialog)
@@ -779,8 +779,8 @@ class MainInteractor(
 			Logger.tag("InAppUpdateManager")
 			Logger.debug("Instance ready")
 
-			appUpdateManager.setStateListener(UpdateStateListener(router))
-			appUpdateManager.setResultListener(UpdateResultListener(force, router))
+			appUpdateManager.setStateListener(UpdateDownloadedDialog(router))
+			appUpdateManager.setResultListener(UpdateListener(force, router))
 			appUpdateManager.checkForUpdate()
 		}
 
@@ -793,7 +793,7 @@ class MainInteractor(
 					// screen is opened and its result arrives in onOverlayPermissionResult.
 					if (!Settings.canDrawOverlays(context)) {
 						val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + currentActivity.packageName))
-						currentActivity.overlayPermissionLauncher().launch(intent)
+						currentActivity.overlayPermissionLauncher.launch(intent)
 					}
 				}
 			}
@@ -822,9 +822,9 @@ class MainInteractor(
 			if (locationProvider.hasPermissions()) {
 				val context = Navigation.currentActivity() ?: Navigation.appContext()
 				ContextCompat.startForegroundService(context, Intent(context, DriverService::class.java))
-				MainRouter.onServiceStarted()
+				MainRouter.requestNotificationPermission()
 			} else {
-				router.showPermissions()
+				router.showLocationPermissionDialog()
 			}
 		}
 	}
@@ -861,7 +861,7 @@ class MainInteractor(
 			context.startService(intent)
 		} else {
 			getRouter()
-			MainRouter.hideTaximeterWindow()
+			MainRouter.startDriverService()
 		}
 		// The stored parent id is consumed once and cleared on both branches.
 		settingsDriver.appIdParent = null
@@ -881,7 +881,7 @@ class MainInteractor(
 		}
 
 		getRouter()
-		MainRouter.hideTaximeterWindow()
+		MainRouter.startDriverService()
 		App.tracker().setScreenName("MainActivity")
 		App.tracker().send(HitBuilders.ScreenViewBuilder().build())
 
@@ -892,11 +892,11 @@ class MainInteractor(
 			//we will restart the welcome activity, and finish the current one.
 			getRouter()
 			Navigation.currentActivity()?.finish()
-			ActivityStart.start(Navigation.appContext())
+			ActivityStart.Launcher.start(Navigation.appContext())
 		} else {
 			locationProvider.let {
 				if (!it.isLocationEnabled()) {
-					getRouter().checkPermissions()
+					getRouter().showLocationDisabledDialog()
 				}
 			}
 		}

@@ -1,7 +1,7 @@
 package app.main
 
 import app.dialog.DialogComponentProvider
-import app.dialogparams.DialogParams
+import dialogmodel.DialogInfo
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.ribs.dialog.DialogRouter
 import ru.aldera.hivetaxidriverapp.ribs.main.MainRouter
@@ -19,15 +19,15 @@ class UpdateDownloadedDialog(
         val message = activity.getString(R.string.dialog_update_downloaded_message)
         val positive = activity.getString(R.string.dialog_update_downloaded_positive_button)
         val negative = activity.getString(R.string.dialog_update_downloaded_negative_button)
-        val params = DialogParams(message = message,
-                positiveBtnTxt = positive,
-                negativeBtnTxt = negative,
+        val params = DialogInfo(message = message,
+                positiveButtonText = positive,
+                negativeButtonText = negative,
                 positiveListener = it::continueUpdate)
         // The cast holds because MainComponent extends DialogComponentProvider.
-        val builder = router.component as DialogComponentProvider
-        val dialogRouter = DialogRouter(builder.dialogBuilder.set(params).build(), "DialogUpdateDownloaded")
+        val builder = router.component() as DialogComponentProvider
+        val dialogRouter = DialogRouter(builder.dialogBuilder().dialogInfo(params).build(), "DialogUpdateDownloaded")
         // The router is handed to its interactor before it becomes the root screen.
-        dialogRouter.interactor.attachRouter(dialogRouter)
+        dialogRouter.interactor().attachRouter(dialogRouter)
         Navigation.setRoot(dialogRouter)
     }
 

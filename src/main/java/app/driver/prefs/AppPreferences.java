@@ -13,6 +13,10 @@ public final class AppPreferences {
     /** The stop list's blocked packages, once loaded in this process. */
     public java.util.List<String> checkStopListBlockData;
     private boolean onShift;
+    private final OrdersRepository orders = new OrdersRepository();
+    private Integer sunrise;
+    private Integer sunset;
+    private int state;
 
     public AppPreferences(Context context) {
         prefs = context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE);
@@ -47,6 +51,53 @@ public final class AppPreferences {
 
     public void setOnShift(boolean onShift) {
         this.onShift = onShift;
+    }
+
+    public OrdersRepository getOrders() {
+        return orders;
+    }
+
+    public void markPassengerComing(long orderId) {
+        OrderInfo order = orders.find(orderId);
+        if (order != null) order.passengerComing = true;
+    }
+
+    /** Today's sunrise and sunset as HHMM, once computed for the day/night theme. */
+    public Integer getSunrise() {
+        return sunrise;
+    }
+
+    public void setSunrise(Integer sunrise) {
+        this.sunrise = sunrise;
+    }
+
+    public Integer getSunset() {
+        return sunset;
+    }
+
+    public void setSunset(Integer sunset) {
+        this.sunset = sunset;
+    }
+
+    /** The main screen's state: 0 gone, 1 shown, 2 in front. */
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public boolean getForceUpdate() {
+        return prefs.getBoolean("forceUpdate", false);
+    }
+
+    public void setForceUpdate(boolean forceUpdate) {
+        prefs.edit().putBoolean("forceUpdate", forceUpdate).apply();
+    }
+
+    public boolean isDriverPlansEnabled() {
+        return prefs.getBoolean("driverPlansEnabled", false);
     }
 
     public void setMultipleOrganizations(boolean multiple) {

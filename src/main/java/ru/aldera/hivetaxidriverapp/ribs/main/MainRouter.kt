@@ -1,12 +1,12 @@
 package ru.aldera.hivetaxidriverapp.ribs.main
 
-import alert.AlertParams
 import android.Manifest
 import android.content.Intent
 import android.os.Build
 import androidx.compose.animation.f_2
 import androidx.compose.animation.g_2
-import dialog.DialogInteractor
+import app.dialog.DialogInteractor
+import dialogmodel.DialogInfo
 import driverplans.DriverPlansComponentBuilder
 import app.main.MainComponent
 import app.main.MainInteractor
@@ -71,9 +71,9 @@ class MainRouter(component: MainComponent) : Router<MainInteractor, MainComponen
         }
         val orders = OrdersRouter(activity.ordersBuilder().idState(idState).build())
         // Each child interactor gets its router set before start, so start can already reach it.
-        orders.interactor.run {
-            setRouter(orders)
-            start()
+        orders.interactor().run {
+            attachRouter(orders)
+            init()
         }
         Navigation.push(orders, true)
     }
@@ -81,9 +81,9 @@ class MainRouter(component: MainComponent) : Router<MainInteractor, MainComponen
     fun showLocationDisabledDialog() {
         Navigation.appContext().run {
             val key = "DialogLocationDisabled"
-            val alert = AlertParams(message = getString(R.string.dialog_enable_location_message),
-                textPositive = getString(R.string.dialog_enable_location_positive_button),
-                listener = object : DialogInteractor.Listener {
+            val alert = DialogInfo(message = getString(R.string.dialog_enable_location_message),
+                positiveButtonText = getString(R.string.dialog_enable_location_positive_button),
+                positiveListener = object : DialogInteractor.Listener {
                     override fun onClick() {
                         Navigation.currentActivity()?.run {
                             startActivity(Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS))
@@ -93,7 +93,7 @@ class MainRouter(component: MainComponent) : Router<MainInteractor, MainComponen
             // The key passed with the dialog is the name Navigation uses for contains and remove
             // lookups.
             val dialog = g_2.b(f_2.b(activity, "builder", alert), key)
-            (dialog.interactor as DialogInteractor).setRouter(dialog)
+            dialog.interactor().attachRouter(dialog)
             Navigation.push(dialog, true)
         }
     }
@@ -101,7 +101,7 @@ class MainRouter(component: MainComponent) : Router<MainInteractor, MainComponen
     fun showLocationPermissionDialog() {
         Navigation.appContext().run {
             val message = getString(R.string.dialog_info_about_location_permission_message)
-            val textPositive = getString(R.string.ok)
+            val positiveButtonText = getString(R.string.ok)
             val listener = object : DialogInteractor.Listener {
                 override fun onClick() {
                     val activity = Navigation.currentActivity()
@@ -114,9 +114,9 @@ class MainRouter(component: MainComponent) : Router<MainInteractor, MainComponen
                 }
             }
             val key = "DialogInfoAboutLocationPermission"
-            val alert = AlertParams(message = message, textPositive = textPositive, listener = listener)
+            val alert = DialogInfo(message = message, positiveButtonText = textPositive, positiveListener = listener)
             val dialog = g_2.b(f_2.b(activity, "builder", alert), key)
-            (dialog.interactor as DialogInteractor).setRouter(dialog)
+            dialog.interactor().attachRouter(dialog)
             Navigation.push(dialog, true)
         }
     }
@@ -165,7 +165,7 @@ class MainRouter(component: MainComponent) : Router<MainInteractor, MainComponen
             }
             // The listener is created only when a callback exists, so error dialogs and types 1 or
             // other close without further action.
-            val alert = AlertParams(title, dialogMessage, buttonPositive, buttonNegative, if (callback != null) DialogInteractor.Listener(
+            val alert = DialogInfo(title, dialogMessage, buttonPositive, buttonNegative, if (callback != null) DialogInteractor.Listener(
                 callback) else null)
             val key = "dialog_inspection"
             // Removing an existing inspection dialog first keeps one "dialog_inspection" entry on
@@ -175,16 +175,16 @@ class MainRouter(component: MainComponent) : Router<MainInteractor, MainComponen
                 Navigation.remove(key)
             }
             val dialog = g_2.b(f_2.b(activity, "builder", alert), key)
-            (dialog.interactor as DialogInteractor).setRouter(dialog)
+            dialog.interactor().attachRouter(dialog)
             Navigation.push(dialog, true)
         }
     }
 
     fun showOrderInfo(orderId: Long) {
         val orderInfo = OrderInfoRouter(activity.orderInfoBuilder().orderId(orderId).build())
-        orderInfo.interactor.run {
-            setRouter(orderInfo)
-            start()
+        orderInfo.interactor().run {
+            attachRouter(orderInfo)
+            init()
         }
         Navigation.push(orderInfo, true)
     }
@@ -196,9 +196,9 @@ class MainRouter(component: MainComponent) : Router<MainInteractor, MainComponen
         // The component is cast to DriverPlansComponentBuilder; this throws if the activity
         // component does not implement it.
         val driverPlans = DriverPlansRouter((activity as DriverPlansComponentBuilder).driverPlansBuilder().build())
-        driverPlans.interactor.run {
-            setRouter(driverPlans)
-            start()
+        driverPlans.interactor().run {
+            attachRouter(driverPlans)
+            init()
         }
         // Unlike the other screens, this router is pushed with false as the second argument.
         Navigation.push(driverPlans, false)

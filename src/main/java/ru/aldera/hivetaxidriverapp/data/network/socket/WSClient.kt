@@ -9,6 +9,8 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
+import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderUpdated
+import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSServerPush
 import ru.aldera.hivetaxidriverapp.domain.bus.BusConnectionStateChanged
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 import java.util.concurrent.ConcurrentHashMap
@@ -84,6 +86,7 @@ class WSClient(
 
     companion object {
         /** The handler of each push the server sends, by its method name. */
-        val pushes: Map<String, Class<out WSMessage>> = mapOf()
+        val pushes: Map<String, Class<out WSMessage>> =
+            WSServerPush.EVENTS.keys.associateWith { WSServerPush::class.java } + ("Order.updated" to WSOrderUpdated::class.java)
     }
 }

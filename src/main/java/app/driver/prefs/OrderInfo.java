@@ -1,0 +1,18 @@
+package app.driver.prefs;
+
+import java.util.List;
+
+import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address;
+
+/**
+ * One of the driver's orders as the server last sent it. Status: 1 new, 2 driving to the pickup,
+ * 3 waiting there, 4 underway, 5 done, 6 cancelled, 7 pre-order, 8 waiting for payment.
+ */
+public class OrderInfo {
+    public long id;
+    public int status;
+    public long tariffId;
+    public List<Long> options;
+    public List<WS_Address> route;
+    public boolean passengerComing;
+}
