@@ -1,12 +1,12 @@
 package app.main
 
-import app.config.AppConfig
 import app.driver.prefs.AppPreferences
 import app.driver.prefs.DriverSettings
 import app.driver.prefs.ShiftSettings
-import app.location.LocationMonitor
-import app.sound.SoundPlayer
 import dagger.internal.Factory
+import location.LocationProvider
+import pending.PendingStore
+import settings.SettingsStore
 import javax.inject.Provider
 import ru.aldera.hivetaxidriverapp.data.network.ApiProvider
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
@@ -18,9 +18,9 @@ import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 class MainInteractorFactory(
         private val component: MainModule,
         private val bus: Provider<HiveBus>,
-        private val soundPlayer: Provider<SoundPlayer>,
-        private val config: Provider<AppConfig>,
-        private val locationMonitor: Provider<LocationMonitor>,
+        private val soundPlayer: Provider<SettingsStore>,
+        private val config: Provider<PendingStore>,
+        private val locationMonitor: Provider<LocationProvider>,
         private val driverData: Provider<AppPreferences>,
         private val settingsStore: Provider<ShiftSettings>,
         private val settingsDriver: Provider<DriverSettings>,

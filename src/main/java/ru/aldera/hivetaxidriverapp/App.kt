@@ -1,7 +1,10 @@
 package ru.aldera.hivetaxidriverapp
 
 import android.app.Application
+import android.content.Intent
+import com.google.android.gms.analytics.Tracker
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.ribs.driverservice.DriverService
 
 /**
  * The process's application: the one instance (App.instance, or App.app in Kotlin) and its
@@ -20,6 +23,14 @@ class App : Application() {
         registerActivityLifecycleCallbacks(Navigation)
     }
 
+    /** Leaves the app: the driver service stops, the session ends and the screens close. */
+    fun exit() {
+        stopService(Intent(this, DriverService::class.java))
+        resetSession()
+        Navigation.clear()
+        Navigation.currentActivity()?.finishAffinity()
+    }
+
     /** Ends the driver's socket session; the next request opens a new one. */
     fun resetSession() {
         appComponent.network().socket.close()
@@ -36,5 +47,13 @@ class App : Application() {
 
         @JvmStatic
         fun getComponent(): AppComponent = instance.appComponent
+
+        /** The driver has logged in on this device. */
+        val isLoggedIn: Boolean get() = getComponent().preferences().isAuthorized()
+
+        private val tracker by lazy { Tracker() }
+
+        @JvmStatic
+        fun tracker(): Tracker = tracker
     }
 }

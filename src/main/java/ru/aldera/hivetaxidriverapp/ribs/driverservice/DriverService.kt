@@ -37,11 +37,11 @@ class DriverService : Service() {
         val driverServiceRouter = DriverServiceRouter(
             serviceComponent
         )
-        val driverServicePresenter = driverServiceRouter.presenter()
+        val driverServicePresenter = driverServiceRouter.interactor()
         driverServicePresenter.attachRouter(
             driverServiceRouter
         )
-        driverServicePresenter.start()
+        driverServicePresenter.init()
         Navigation.push(
             driverServiceRouter,
             true

@@ -34,7 +34,7 @@ class DriverServiceRouter(serviceComponent: ServiceComponent) :
         val readNewsRouter = ReadNewsRouter(
             readNewsComponent
         )
-        readNewsRouter.presenter().attachRouter(readNewsRouter)
+        readNewsRouter.interactor().attachRouter(readNewsRouter)
         Navigation.push(readNewsRouter, false)
     }
 

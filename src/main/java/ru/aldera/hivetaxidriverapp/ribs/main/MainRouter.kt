@@ -101,7 +101,7 @@ class MainRouter(component: MainComponent) : Router<MainInteractor, MainComponen
     fun showLocationPermissionDialog() {
         Navigation.appContext().run {
             val message = getString(R.string.dialog_info_about_location_permission_message)
-            val positiveButtonText = getString(R.string.ok)
+            val textPositive = getString(R.string.ok)
             val listener = object : DialogInteractor.Listener {
                 override fun onClick() {
                     val activity = Navigation.currentActivity()

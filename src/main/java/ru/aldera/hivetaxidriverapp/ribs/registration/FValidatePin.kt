@@ -146,9 +146,9 @@ class FValidatePin : BaseRegistrationFragment() {
     private fun loadStage() {
         val component = App.app.appComponent.driverServiceBuilder().build()
         val router = DriverServiceRouter(component)
-        val view = router.view
-        view.setRouter(router)
-        view.start()
+        val view = router.interactor()
+        view.attachRouter(router)
+        view.init()
         Navigation.push(router, true)
     }
 

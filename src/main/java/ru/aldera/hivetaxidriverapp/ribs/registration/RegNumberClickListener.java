@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class RegNumberClickListener implements View.OnClickListener {
     final RegNumberDialog dialogHolder;
-    final model.RegNumberItem item;
+    final regnumber.RegNumberItem item;
 
-    RegNumberClickListener(RegNumberDialog dialogHolder, model.RegNumberItem item) {
+    RegNumberClickListener(RegNumberDialog dialogHolder, regnumber.RegNumberItem item) {
         this.dialogHolder = dialogHolder;
         this.item = item;
     }

@@ -37,7 +37,7 @@ final class RegNumberDialog {
         LinearLayout điaParentView = dialogLayout.findViewById(R.id.mask_cont);
         điaParentView.removeAllViews();
 
-        for (model.RegNumberItem regNumberItem : (ArrayList<model.RegNumberItem>) activity.regNumberState.items) {
+        for (regnumber.RegNumberItem regNumberItem : (ArrayList<regnumber.RegNumberItem>) activity.regNumberState.items) {
             View view = LayoutInflater.from(điaParentView.getContext()).inflate(R.layout.f_mask_reg_num_rowlayout, điaParentView, false);
             ImageView imageView = view.findViewById(R.id.reg_num_image);
             ImageView imageFlag = view.findViewById(R.id.reg_num_flag);

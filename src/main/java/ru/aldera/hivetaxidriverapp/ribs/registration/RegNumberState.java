@@ -5,11 +5,11 @@ import java.util.ArrayList;
 import util.ListHelper;
 
 /**
- * Selection state for the registration number picker; items hold model.RegNumberItem entries.
+ * Selection state for the registration number picker; items hold regnumber.RegNumberItem entries.
  */
 public final class RegNumberState {
     final ListHelper helper = new ListHelper();
-    model.RegNumberItem selectedItem;
+    regnumber.RegNumberItem selectedItem;
     ArrayList items;
     int selectedIndex;
     int mode;

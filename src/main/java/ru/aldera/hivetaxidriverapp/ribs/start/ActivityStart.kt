@@ -232,7 +232,7 @@ class ActivityStart : AppCompatActivity() {
                     ).apply {
                         interactor().let {
                             it.attachRouter(this)
-                            it.activate()
+                            it.init()
                         }
                         Navigation.push(this, true)
                     }

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import app.driver.prefs.AppPreferences;
+import app.driver.prefs.SessionStorage;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public final class FragmentServersList extends Fragment {
     @BindView(R.id.rv_fragment_servers_list)
     RecyclerView rvFragmentServersList;
 
-    private final AppPreferences preferences = App.instance.getComponent().preferences();
+    private final SessionStorage preferences = App.instance.getComponent().sessionStorage();
     private final CentralLoginHelper centralLoginHelper = App.instance.getComponent().network().getCentralLoginHelper();
     private Unbinder unbinder;
 

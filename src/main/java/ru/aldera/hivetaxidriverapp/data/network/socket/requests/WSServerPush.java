@@ -8,6 +8,7 @@ import java.util.Map;
 
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
+import ru.aldera.hivetaxidriverapp.domain.bus.BusChatMessage;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusDriverPlansDeactivated;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusDriverPlansGetActive;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusForceUpdateApp;
@@ -15,6 +16,8 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusInspectionInProgress;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusInspectionRequired;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusInspectionStatusUpdated;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusLeaveSubmissionAddress;
+import ru.aldera.hivetaxidriverapp.domain.bus.BusNewOrder;
+import ru.aldera.hivetaxidriverapp.domain.bus.BusNotificationText;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOnLogOut;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderWasChanged;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusPassengerIsComing;
@@ -46,6 +49,9 @@ public final class WSServerPush extends WSMessage {
         EVENTS.put("Order.paymentTypeChanged", BusPaymentTypeChanged.class);
         EVENTS.put("Order.leaveSubmissionAddress", BusLeaveSubmissionAddress.class);
         EVENTS.put("Order.takeError", BusTakeOrderError.class);
+        EVENTS.put("Order.new", BusNewOrder.class);
+        EVENTS.put("Notification.text", BusNotificationText.class);
+        EVENTS.put("Chat.message", BusChatMessage.class);
     }
 
     String method;

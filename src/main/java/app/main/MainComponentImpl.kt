@@ -1,0 +1,62 @@
+package app.main
+
+import app.dialog.DialogComponent
+import app.stoplist.StopListComponentBuilder
+import driverplans.DriverPlansComponentBuilder
+import javax.inject.Provider
+import ru.aldera.hivetaxidriverapp.AppComponent
+import ru.aldera.hivetaxidriverapp.ribs.chat.ChatComponent
+import ru.aldera.hivetaxidriverapp.ribs.driverplans.DriverPlansComponent
+import ru.aldera.hivetaxidriverapp.ribs.home.HomeComponent
+import ru.aldera.hivetaxidriverapp.ribs.orderinfo.OrderInfoComponent
+import ru.aldera.hivetaxidriverapp.ribs.orderpaymentwaiting.OrderPaymentWaitingComponent
+import ru.aldera.hivetaxidriverapp.ribs.orders.OrdersComponent
+import ru.aldera.hivetaxidriverapp.ribs.orderwork.OrderWorkComponent
+import ru.aldera.hivetaxidriverapp.ribs.readnews.ReadNewsComponent
+import ru.aldera.hivetaxidriverapp.ribs.taximeter.TaximeterComponent
+import ru.aldera.hivetaxidriverapp.ribs.taximeterhive.TaximeterHiveComponent
+
+/**
+ * The main screen's component, hand-written: its interactor from MainInteractorFactory, and the
+ * builders of the screens the main router opens.
+ */
+class MainComponentImpl(private val app: AppComponent) : MainComponent, DriverPlansComponentBuilder {
+
+    private val factory = MainInteractorFactory(
+        MainModule(),
+        Provider { app.hiveBus() },
+        Provider { app.settingsStore() },
+        Provider { app.pendingStore() },
+        Provider { app.locationProvider() },
+        Provider { app.preferences() },
+        Provider { app.shiftSettings() },
+        Provider { app.driverSettings() },
+        Provider { app.getApiProvider() },
+    )
+
+    override fun interactor() = factory.get()
+
+    override fun ordersBuilder() = OrdersComponent.Builder(app)
+
+    override fun orderInfoBuilder() = OrderInfoComponent.Builder(app)
+
+    override fun orderWorkBuilder() = OrderWorkComponent.Builder(app)
+
+    override fun orderPaymentWaitingBuilder() = OrderPaymentWaitingComponent.Builder()
+
+    override fun taximeterBuilder() = TaximeterComponent.Builder()
+
+    override fun taximeterHiveBuilder() = TaximeterHiveComponent.Builder()
+
+    override fun builder() = HomeComponent.Builder()
+
+    override fun readNewsBuilder() = ReadNewsComponent.Builder()
+
+    override fun chatBuilder() = ChatComponent.Builder()
+
+    override fun dialogBuilder() = DialogComponent.DialogComponentBuilder()
+
+    override fun getBuilder() = StopListComponentBuilder(Provider { app.preferences() }, Provider { app.driverSettings() })
+
+    override fun driverPlansBuilder() = DriverPlansComponent.Builder()
+}

@@ -1,0 +1,9 @@
+package app.main
+
+import dagger.Module
+
+/**
+ * The main screen's module; MainInteractorFactory builds the interactor itself.
+ */
+@Module
+class MainModule

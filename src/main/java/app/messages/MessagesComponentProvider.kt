@@ -1,0 +1,6 @@
+package app.messages
+
+/**
+ * The main component's part for the messages screens; none of them is built from it.
+ */
+interface MessagesComponentProvider

@@ -1,0 +1,8 @@
+// Stand-in for Google Analytics' hit builders (analytics service, GUIDE.md decision 4).
+package com.google.android.gms.analytics
+
+class HitBuilders {
+    class ScreenViewBuilder {
+        fun build(): Map<String, String> = mapOf("hitType" to "screenview")
+    }
+}
