@@ -125,6 +125,7 @@ class FleetServer {
                 else json(listOf(url("/")))
             }
             path == "/api/countries" -> json(mapOf("countries" to countries))
+            path == "/api/register" && request.method == "POST" -> register(JsonParser.parseString(request.body.readUtf8()).asJsonObject)
             path.startsWith("/api/stoplist/") && request.method == "GET" ->
                 stopLists[path.removePrefix("/api/stoplist/")]?.let { json(it) } ?: MockResponse().setResponseCode(404)
             path == "/api/stoplist" && request.method == "POST" -> {
@@ -133,6 +134,18 @@ class FleetServer {
             }
             else -> MockResponse().setResponseCode(404)
         }
+    }
+
+    /** A new driver, on shift later; its login is a new token, without a PIN. */
+    private fun register(form: JsonObject): MockResponse {
+        val fields = listOf("name", "phone", "regNumber").map { form[it]?.asString?.trim().orEmpty() }
+        if (fields.any { it.isEmpty() } || countries.none { it.code == form["countryCode"]?.asInt }) {
+            return json(mapOf("token" to null)).setResponseCode(422)
+        }
+        val id = nextId()
+        val driver = Driver(id, id.toString(), fields[0], UUID.randomUUID().toString(), null, BigDecimal.ZERO)
+        drivers.add(driver)
+        return json(mapOf("token" to driver.token, "loginType" to "driver"))
     }
 
     private fun json(body: Any) = MockResponse().setHeader("Content-Type", "application/json").setBody(gson.toJson(body))
