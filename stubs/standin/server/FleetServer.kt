@@ -40,6 +40,7 @@ class FleetServer {
         var fcmToken: String? = null
         var returnTripTo: JsonElement? = null
         var lastLocation: DoubleArray? = null
+        var stopListId: String? = null
     }
 
     class LedgerRow(val id: Long, val driverId: Long, val date: String, val amount: BigDecimal,
@@ -199,7 +200,7 @@ class FleetServer {
                 throw Fail(-10010, "Wrong PIN")
             }
             sessions[socket] = driver.id
-            return mapOf("driverId" to driver.id)
+            return mapOf("driverId" to driver.id, "stopListId" to driver.stopListId)
         }
         val driver = sessions[socket]?.let { driver(it) } ?: throw Fail(-32000, "Not authorised")
         return FleetMethods(this, driver).call(method, params)

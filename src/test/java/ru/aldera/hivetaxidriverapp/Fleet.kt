@@ -5,6 +5,7 @@ import com.squareup.otto.DeadEvent
 import com.squareup.otto.Subscribe
 import org.junit.Assert.assertNull
 import org.robolectric.Shadows.shadowOf
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.network.CentralLoginHelper
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSSessionAuth
 import ru.aldera.hivetaxidriverapp.domain.bus.BusFValidatePin
@@ -33,7 +34,12 @@ class Fleet {
         events.add(event.event)
     }
 
+    /** Ends the test: the app's screens and sessions go, then the server. */
     fun stop() {
+        Navigation.clear()
+        for (tag in listOf("DriverServiceRouter", "StartRouter")) {
+            while (Navigation.contains(tag)) Navigation.detach(Navigation.find(tag)!!)
+        }
         App.getComponent().network().socket.close()
         server.shutdown()
     }

@@ -7,7 +7,9 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import app.main.CheckStopListContinuation
 import app.main.MainInteractor
+import kotlinx.coroutines.launch
 import notification.NotificationIntent
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
@@ -51,10 +53,13 @@ class MainActivity : AppCompatActivity() {
         router = MainRouter(App.getComponent().builder.build())
         interactor.attachRouter(router)
         interactor.init()
+        interactor.showHomeScreen()
         interactor.initPushAndAnalytics()
         interactor.setupMainScreen(savedInstanceState == null)
-        interactor.showHomeScreen()
         interactor.handleNotificationIntent(NotificationIntent(intent))
+        App.getComponent().preferences().stopListId?.let {
+            interactor.scope().launch { CheckStopListContinuation(interactor, it).run() }
+        }
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -30,7 +30,6 @@ class RegistrationTest {
 
     @After
     fun tearDown() {
-        Navigation.find("DriverServiceRouter")?.let { Navigation.detach(it) }
         fleet.stop()
     }
 

@@ -12,8 +12,8 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusFValidatePin;
 
 /**
  * Reply handler for "Session.auth": opens the driver's session with the login token and the saved
- * PIN. On success the driver id is stored and the PIN counts as entered; either way the result is
- * posted (error -10010: wrong PIN).
+ * PIN. On success the driver id and the fleet's stop list are stored and the PIN counts as
+ * entered; either way the result is posted (error -10010: wrong PIN).
  */
 public final class WSSessionAuth extends WSMessage {
 
@@ -28,6 +28,9 @@ public final class WSSessionAuth extends WSMessage {
     private static final class Result {
         @SerializedName("driverId")
         long driverId;
+
+        @SerializedName("stopListId")
+        String stopListId;
     }
 
     @Override
@@ -35,6 +38,7 @@ public final class WSSessionAuth extends WSMessage {
         super.handle();
         if (error == null && result != null) {
             App.getComponent().preferences().saveDriverId(result.driverId);
+            App.getComponent().preferences().stopListId = result.stopListId;
             App.setPinEntered(true);
         }
         App.instance.getComponent().hiveBus().post(new BusFValidatePin(error));
