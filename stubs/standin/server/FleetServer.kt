@@ -41,6 +41,9 @@ class FleetServer {
         var returnTripTo: JsonElement? = null
         var lastLocation: DoubleArray? = null
         var stopListId: String? = null
+        var phone: String? = null
+        var carModel: String? = null
+        var carNumber: String? = null
     }
 
     class LedgerRow(val id: Long, val driverId: Long, val date: String, val amount: BigDecimal,
@@ -200,7 +203,9 @@ class FleetServer {
                 throw Fail(-10010, "Wrong PIN")
             }
             sessions[socket] = driver.id
-            return mapOf("driverId" to driver.id, "stopListId" to driver.stopListId)
+            return mapOf("driverId" to driver.id, "stopListId" to driver.stopListId, "account" to mapOf("name" to driver.name,
+                "callsign" to driver.callsign, "phone" to driver.phone, "carModel" to driver.carModel,
+                "carNumber" to driver.carNumber, "balance" to driver.balance))
         }
         val driver = sessions[socket]?.let { driver(it) } ?: throw Fail(-32000, "Not authorised")
         return FleetMethods(this, driver).call(method, params)

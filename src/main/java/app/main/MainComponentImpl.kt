@@ -48,7 +48,7 @@ class MainComponentImpl(private val app: AppComponent) : MainComponent, DriverPl
 
     override fun taximeterHiveBuilder() = TaximeterHiveComponent.Builder()
 
-    override fun builder() = HomeComponent.Builder()
+    override fun builder() = HomeComponent.Builder(app, this)
 
     override fun readNewsBuilder() = ReadNewsComponent.Builder()
 

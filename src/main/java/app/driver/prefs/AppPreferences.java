@@ -10,6 +10,8 @@ import android.content.SharedPreferences;
 public final class AppPreferences {
     private final SharedPreferences prefs;
     public long driverId;
+    /** The driver's account as the session gave it; the balance follows the server's pushes. */
+    public DriverAccount account;
     /** The fleet's stop list of apps not allowed while working, as the session gave it. */
     public String stopListId;
     /** The stop list's blocked packages, once loaded in this process. */

@@ -9,6 +9,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
+import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSBalanceUpdated
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderUpdated
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSServerPush
 import ru.aldera.hivetaxidriverapp.domain.bus.BusConnectionStateChanged
@@ -87,6 +88,7 @@ class WSClient(
     companion object {
         /** The handler of each push the server sends, by its method name. */
         val pushes: Map<String, Class<out WSMessage>> =
-            WSServerPush.EVENTS.keys.associateWith { WSServerPush::class.java } + ("Order.updated" to WSOrderUpdated::class.java)
+            WSServerPush.EVENTS.keys.associateWith { WSServerPush::class.java } +
+                ("Order.updated" to WSOrderUpdated::class.java) + ("Balance.updated" to WSBalanceUpdated::class.java)
     }
 }

@@ -4,6 +4,7 @@ import androidx.appcompat.view.a;
 
 import com.google.gson.annotations.SerializedName;
 
+import app.driver.prefs.DriverAccount;
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.AppComponent;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
@@ -12,7 +13,7 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusFValidatePin;
 
 /**
  * Reply handler for "Session.auth": opens the driver's session with the login token and the saved
- * PIN. On success the driver id and the fleet's stop list are stored and the PIN counts as
+ * PIN. On success the driver id, account and the fleet's stop list are stored and the PIN counts as
  * entered; either way the result is posted (error -10010: wrong PIN).
  */
 public final class WSSessionAuth extends WSMessage {
@@ -31,6 +32,9 @@ public final class WSSessionAuth extends WSMessage {
 
         @SerializedName("stopListId")
         String stopListId;
+
+        @SerializedName("account")
+        DriverAccount account;
     }
 
     @Override
@@ -39,6 +43,7 @@ public final class WSSessionAuth extends WSMessage {
         if (error == null && result != null) {
             App.getComponent().preferences().saveDriverId(result.driverId);
             App.getComponent().preferences().stopListId = result.stopListId;
+            App.getComponent().preferences().account = result.account;
             App.setPinEntered(true);
         }
         App.instance.getComponent().hiveBus().post(new BusFValidatePin(error));

@@ -1,0 +1,198 @@
+package ru.aldera.hivetaxidriverapp.ribs.home
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import app.main.MainComponent
+import com.freshchat.consumer.sdk.Freshchat
+import com.squareup.otto.Subscribe
+import driverplans.DriverPlansComponentBuilder
+import model.ByTheWayState
+import model.ConnectionState
+import model.DriverInfo
+import model.DriverPlanState
+import model.DriverProfile
+import model.ParkingState
+import model.TripInfo
+import presentation.HomePresenter
+import presentation.ViewState
+import ru.aldera.hivetaxidriverapp.AppComponent
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSAddressFindNearest
+import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSReturnTripGet
+import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSReturnTripReset
+import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSReturnTripSetUp
+import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSShiftBegin
+import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSShiftEnd
+import ru.aldera.hivetaxidriverapp.domain.bus.BusAddressFindNearest
+import ru.aldera.hivetaxidriverapp.domain.bus.BusBalanceChanged
+import ru.aldera.hivetaxidriverapp.domain.bus.BusConnectionStateChanged
+import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderUpdated
+import ru.aldera.hivetaxidriverapp.domain.bus.BusReturnTripGet
+import ru.aldera.hivetaxidriverapp.domain.bus.BusReturnTripReset
+import ru.aldera.hivetaxidriverapp.domain.bus.BusReturnTripSetUp
+import ru.aldera.hivetaxidriverapp.domain.bus.BusShiftStateChanged
+import ru.aldera.hivetaxidriverapp.domain.bus.BusWishShowOrder
+import ru.aldera.hivetaxidriverapp.domain.bus.BusWishShowOrderList
+import ru.aldera.hivetaxidriverapp.ribs.driverplans.DriverPlansRouter
+import util.guard.BaseInteractor
+import java.math.BigDecimal
+
+/**
+ * The home screen's state, from the driver's account, shift, orders, return trip and connection,
+ * and where its cards and drawer items lead.
+ */
+class HomeInteractor(private val app: AppComponent, private val main: MainComponent) : BaseInteractor(), HomePresenter {
+
+    private val preferences = app.preferences()
+    private val bus = app.hiveBus()
+    private var returnTripRequest = -1
+
+    override val planState = ViewState(DriverPlanState())
+    override val optionText = ViewState<String?>(null)
+    override val tripInfo = ViewState(TripInfo())
+    override val driverProfile = ViewState(DriverProfile())
+    override val connectionState = ViewState(ConnectionState.HIDDEN)
+    override val moneyText = ViewState<String?>(null)
+    override val driverInfo = ViewState(DriverInfo())
+    override val taximeterOn = ViewState(false)
+    override val byTheWayState = ViewState(ByTheWayState.ENABLED)
+    override val hitchhikeVisible = ViewState(true)
+    override val shiftOn = ViewState(false)
+    override val standState = ViewState(ParkingState())
+    override val phoneText = ViewState<String?>(null)
+    override val avatarPlaceholder = ""
+    override val avatarError = ""
+
+    private val states = listOf(planState, optionText, tripInfo, driverProfile, connectionState, moneyText, driverInfo,
+        taximeterOn, byTheWayState, hitchhikeVisible, shiftOn, standState, phoneText)
+
+    fun init() {
+        bus.register(this)
+        shiftOn.value = preferences.isOnShift
+        taximeterOn.value = preferences.orders.hasActive()
+        connection(app.network().socket.connected)
+        setupDrawer()
+        WSReturnTripGet.request()
+    }
+
+    /** The observers of the view that goes; the next view observes anew. */
+    fun clearObservers() = states.forEach { it.clear() }
+
+    override fun isShiftActive() = preferences.isOnShift
+
+    override fun isByTheWayAvailable() = true
+
+    override fun initDrawer() {
+        phoneText.value = preferences.account?.phone
+    }
+
+    override fun setupDrawer() {
+        val account = preferences.account ?: return
+        driverProfile.value = DriverProfile(account.carModel, account.carNumber, account.callsign)
+        driverInfo.value = DriverInfo(name = account.name, car = listOfNotNull(account.carModel, account.carNumber).joinToString(" "))
+        phoneText.value = account.phone
+        account.balance?.let { balance(it) }
+    }
+
+    override fun formatVersion(label: String): CharSequence =
+        "$label ${app.context.packageManager.getPackageInfo(app.context.packageName, 0).versionName}"
+
+    override fun handleBack() {
+        if ((router as HomeRouter).closeDrawerIfOpen()) return
+        Navigation.currentActivity()?.moveTaskToBack(true)
+    }
+
+    override fun onShiftSwitchClick() {
+        if (preferences.isOnShift) WSShiftEnd.request() else WSShiftBegin.request()
+    }
+
+    override fun onTariffClick() {
+        val plans = DriverPlansRouter((main as DriverPlansComponentBuilder).driverPlansBuilder().build())
+        plans.interactor().attachRouter(plans)
+        Navigation.push(plans, true)
+    }
+
+    override fun onOrdersClick() = bus.post(BusWishShowOrderList(if (preferences.orders.hasCurrent()) 3 else 1))
+
+    /** The card of the order underway leaves home for its taximeter. */
+    override fun onExitClick() {
+        preferences.orders.current()?.let { bus.post(BusWishShowOrder(it.id)) }
+    }
+
+    /** Cancels the return trip, or sets it to the address nearest to the driver. */
+    override fun onReturnTripClick() {
+        if (byTheWayState.value == ByTheWayState.ACTIVE) return WSReturnTripReset.request()
+        val position = app.locationProvider().lastPosition() ?: return
+        returnTripRequest = WSAddressFindNearest.request(position.latitude(), position.longitude())
+    }
+
+    override fun onSupportClick() = Freshchat.showConversations(app.context)
+
+    override fun onOptionClick() = Unit
+    override fun onMoneyClick() = Unit
+    override fun onStandClick() = Unit
+    override fun onFreeRideClick() = Unit
+    override fun onAvatarClick() = Unit
+    override fun onPhoneClick() = Unit
+    override fun onHitchhikeClick() = Unit
+    override fun onAboutClick() = Unit
+    override fun onHelpClick() = Unit
+    override fun onSettingsClick() = Unit
+    override fun onCertificateClick() = Unit
+    override fun onNotificationsClick() = Unit
+    override fun onDebugClick() = Unit
+    override fun onCallClick() = Unit
+
+    @Subscribe
+    fun onBusShiftStateChanged(event: BusShiftStateChanged) {
+        shiftOn.value = event.onShift
+    }
+
+    @Subscribe
+    fun onBusBalanceChanged(event: BusBalanceChanged) = balance(event.balance)
+
+    @Subscribe
+    fun onBusOrderUpdated(event: BusOrderUpdated) {
+        taximeterOn.value = preferences.orders.hasActive()
+    }
+
+    @Subscribe
+    fun onBusConnectionStateChanged(event: BusConnectionStateChanged) = connection(event.connected)
+
+    @Subscribe
+    fun onBusAddressFindNearest(event: BusAddressFindNearest) {
+        if (event.requestId != returnTripRequest) return
+        event.result?.firstOrNull()?.let { WSReturnTripSetUp.request(it) }
+    }
+
+    @Subscribe
+    fun onBusReturnTripSetUp(event: BusReturnTripSetUp) = WSReturnTripGet.request()
+
+    @Subscribe
+    fun onBusReturnTripReset(event: BusReturnTripReset) = WSReturnTripGet.request()
+
+    @Subscribe
+    fun onBusReturnTripGet(event: BusReturnTripGet) {
+        byTheWayState.value = if (event.address != null) ByTheWayState.ACTIVE else ByTheWayState.ENABLED
+    }
+
+    private fun balance(balance: BigDecimal) {
+        moneyText.value = balance.toPlainString()
+    }
+
+    private fun connection(connected: Boolean) {
+        val manager = app.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val wifi = manager.getNetworkCapabilities(manager.activeNetwork)?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
+        connectionState.value = when {
+            !connected -> ConnectionState.NO_INTERNET
+            wifi -> ConnectionState.WIFI
+            else -> ConnectionState.MOBILE
+        }
+    }
+
+    override fun onDestroy() {
+        bus.unregister(this)
+        super.onDestroy()
+    }
+}
