@@ -18,7 +18,8 @@ class HomeRouter(component: HomeComponent) : Router<HomeInteractor, HomeComponen
 
     override fun createView(parent: ViewGroup): HomeView {
         interactor().clearObservers()
-        return HomeView(HomeBinding.inflate(LayoutInflater.from(parent.context), parent, false), interactor(), parent.context)
+        val binding = HomeBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return HomeView(binding, interactor(), parent.context).apply { addView(binding.root) }
     }
 
     /** Back closes the drawer, or leaves the app in the background. */
