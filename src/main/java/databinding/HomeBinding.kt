@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.viewbinding.ViewBinding
 import com.kyleduo.switchbutton.SwitchButton
 import ru.aldera.hivetaxidriverapp.common.views.ConnectionStateView
 import ru.aldera.hivetaxidriverapp.common.views.Toolbar
@@ -16,7 +17,7 @@ import uz.onlinetaxi.driver.R
 /**
  * The views of the home screen (layout home) and of its drawer.
  */
-class HomeBinding private constructor(val root: DrawerLayout) {
+class HomeBinding private constructor(private val root: DrawerLayout) : ViewBinding {
     val drawerLayout = root
     val toolbar: Toolbar = root.findViewById(R.id.home_toolbar)
     val connectionStateView: ConnectionStateView = root.findViewById(R.id.home_connection_state)
@@ -55,6 +56,8 @@ class HomeBinding private constructor(val root: DrawerLayout) {
     val freeRideCard: CardView = root.findViewById(R.id.cv_home_button_free_ride)
     val phoneContainer: View = root.findViewById(R.id.ll_home_drawer_phone_container)
     val homeDrawer = HomeDrawerBinding(root.findViewById(R.id.home_drawer))
+
+    override fun getRoot(): View = root
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =

@@ -11,7 +11,7 @@ import util.guard.BaseInteractor
  * interactor the component gives, and is what Navigation stacks under its tag. A screen router
  * (isScreen) makes its view in createView; the others are headless.
  */
-abstract class Router<I, C : RibComponent<I>>(protected val activity: C) {
+abstract class Router<I, out C : RibComponent<I>>(protected val activity: C) {
 
     private val interactorInstance: I by lazy { activity.interactor() }
 
@@ -28,7 +28,8 @@ abstract class Router<I, C : RibComponent<I>>(protected val activity: C) {
 
     open fun getType(): Byte = 0
 
-    open fun createView(parent: ViewGroup): View? = null
+    /** A screen's view: a View, such as a CoroutineLauncher view. */
+    open fun createView(parent: ViewGroup): Any? = null
 
     /** True when this router handled back itself. */
     open fun handleBack(): Boolean = false

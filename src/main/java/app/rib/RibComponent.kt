@@ -3,6 +3,6 @@ package app.rib
 /**
  * A RIB's component: it gives the interactor its router drives.
  */
-interface RibComponent<I> {
+interface RibComponent<out I> {
     fun interactor(): I
 }

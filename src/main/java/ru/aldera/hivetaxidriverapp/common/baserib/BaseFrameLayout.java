@@ -1,7 +1,11 @@
 package ru.aldera.hivetaxidriverapp.common.baserib;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import androidx.viewbinding.ViewBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -12,7 +16,8 @@ import rib.CoroutineLauncher;
 
 /**
  * Base of the RIB views: the binding (or other view-side helper) and the presenter the router
- * gives, and a main-thread scope that lives from onCreate to onDestroy.
+ * gives, and a main-thread scope that lives from onCreate to onDestroy. A ViewBinding's views are
+ * this view's content.
  */
 public abstract class BaseFrameLayout<A, B> extends FrameLayout implements CoroutineLauncher {
     protected final A binding;
@@ -23,6 +28,11 @@ public abstract class BaseFrameLayout<A, B> extends FrameLayout implements Corou
         super(context);
         this.binding = binding;
         this.presenter = presenter;
+        if (binding instanceof ViewBinding) {
+            View root = ((ViewBinding) binding).getRoot();
+            if (root.getParent() instanceof ViewGroup) ((ViewGroup) root.getParent()).removeView(root);
+            addView(root);
+        }
     }
 
     public A getBinding() {

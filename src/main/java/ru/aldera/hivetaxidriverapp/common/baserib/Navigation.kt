@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import rib.CoroutineLauncher
@@ -103,7 +104,7 @@ object Navigation : Application.ActivityLifecycleCallbacks {
     fun currentActivity(): AppCompatActivity? = activity?.get()
 
     private fun showView(router: Router<*, *>, container: ViewGroup) {
-        router.createView(container)?.let {
+        (router.createView(container) as? View)?.let {
             router.view = it
             container.addView(it)
             (it as? CoroutineLauncher)?.onCreate()

@@ -19,7 +19,7 @@ class HomeRouter(component: HomeComponent) : Router<HomeInteractor, HomeComponen
     override fun createView(parent: ViewGroup): HomeView {
         interactor().clearObservers()
         val binding = HomeBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return HomeView(binding, interactor(), parent.context).apply { addView(binding.root) }
+        return HomeView(binding, interactor(), parent.context)
     }
 
     /** Back closes the drawer, or leaves the app in the background. */
