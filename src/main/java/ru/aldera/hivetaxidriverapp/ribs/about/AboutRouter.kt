@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.internal.StabilityInferred
 import databinding.AboutBinding
-import launcher.CoroutineLauncher
+import rib.CoroutineLauncher
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import uz.onlinetaxi.driver.R
@@ -20,7 +20,7 @@ class AboutRouter(component: AboutComponent) : BaseViewRouter<AboutComponent>(co
 
     override fun createView(group: ViewGroup): CoroutineLauncher {
         val binding = AboutBinding.inflate(LayoutInflater.from(group.getContext()), group)
-        val presenter = getPresenter() as AboutPresenter
+        val presenter = interactor() as AboutPresenter
         return AboutView(binding, presenter, group.getContext())
     }
 

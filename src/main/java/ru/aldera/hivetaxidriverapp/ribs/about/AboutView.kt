@@ -23,7 +23,7 @@ class AboutView(binding: AboutBinding, presenter: AboutPresenter, context: Conte
         super.onCreate()
 
         val toolbar = getBinding().toolbar
-        toolbar.setTitleText(resources.getString(R.string.on_the_program))
+        toolbar.setTitle(resources.getString(R.string.on_the_program))
         toolbar.setOnBackClickListener {
             getPresenter().onBackClick()
         }

@@ -10,18 +10,19 @@ import androidx.compose.runtime.internal.StabilityInferred
 import callsrib.CallsComponent
 import callsrib.CallsPresenter
 import databinding.CallsBinding
-import launcher.CoroutineLauncher
+import rib.CoroutineLauncher
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import uz.onlinetaxi.driver.R
-import utils.showSnackbar
+import graphics.paths.CursorToastHelper
+import android.widget.Toast
 
 @StabilityInferred(parameters = 0)
 class CallsRouter(component: CallsComponent) : BaseViewRouter<CallsComponent>(component) {
 
     override fun createView(group: ViewGroup): CoroutineLauncher {
         val binding = CallsBinding.inflate(LayoutInflater.from(group.getContext()), group)
-        val presenter = getPresenter() as CallsPresenter
+        val presenter = interactor() as CallsPresenter
         return CallsView(binding, presenter, group.getContext())
     }
 
@@ -31,7 +32,7 @@ class CallsRouter(component: CallsComponent) : BaseViewRouter<CallsComponent>(co
      */
     override fun handleBack(): Boolean {
         // Close the sheet if it is shown, otherwise detach the router
-        val view = getView() as CallsView?
+        val view = view as CallsView?
         if (view != null) {
             view.dismiss()
         } else {
@@ -44,9 +45,9 @@ class CallsRouter(component: CallsComponent) : BaseViewRouter<CallsComponent>(co
      * Silently does nothing when the view is already gone.
      */
     fun showInvalidDistanceDialog() {
-        val view = getView() as CallsView?
+        val view = view as CallsView?
         if (view != null) {
-            showSnackbar(view, R.string.dialog_call_invalid_distance, -1)
+            CursorToastHelper.showToast(Navigation, R.string.dialog_call_invalid_distance, Toast.LENGTH_SHORT)
         } else {
             return
         }

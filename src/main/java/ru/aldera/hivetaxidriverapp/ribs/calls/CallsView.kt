@@ -10,7 +10,7 @@ import databinding.CallsBinding
 import databinding.CallsItemBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
 import uz.onlinetaxi.driver.R
-import utils.resolveColorAttr
+import utils.resolveThemeColor
 
 @SuppressLint("ViewConstructor")
 @StabilityInferred(parameters = 0)
@@ -21,7 +21,7 @@ class CallsView(binding: CallsBinding, presenter: CallsPresenter, context: Conte
         super.onCreate()
 
         // A null list leaves the current items in place; only a non-null emission replaces them.
-        launch(getPresenter().getCallModels()) { list: List<CallModel>? ->
+        observe(getPresenter().getCallModels()) { list: List<CallModel>? ->
             list?.let { renderCalls(it) }
         }
     }
@@ -89,8 +89,8 @@ class CallsView(binding: CallsBinding, presenter: CallsPresenter, context: Conte
         // the presenter.
         root.setOnClickListener { clickListener() }
         if (isActive) {
-            val resTitle = resolveColorAttr(R.attr.color_text_primary, context)
-            val resSubtitle = resolveColorAttr(R.attr.color_text_secondary, context)
+            val resTitle = resolveThemeColor(R.attr.color_text_primary, context)
+            val resSubtitle = resolveThemeColor(R.attr.color_text_secondary, context)
             item.title.setTextColor(resTitle)
             item.subtitle.setTextColor(resSubtitle)
             item.icon.clearColorFilter()
@@ -98,7 +98,7 @@ class CallsView(binding: CallsBinding, presenter: CallsPresenter, context: Conte
         } else {
             // Disabled rows share one colour for both texts and tint the icon; active rows clear
             // the tint because inflated views may be reused in styles.
-            val resColor = resolveColorAttr(R.attr.color_text_disabled, context)
+            val resColor = resolveThemeColor(R.attr.color_text_disabled, context)
             item.title.setTextColor(resColor)
             item.subtitle.setTextColor(resColor)
             item.icon.setColorFilter(resColor)

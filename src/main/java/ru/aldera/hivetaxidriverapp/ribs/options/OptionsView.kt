@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.launch
 import m2.OptionsBinding
-import m8.ThemeUtils
+import utils.resolveThemeColor
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import uz.onlinetaxi.driver.R
 import v5.OptionsPresenter
@@ -32,7 +32,7 @@ class OptionsView(
         super.onCreate()
 
         binding.toolbar.apply {
-            setTitleText(resources.getString(R.string.menu_options))
+            setTitle(resources.getString(R.string.menu_options))
             setOnBackClickListener { onBackClick() }
         }
 
@@ -45,7 +45,7 @@ class OptionsView(
             setHasFixedSize(true)
             addItemDecoration(
                 DividerItemDecoration(context, RecyclerView.VERTICAL).apply {
-                    setDrawable(ColorDrawable(ThemeUtils.resolveColor(R.attr.color_separator, context)))
+                    setDrawable(ColorDrawable(resolveThemeColor(R.attr.color_separator, context)))
                 }
             )
         }
@@ -57,7 +57,7 @@ class OptionsView(
             if (id != null) onItemClick(id)
             // Invalidation is posted through viewScope rather than run inline inside the observer
             // callback.
-            viewScope().launch { binding.recyclerView.invalidateItemDecorations() }
+            scope.launch { binding.recyclerView.invalidateItemDecorations() }
         }
     }
 

@@ -1,6 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.soundsettings
 
-import a2.CoroutineLauncher
+import rib.CoroutineLauncher
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import k7.SoundSettingsComponent

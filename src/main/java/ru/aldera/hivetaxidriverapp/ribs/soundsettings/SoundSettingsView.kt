@@ -87,7 +87,7 @@ class SoundSettingsView(binding: SoundSettingsBinding, presenter: SoundSettingsI
         // Binding must come before any use of the lateinit views below; touching them earlier
         // throws.
         ButterKnife.bind(this)
-        toolbar.setNavigationListener { presenter.onBack() }
+        toolbar.setOnBackClickListener { presenter.onBack() }
         toolbar.setTitle(R.string.view_sound_settings_toolbar)
 
         // Every user toggle is forwarded at once, unlike the volume, which waits for the drag to

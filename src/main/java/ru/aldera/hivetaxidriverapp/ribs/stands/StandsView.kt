@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
-import core.CoroutineLauncher
+import rib.CoroutineLauncher
 import interactors.StandsInteractor
 import presenters.StandsPresenter
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
@@ -30,8 +30,8 @@ class StandsView(presenter: StandsPresenter, router: StandsInteractor, context: 
     super.onCreate()
     // Binding has to come before any use of the lateinit fields below, or they throw on access.
     ButterKnife.bind(this)
-    toolbar.setTitleText(resources.getString(R.string.choice_of_parking))
-    toolbar.setOnBackClick { interactor().close() }
+    toolbar.setTitle(resources.getString(R.string.choice_of_parking))
+    toolbar.setOnBackClickListener { presenter.close() }
     val standsAdapter = StandsAdapter()
     standsAdapter.setListener(this)
     standsRecycler.addItemDecoration(StandsAdapter.Decoration())
@@ -41,10 +41,10 @@ class StandsView(presenter: StandsPresenter, router: StandsInteractor, context: 
     standsRecycler.adapter = standsAdapter
     // The list stays empty until the interactor's stands arrive; each emission replaces the
     // adapter's items.
-    CoroutineLauncher.launch(this, interactor().stands()) { standsAdapter.setItems(it) }
+    CoroutineLauncher.launch(this, presenter.stands()) { standsAdapter.setItems(it) }
   }
 
   override fun onStandSelected(id: Long) {
-    interactor().selectStand(id)
+    presenter.selectStand(id)
   }
 }
