@@ -10,6 +10,11 @@ import java.util.UUID
 
 internal class FleetMethods(private val server: FleetServer, private val driver: FleetServer.Driver) {
 
+    private companion object {
+        /** About a kilometre. */
+        const val NEAR_DEGREES = 0.01
+    }
+
     fun call(method: String, params: JsonObject): Any? = when (method) {
         "AutoOffer.mute" -> done { driver.autoOfferMuted = true }
         "AutoOffer.unMute" -> done { driver.autoOfferMuted = false }
@@ -97,6 +102,17 @@ internal class FleetMethods(private val server: FleetServer, private val driver:
             server.ledger.filter { it.driverId == driver.id && it.date >= begin && it.date <= end }
                 .sortedByDescending { it.date }
                 .map { mapOf("id" to it.id, "date" to it.date, "amount" to it.amount, "kind" to it.kind, "comment" to it.comment) }
+        }
+        "Calls.request" -> done {
+            if (params["whom"].asString == "client") {
+                val order = order(params)
+                val pickup = order.route.asJsonArray.firstOrNull()?.asJsonObject?.getAsJsonObject("point")?.getAsJsonArray("coordinates")
+                val at = driver.lastLocation
+                val near = pickup != null && at != null &&
+                    Math.hypot(pickup[0].asDouble - at[0], pickup[1].asDouble - at[1]) < NEAR_DEGREES
+                if (!near) throw FleetServer.Fail(-20070, "Too far from the pickup")
+            }
+            server.callRequests.add(driver.id to params["whom"].asString)
         }
         "ReturnTrip.get" -> mapOf("returnTripTo" to driver.returnTripTo)
         "ReturnTrip.setUp" -> done {

@@ -77,6 +77,8 @@ class FleetServer {
     val news = CopyOnWriteArrayList<News>()
     val stopLists = ConcurrentHashMap<String, List<String>>()
     val pendingStopLists = CopyOnWriteArrayList<String>()
+    /** Call-back requests: the driver and whom to connect. */
+    val callRequests = CopyOnWriteArrayList<Pair<Long, String>>()
     /** The socket methods called, in order. */
     val calls = CopyOnWriteArrayList<String>()
 

@@ -12,4 +12,5 @@ public class DriverAccount {
     public String carModel;
     public String carNumber;
     public BigDecimal balance;
+    public String dispatcherPhone;
 }

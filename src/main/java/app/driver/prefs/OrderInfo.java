@@ -15,4 +15,5 @@ public class OrderInfo {
     public List<Long> options;
     public List<WS_Address> route;
     public boolean passengerComing;
+    public String clientPhone;
 }
