@@ -114,6 +114,12 @@ internal class FleetMethods(private val server: FleetServer, private val driver:
             }
             server.callRequests.add(driver.id to params["whom"].asString)
         }
+        "Stands.list" -> stands()
+        "Stands.select" -> {
+            val stand = server.stands.firstOrNull { it.id == params["standId"].asLong } ?: throw FleetServer.Fail(-20080, "No such stand")
+            driver.standId = stand.id
+            stands()
+        }
         "ReturnTrip.get" -> mapOf("returnTripTo" to driver.returnTripTo)
         "ReturnTrip.setUp" -> done {
             val address = params["address"].asJsonObject
@@ -124,6 +130,11 @@ internal class FleetMethods(private val server: FleetServer, private val driver:
         }
         "ReturnTrip.reset" -> done { driver.returnTripTo = null }
         else -> throw FleetServer.Fail(-32601, "Method not found: $method")
+    }
+
+    private fun stands() = server.stands.map { stand ->
+        mapOf("id" to stand.id, "name" to stand.name, "drivers" to server.drivers.count { it.standId == stand.id },
+            "current" to (driver.standId == stand.id))
     }
 
     private fun done(block: () -> Unit): Map<String, Any> {

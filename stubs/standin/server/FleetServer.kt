@@ -44,6 +44,7 @@ class FleetServer {
         var phone: String? = null
         var carModel: String? = null
         var carNumber: String? = null
+        var standId: Long? = null
     }
 
     class LedgerRow(val id: Long, val driverId: Long, val date: String, val amount: BigDecimal,
@@ -57,6 +58,8 @@ class FleetServer {
                 val options: List<Long>, var route: JsonElement)
 
     class Tariff(val id: Long, val name: String, val options: List<Long>)
+
+    class Stand(val id: Long, val name: String)
 
     class News(val id: Long, val date: String, val title: String, val content: String) {
         val readBy = mutableSetOf<Long>()
@@ -75,6 +78,7 @@ class FleetServer {
     /** Known addresses: text and [longitude, latitude]. */
     val addresses = CopyOnWriteArrayList<Pair<String, DoubleArray>>()
     val news = CopyOnWriteArrayList<News>()
+    val stands = CopyOnWriteArrayList<Stand>()
     val stopLists = ConcurrentHashMap<String, List<String>>()
     val pendingStopLists = CopyOnWriteArrayList<String>()
     /** Call-back requests: the driver and whom to connect. */

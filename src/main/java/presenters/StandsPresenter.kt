@@ -1,0 +1,6 @@
+package presenters
+
+/**
+ * The stands screen's side of its interactor.
+ */
+interface StandsPresenter
