@@ -114,6 +114,13 @@ internal class FleetMethods(private val server: FleetServer, private val driver:
             }
             server.callRequests.add(driver.id to params["whom"].asString)
         }
+        "Options.list" -> options()
+        "Options.set" -> {
+            val id = params["id"].asLong
+            if (server.options.none { it.first == id }) throw FleetServer.Fail(-20090, "No such option")
+            if (params["selected"].asBoolean) driver.options.add(id) else driver.options.remove(id)
+            options()
+        }
         "Stands.list" -> stands()
         "Stands.select" -> {
             val stand = server.stands.firstOrNull { it.id == params["standId"].asLong } ?: throw FleetServer.Fail(-20080, "No such stand")
@@ -131,6 +138,8 @@ internal class FleetMethods(private val server: FleetServer, private val driver:
         "ReturnTrip.reset" -> done { driver.returnTripTo = null }
         else -> throw FleetServer.Fail(-32601, "Method not found: $method")
     }
+
+    private fun options() = server.options.map { (id, title) -> mapOf("id" to id, "title" to title, "selected" to (id in driver.options)) }
 
     private fun stands() = server.stands.map { stand ->
         mapOf("id" to stand.id, "name" to stand.name, "drivers" to server.drivers.count { it.standId == stand.id },

@@ -45,6 +45,7 @@ class FleetServer {
         var carModel: String? = null
         var carNumber: String? = null
         var standId: Long? = null
+        val options = mutableSetOf<Long>()
     }
 
     class LedgerRow(val id: Long, val driverId: Long, val date: String, val amount: BigDecimal,
@@ -79,6 +80,8 @@ class FleetServer {
     val addresses = CopyOnWriteArrayList<Pair<String, DoubleArray>>()
     val news = CopyOnWriteArrayList<News>()
     val stands = CopyOnWriteArrayList<Stand>()
+    /** The order options a car may offer: id and title. */
+    val options = CopyOnWriteArrayList<Pair<Long, String>>()
     val stopLists = ConcurrentHashMap<String, List<String>>()
     val pendingStopLists = CopyOnWriteArrayList<String>()
     /** Call-back requests: the driver and whom to connect. */
