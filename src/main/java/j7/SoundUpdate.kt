@@ -1,0 +1,6 @@
+package j7
+
+/**
+ * A sound to change: its type and the sound it has now (null: the default).
+ */
+class SoundUpdate(val typeCode: String, val uri: String?)
