@@ -37,6 +37,12 @@ public final class AppPreferences {
         prefs.edit().putString("token", token).putString("loginType", loginType).apply();
     }
 
+    /** Forgets the login and the driver: registration starts again. */
+    public void clearLogin() {
+        prefs.edit().remove("token").remove("loginType").remove("driverId").apply();
+        driverId = -1;
+    }
+
     public String token() {
         return prefs.getString("token", null);
     }

@@ -29,6 +29,11 @@ class CentralLoginHelper(private val prefs: SharedPreferences, private val api: 
         prefs.edit().putString(ORGANIZATION, organizationPackage).remove(SERVERS).apply()
     }
 
+    /** Forgets the chosen organization and its servers: the start flow asks again. */
+    fun clearOrganization() {
+        prefs.edit().remove(ORGANIZATION).remove(SERVERS).apply()
+    }
+
     /** The fleet server saved from the last list, or null before one was got. */
     fun server(): String? = prefs.getString(SERVERS, null)?.split(' ')?.firstOrNull()
 

@@ -36,6 +36,26 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusWishShowOrder
 import ru.aldera.hivetaxidriverapp.domain.bus.BusWishShowOrderList
 import ru.aldera.hivetaxidriverapp.ribs.driverplans.DriverPlansRouter
 import util.guard.BaseInteractor
+import aboutrib.AboutComponent
+import aboutrib.AboutPresenter
+import callsrib.CallsComponent
+import callsrib.CallsPresenter
+import interactors.StandsInteractor
+import rib.Router
+import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOptions
+import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSStands
+import ru.aldera.hivetaxidriverapp.domain.bus.BusOptions
+import ru.aldera.hivetaxidriverapp.domain.bus.BusStands
+import ru.aldera.hivetaxidriverapp.ribs.about.AboutRouter
+import ru.aldera.hivetaxidriverapp.ribs.calls.CallsRouter
+import ru.aldera.hivetaxidriverapp.ribs.options.OptionsComponent
+import ru.aldera.hivetaxidriverapp.ribs.options.OptionsRouter
+import ru.aldera.hivetaxidriverapp.ribs.settings.SettingsComponent
+import ru.aldera.hivetaxidriverapp.ribs.settings.SettingsRouter
+import ru.aldera.hivetaxidriverapp.ribs.stands.StandsComponent
+import ru.aldera.hivetaxidriverapp.ribs.stands.StandsRouter
+import uz.onlinetaxi.driver.R
+import v5.OptionsPresenter
 import java.math.BigDecimal
 
 /**
@@ -74,6 +94,8 @@ class HomeInteractor(private val app: AppComponent, private val main: MainCompon
         connection(app.network().socket.connected)
         setupDrawer()
         WSReturnTripGet.request()
+        WSStands.request()
+        WSOptions.request()
     }
 
     /** The observers of the view that goes; the next view observes anew. */
@@ -129,20 +151,49 @@ class HomeInteractor(private val app: AppComponent, private val main: MainCompon
 
     override fun onSupportClick() = Freshchat.showConversations(app.context)
 
-    override fun onOptionClick() = Unit
+    override fun onOptionClick() = open(OptionsRouter(OptionsComponent.Builder(bus).build())) { (it as OptionsPresenter).init() }
+
+    override fun onStandClick() = open(StandsRouter(StandsComponent.Builder(bus).build())) { (it as StandsInteractor).init() }
+
+    override fun onAboutClick() = open(AboutRouter(AboutComponent.Builder(app.context).build())) { (it as AboutPresenter).init() }
+
+    override fun onSettingsClick() = open(SettingsRouter(SettingsComponent.Builder(app).build())) { }
+
+    override fun onCallClick() = open(CallsRouter(CallsComponent.Builder(app).build())) { (it as CallsPresenter).init() }
+
+    /** The driver's phone in the drawer leads to the calls too. */
+    override fun onPhoneClick() = onCallClick()
+
     override fun onMoneyClick() = Unit
-    override fun onStandClick() = Unit
     override fun onFreeRideClick() = Unit
-    override fun onAvatarClick() = Unit
-    override fun onPhoneClick() = Unit
     override fun onHitchhikeClick() = Unit
-    override fun onAboutClick() = Unit
-    override fun onHelpClick() = Unit
-    override fun onSettingsClick() = Unit
-    override fun onCertificateClick() = Unit
     override fun onNotificationsClick() = Unit
+
+    /** Nothing in the app names a screen for these. */
+    override fun onAvatarClick() = Unit
+    override fun onHelpClick() = Unit
+    override fun onCertificateClick() = Unit
     override fun onDebugClick() = Unit
-    override fun onCallClick() = Unit
+
+    private fun open(screen: Router<*, *>, init: (Any?) -> Unit) {
+        (screen.interactor() as BaseInteractor).attachRouter(screen)
+        init(screen.interactor())
+        Navigation.push(screen, true)
+    }
+
+    @Subscribe
+    fun onBusStands(event: BusStands) {
+        standState.value = if (event.stands.isEmpty()) ParkingState()
+        else event.stands.firstOrNull { it.current }
+            ?.let { ParkingState(it.name, app.context.getString(R.string.stand_row, it.name, it.drivers)) }
+            ?: ParkingState("")
+    }
+
+    @Subscribe
+    fun onBusOptions(event: BusOptions) {
+        optionText.value = if (event.options.isEmpty()) null
+        else event.options.filter { it.selected }.joinToString { it.title }.ifEmpty { app.context.getString(R.string.home_options_none) }
+    }
 
     @Subscribe
     fun onBusShiftStateChanged(event: BusShiftStateChanged) {
