@@ -1,5 +1,6 @@
 package rib
 
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import app.rib.RibComponent
@@ -17,6 +18,9 @@ abstract class Router<I, out C : RibComponent<I>>(protected val activity: C) {
 
     var view: View? = null
         internal set
+
+    /** Its view's state, kept while the view is away. */
+    internal var savedState: Bundle? = null
 
     open val tag: String get() = javaClass.simpleName
 

@@ -1,6 +1,7 @@
 package ru.aldera.hivetaxidriverapp.common.baserib;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -59,6 +60,14 @@ public abstract class BaseFrameLayout<A, B> extends FrameLayout implements Corou
     }
 
     public void onBackPressed() {
+    }
+
+    /** What the view keeps when it goes while its screen stays, such as on rotation. */
+    public Bundle saveState() {
+        return null;
+    }
+
+    public void restoreState(Bundle savedInstanceState) {
     }
 
     /** Runs block on each value of flow while this view lives. */

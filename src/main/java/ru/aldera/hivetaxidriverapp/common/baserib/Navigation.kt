@@ -108,11 +108,13 @@ object Navigation : Application.ActivityLifecycleCallbacks {
             router.view = it
             container.addView(it)
             (it as? CoroutineLauncher)?.onCreate()
+            (it as? BaseFrameLayout<*, *>)?.restoreState(router.savedState)
         }
     }
 
     private fun hideView(router: Router<*, *>) {
         router.view?.let {
+            router.savedState = (it as? BaseFrameLayout<*, *>)?.saveState()
             (it.parent as? ViewGroup)?.removeView(it)
             (it as? CoroutineLauncher)?.onDestroy()
         }

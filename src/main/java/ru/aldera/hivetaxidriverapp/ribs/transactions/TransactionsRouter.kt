@@ -7,21 +7,21 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import transactions.TransactionsComponent
 import transactions.TransactionsPresenter
-import utils.ThemeUtils
+import graphics.paths.CursorToastHelper
 import uz.onlinetaxi.driver.R
-import viewscope.CoroutineLauncher
+import rib.CoroutineLauncher
 
 /**
  * Router for the transactions screen; it builds the view and shows load errors on it.
  */
 class TransactionsRouter(
     component: TransactionsComponent
-) : BaseViewRouter(component) {
+) : BaseViewRouter<TransactionsComponent>(component) {
 
     /**
      * Back is always consumed here, so the event never reaches the caller after navigating back.
      */
-    override fun onBackPressed(): Boolean {
+    override fun handleBack(): Boolean {
         Navigation.detach(this, true)
         return true
     }
@@ -29,7 +29,7 @@ class TransactionsRouter(
     override fun createView(parent: ViewGroup): CoroutineLauncher =
         TransactionsView(
             TransactionsBinding.inflate(LayoutInflater.from(parent.context), parent),
-            presenter as TransactionsPresenter,
+            interactor() as TransactionsPresenter,
             parent.context
         )
 
@@ -38,6 +38,6 @@ class TransactionsRouter(
      * toast.
      */
     fun showLoadError() {
-        (view as TransactionsView?)?.let { ThemeUtils.showToast(it, R.string.load_data_error, 0) }
+        (view as TransactionsView?)?.let { CursorToastHelper.showToast(Navigation, R.string.load_data_error, 0) }
     }
 }

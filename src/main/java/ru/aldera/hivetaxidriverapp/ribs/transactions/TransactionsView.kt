@@ -15,7 +15,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import transactionfilter.TransactionFilter
 import transactionlist.TransactionsAdapter
 import transactions.TransactionsPresenter
-import utils.ThemeUtils
+import utils.resolveThemeColor
 import uz.onlinetaxi.driver.R
 
 /**
@@ -43,8 +43,8 @@ class TransactionsView(
         with(binding) {
             toolbar.apply {
                 setTitle(resources.getString(R.string.money_transactions))
-                setNavigationIcon(R.drawable.ic_arrow_back)
-                setListener { presenter.onBackClick() }
+                setLeftIcon(R.drawable.ic_arrow_back)
+                setOnLeftClickListener { presenter.onBackClick() }
             }
 
             rvTransactionsList.apply {
@@ -54,7 +54,7 @@ class TransactionsView(
                 adapter = this@TransactionsView.adapter
                 setHasFixedSize(true)
                 addItemDecoration(DividerItemDecoration(context, LinearLayoutManager.VERTICAL).apply {
-                    setDrawable(ColorDrawable(ThemeUtils.resolveColor(R.attr.color_separator, context)))
+                    setDrawable(ColorDrawable(resolveThemeColor(R.attr.color_separator, context)))
                 })
                 // Requests the next page when the list is scrolled near its end
                 addOnScrollListener(EndlessScrollListener(2) { presenter.loadNextPage() })
@@ -69,8 +69,8 @@ class TransactionsView(
         with(presenter) {
             // A full list change redraws everything, while a single item update redraws only the
             // position it carries.
-            launchStates(listUpdates()) { adapter.notifyDataSetChanged() }
-            launchStates(itemUpdates()) { adapter.notifyItemChanged(it) }
+            observe(listUpdates()) { adapter.notifyDataSetChanged() }
+            observe(itemUpdates()) { adapter.notifyItemChanged(it) }
         }
 
         // The screen starts with the ALL filter highlighted; this only sets the tints and markers,
@@ -110,8 +110,8 @@ class TransactionsView(
      * disabled color and hidden markers.
      */
     private fun updateFilterTints(selectedFilter: TransactionFilter) {
-        val mainColor = ThemeUtils.resolveColor(R.attr.color_text_primary, context)
-        val disabledColor = ThemeUtils.resolveColor(R.attr.color_text_disabled, context)
+        val mainColor = resolveThemeColor(R.attr.color_text_primary, context)
+        val disabledColor = resolveThemeColor(R.attr.color_text_disabled, context)
 
         val isAllSelected = selectedFilter == TransactionFilter.ALL
         val isReplenishmentsSelected = selectedFilter == TransactionFilter.REPLENISHMENTS
