@@ -48,6 +48,9 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusOptions
 import ru.aldera.hivetaxidriverapp.domain.bus.BusStands
 import ru.aldera.hivetaxidriverapp.ribs.about.AboutRouter
 import ru.aldera.hivetaxidriverapp.ribs.calls.CallsRouter
+import ru.aldera.hivetaxidriverapp.ribs.money.MoneyComponent
+import ru.aldera.hivetaxidriverapp.ribs.money.MoneyInteractor
+import ru.aldera.hivetaxidriverapp.ribs.money.MoneyRouter
 import ru.aldera.hivetaxidriverapp.ribs.options.OptionsComponent
 import ru.aldera.hivetaxidriverapp.ribs.options.OptionsRouter
 import ru.aldera.hivetaxidriverapp.ribs.settings.SettingsComponent
@@ -164,7 +167,7 @@ class HomeInteractor(private val app: AppComponent, private val main: MainCompon
     /** The driver's phone in the drawer leads to the calls too. */
     override fun onPhoneClick() = onCallClick()
 
-    override fun onMoneyClick() = Unit
+    override fun onMoneyClick() = open(MoneyRouter(MoneyComponent.Builder(app).build())) { (it as MoneyInteractor).init() }
     override fun onFreeRideClick() = Unit
     override fun onHitchhikeClick() = Unit
     override fun onNotificationsClick() = Unit

@@ -26,7 +26,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.views.Toolbar
 import transfer.TransferMoneyPresenter
 import transferdata.TransferInfo
-import utils.ColorAttrs
+import utils.resolveThemeColor
 import utils.ViewDetacher
 import uz.onlinetaxi.driver.R
 
@@ -91,18 +91,18 @@ class TransferMoneyView(
             } ?: return@onEach
 
             Toast.makeText(context, toastText, Toast.LENGTH_LONG).show()
-        }.launchIn(viewScope)
+        }.launchIn(scope)
 
-        presenter.driverInfo().onEach { onTransferInfoLoaded(it) }.launchIn(viewScope)
+        presenter.driverInfo().onEach { onTransferInfoLoaded(it) }.launchIn(scope)
 
         presenter.transferEvents().onEach {
             reloadBalance()
-        }.launchIn(viewScope)
+        }.launchIn(scope)
 
         // DEFAULT_VALUE is 0, so the hint reads "0 so’m".
         amountEditText.hint = "$DEFAULT_VALUE so’m"
         toolbar.setTitle(context.getString(R.string.menu_transfer))
-        toolbar.setListener { onClickPrimayAction() }
+        toolbar.setOnBackClickListener { onClickPrimayAction() }
 
         amountEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -162,8 +162,8 @@ class TransferMoneyView(
     private fun disableConfirmButton() {
         myFab.apply {
             isEnabled = false
-            imageTintList = ColorStateList.valueOf(ColorAttrs.resolve(R.attr.color_text_disabled, context))
-            backgroundTintList = ColorStateList.valueOf(ColorAttrs.resolve(R.attr.color_disabled, context))
+            imageTintList = ColorStateList.valueOf(resolveThemeColor(R.attr.color_text_disabled, context))
+            backgroundTintList = ColorStateList.valueOf(resolveThemeColor(R.attr.color_disabled, context))
         }
     }
 
@@ -179,7 +179,7 @@ class TransferMoneyView(
             myFab.apply {
                 this.isEnabled = true
                 imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.color_text_primary_dark_theme))
-                backgroundTintList = ColorStateList.valueOf(ColorAttrs.resolve(R.attr.color_success, context))
+                backgroundTintList = ColorStateList.valueOf(resolveThemeColor(R.attr.color_success, context))
             }
         } else {
             disableConfirmButton()
@@ -221,7 +221,7 @@ class TransferMoneyView(
      * While a driver name is shown, the toolbar action undoes that step instead of closing the
      * screen.
      */
-    private fun onClickPrimayAction() {
+    fun onClickPrimayAction() {
         if (driverNameShown) {
             presenter.resetDriver()
             resetDriverState()
