@@ -36,6 +36,8 @@ class Fleet {
 
     /** Ends the test: the app's screens and sessions go, then the server. */
     fun stop() {
+        // Runs what the test left posted, such as the re-enabling of ButterKnife's debounced clicks.
+        shadowOf(Looper.getMainLooper()).idle()
         Navigation.clear()
         for (tag in listOf("DriverServiceRouter", "StartRouter")) {
             while (Navigation.contains(tag)) Navigation.detach(Navigation.find(tag)!!)
