@@ -114,6 +114,11 @@ internal class FleetMethods(private val server: FleetServer, private val driver:
             }
             server.callRequests.add(driver.id to params["whom"].asString)
         }
+        "Tariffs.list" -> server.tariffs.map { tariff ->
+            mapOf("id" to tariff.id, "name" to tariff.name, "options" to tariff.options.map { id ->
+                mapOf("id" to id, "title" to (server.options.firstOrNull { it.first == id }?.second ?: id.toString()))
+            })
+        }
         "Options.list" -> options()
         "Options.set" -> {
             val id = params["id"].asLong

@@ -48,6 +48,10 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusOptions
 import ru.aldera.hivetaxidriverapp.domain.bus.BusStands
 import ru.aldera.hivetaxidriverapp.ribs.about.AboutRouter
 import ru.aldera.hivetaxidriverapp.ribs.calls.CallsRouter
+import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSTariffs
+import ru.aldera.hivetaxidriverapp.domain.bus.BusTariffs
+import ru.aldera.hivetaxidriverapp.ribs.freeridetariffs.FreeRideTariffsComponent
+import ru.aldera.hivetaxidriverapp.ribs.freeridetariffs.FreeRideTariffsRouter
 import ru.aldera.hivetaxidriverapp.ribs.money.MoneyComponent
 import ru.aldera.hivetaxidriverapp.ribs.money.MoneyInteractor
 import ru.aldera.hivetaxidriverapp.ribs.money.MoneyRouter
@@ -168,7 +172,14 @@ class HomeInteractor(private val app: AppComponent, private val main: MainCompon
     override fun onPhoneClick() = onCallClick()
 
     override fun onMoneyClick() = open(MoneyRouter(MoneyComponent.Builder(app).build())) { (it as MoneyInteractor).init() }
-    override fun onFreeRideClick() = Unit
+    /** The free ride starts with the fleet's tariffs, once they come. */
+    override fun onFreeRideClick() = WSTariffs.request()
+
+    @Subscribe
+    fun onBusTariffs(event: BusTariffs) {
+        if (Navigation.contains("FreeRideTariffsRouter")) return
+        open(FreeRideTariffsRouter(FreeRideTariffsComponent.Builder(bus).tariffs(event.tariffs).build())) { }
+    }
     override fun onHitchhikeClick() = Unit
     override fun onNotificationsClick() = Unit
 
