@@ -1,6 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.readnews
 
-import core.CoroutineLauncher
+import rib.CoroutineLauncher
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -21,7 +21,7 @@ import bindings.ReadNewsBinding
 import coil.Coil
 import coil.request.ImageRequest
 
-import utils.ThemeUtils
+import utils.resolveThemeColor
 
 import uz.onlinetaxi.driver.R
 
@@ -96,7 +96,7 @@ class ReadNewsView(
                             )
                             setLinkTextColor(ContextCompat.getColor(context, R.color.text_link))
                             setTextColor(
-                                ThemeUtils.colorFromAttr(R.attr.color_text_primary, context)
+                                resolveThemeColor(R.attr.color_text_primary, context)
                             )
                         }
                     }
@@ -128,7 +128,7 @@ class ReadNewsView(
     override fun onCreate() {
         super.onCreate()
 
-        CoroutineLauncher.observe(this, presenter.getNewsFlow()) { news ->
+        CoroutineLauncher.launch(this, presenter.getNewsFlow()) { news ->
             bindNews(news)
         }
 

@@ -94,6 +94,11 @@ class MainScreenTest {
     fun notificationIntentsOpenTheirScreens() {
         main(Intent(app, MainActivity::class.java).putExtra("kind", "direct-notification").putExtra("text", "Hello"))
         assertEquals("Hello", (Navigation.find("ReadNewsRouter") as ReadNewsRouter).interactor().news.single().description)
+        val read = Navigation.find("ReadNewsRouter")!!.view!!
+        assertEquals("Hello", read.findViewById<TextView>(R.id.tv_read_news_body).text.toString())
+        assertEquals(app.getString(R.string.read_news_type_push), read.findViewById<TextView>(R.id.tv_read_news_type).text.toString())
+        read.findViewById<android.view.View>(R.id.fl_read_news_close).performClick()
+        assertFalse(Navigation.contains("ReadNewsRouter"))
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity.newIntent(Intent(MainInteractor.ACTION_SHOW_INFO_ORDER).putExtra("orderId", 12L))
