@@ -138,6 +138,15 @@ class FleetServer {
                 else json(listOf(url("/")))
             }
             path == "/api/countries" -> json(mapOf("countries" to countries))
+            path == "/api/news" -> drivers.firstOrNull { it.token == url.queryParameter("token") }?.let { driver ->
+                json(news.sortedByDescending { it.date }.map {
+                    mapOf("id" to it.id, "date" to it.date, "title" to it.title, "content" to it.content, "isRead" to (driver.id in it.readBy))
+                })
+            } ?: MockResponse().setResponseCode(401)
+            path == "/api/news/read" && request.method == "POST" -> drivers.firstOrNull { it.token == url.queryParameter("token") }?.let { driver ->
+                news.firstOrNull { it.id == url.queryParameter("id")?.toLong() }?.readBy?.add(driver.id)
+                json(emptyMap<String, Any>())
+            } ?: MockResponse().setResponseCode(401)
             path == "/api/register" && request.method == "POST" -> register(JsonParser.parseString(request.body.readUtf8()).asJsonObject)
             path.startsWith("/api/stoplist/") && request.method == "GET" ->
                 stopLists[path.removePrefix("/api/stoplist/")]?.let { json(it) } ?: MockResponse().setResponseCode(404)

@@ -1,6 +1,6 @@
 package app.news
 
-import base.BaseInteractor
+import util.guard.BaseInteractor
 import repository.NewsDataSource
 import dto.NewsDto
 import utils.MonthNames
@@ -28,7 +28,7 @@ class NewsInteractor(
     override fun observeNews(): MutableSharedFlow<List<NewsItem>> = newsFlow
 
     fun loadNews() {
-        scope.launch {
+        scope().launch {
             // A null result from fetchNews skips both the emit and the read processing.
             withContext(Dispatchers.IO) { run { dataSource.fetchNews() } }?.map { it.toNewsItem() }
                 ?.let { news ->

@@ -148,4 +148,22 @@ class SmallScreensTest {
         assertEquals(2, App.getComponent().driverSettings().screenTheme)
         assertEquals(R.style.AppTheme_Dark, App.getComponent().driverSettings().themeItem)
     }
+
+    @Test
+    fun newsListMarksUnreadArticlesReadAndOpensOne() {
+        fleet.server.news.add(FleetServer.News(1, "2026-12-01T10:00:00", "Old", "Seen"))
+        fleet.server.news.add(FleetServer.News(2, "2026-12-10T09:30:00", "Holiday", "Open all day"))
+        fleet.server.news[0].readBy.add(1)
+        drawer(home(), R.id.tv_home_drawer_notifications)
+        val news = screen("NewsRouter") as android.view.ViewGroup
+        fleet.until { news.childCount == 3 }
+        assertEquals("10 december 2026 - 09:30\nHoliday", (news.getChildAt(1) as TextView).text.toString())
+        fleet.until { 1L in fleet.server.news[1].readBy }
+        news.getChildAt(1).performClick()
+        idle()
+        assertEquals("Holiday", screen("ReadNewsRouter").findViewById<TextView>(R.id.tv_read_news_title).text.toString())
+        Navigation.back()
+        Navigation.back()
+        assertFalse(Navigation.contains("NewsRouter"))
+    }
 }

@@ -48,6 +48,9 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusOptions
 import ru.aldera.hivetaxidriverapp.domain.bus.BusStands
 import ru.aldera.hivetaxidriverapp.ribs.about.AboutRouter
 import ru.aldera.hivetaxidriverapp.ribs.calls.CallsRouter
+import app.news.NewsInteractor
+import ru.aldera.hivetaxidriverapp.ribs.news.NewsComponent
+import ru.aldera.hivetaxidriverapp.ribs.news.NewsRouter
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSTariffs
 import ru.aldera.hivetaxidriverapp.domain.bus.BusTariffs
 import ru.aldera.hivetaxidriverapp.ribs.freeridetariffs.FreeRideTariffsComponent
@@ -181,7 +184,7 @@ class HomeInteractor(private val app: AppComponent, private val main: MainCompon
         open(FreeRideTariffsRouter(FreeRideTariffsComponent.Builder(bus).tariffs(event.tariffs).build())) { }
     }
     override fun onHitchhikeClick() = Unit
-    override fun onNotificationsClick() = Unit
+    override fun onNotificationsClick() = open(NewsRouter(NewsComponent.Builder(app).build())) { (it as NewsInteractor).loadNews() }
 
     /** Nothing in the app names a screen for these. */
     override fun onAvatarClick() = Unit
