@@ -26,9 +26,7 @@ class FreeRideTariffsInteractor(private val tariffs: List<Tariff>, private val b
 
     override fun confirmTariffSelection() {
         val tariff = tariffs.firstOrNull { it.id == selected } ?: return
-        val options = FreeRideOptionsRouter(FreeRideOptionsComponent.Builder(bus).tariff(tariff).build())
-        (options.interactor() as BaseInteractor).attachRouter(options)
-        Navigation.push(options, true)
+        Navigation.open(FreeRideOptionsRouter(FreeRideOptionsComponent.Builder(bus).tariff(tariff).build()))
     }
 
     override fun onBack() {

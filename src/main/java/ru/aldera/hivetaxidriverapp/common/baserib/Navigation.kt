@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import rib.CoroutineLauncher
 import rib.Router
 import ru.aldera.hivetaxidriverapp.App
+import util.guard.BaseInteractor
 import java.lang.ref.WeakReference
 
 /**
@@ -27,6 +28,17 @@ object Navigation : Application.ActivityLifecycleCallbacks {
     fun push(router: Router<*, *>, animate: Boolean) {
         routers.add(router)
         container?.let { showView(router, it) }
+    }
+
+    /**
+     * Opens a screen: its interactor gets the router, init runs on the interactor, then it is
+     * pushed.
+     */
+    @JvmStatic
+    fun open(router: Router<*, *>, init: (Any?) -> Unit = {}) {
+        (router.interactor() as BaseInteractor).attachRouter(router)
+        init(router.interactor())
+        push(router, true)
     }
 
     /** Replaces every screen on the stack with this one; headless routers stay. */

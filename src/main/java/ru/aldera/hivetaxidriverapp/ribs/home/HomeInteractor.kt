@@ -41,7 +41,6 @@ import aboutrib.AboutPresenter
 import callsrib.CallsComponent
 import callsrib.CallsPresenter
 import interactors.StandsInteractor
-import rib.Router
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOptions
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSStands
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOptions
@@ -140,9 +139,7 @@ class HomeInteractor(private val app: AppComponent, private val main: MainCompon
     }
 
     override fun onTariffClick() {
-        val plans = DriverPlansRouter((main as DriverPlansComponentBuilder).driverPlansBuilder().build())
-        plans.interactor().attachRouter(plans)
-        Navigation.push(plans, true)
+        Navigation.open(DriverPlansRouter((main as DriverPlansComponentBuilder).driverPlansBuilder().build()))
     }
 
     override fun onOrdersClick() = bus.post(BusWishShowOrderList(if (preferences.orders.hasCurrent()) 3 else 1))
@@ -161,42 +158,36 @@ class HomeInteractor(private val app: AppComponent, private val main: MainCompon
 
     override fun onSupportClick() = Freshchat.showConversations(app.context)
 
-    override fun onOptionClick() = open(OptionsRouter(OptionsComponent.Builder(bus).build())) { (it as OptionsPresenter).init() }
+    override fun onOptionClick() = Navigation.open(OptionsRouter(OptionsComponent.Builder(bus).build())) { (it as OptionsPresenter).init() }
 
-    override fun onStandClick() = open(StandsRouter(StandsComponent.Builder(bus).build())) { (it as StandsInteractor).init() }
+    override fun onStandClick() = Navigation.open(StandsRouter(StandsComponent.Builder(bus).build())) { (it as StandsInteractor).init() }
 
-    override fun onAboutClick() = open(AboutRouter(AboutComponent.Builder(app.context).build())) { (it as AboutPresenter).init() }
+    override fun onAboutClick() = Navigation.open(AboutRouter(AboutComponent.Builder(app.context).build())) { (it as AboutPresenter).init() }
 
-    override fun onSettingsClick() = open(SettingsRouter(SettingsComponent.Builder(app).build())) { }
+    override fun onSettingsClick() = Navigation.open(SettingsRouter(SettingsComponent.Builder(app).build()))
 
-    override fun onCallClick() = open(CallsRouter(CallsComponent.Builder(app).build())) { (it as CallsPresenter).init() }
+    override fun onCallClick() = Navigation.open(CallsRouter(CallsComponent.Builder(app).build())) { (it as CallsPresenter).init() }
 
     /** The driver's phone in the drawer leads to the calls too. */
     override fun onPhoneClick() = onCallClick()
 
-    override fun onMoneyClick() = open(MoneyRouter(MoneyComponent.Builder(app).build())) { (it as MoneyInteractor).init() }
+    override fun onMoneyClick() = Navigation.open(MoneyRouter(MoneyComponent.Builder(app).build())) { (it as MoneyInteractor).init() }
     /** The free ride starts with the fleet's tariffs, once they come. */
     override fun onFreeRideClick() = WSTariffs.request()
 
     @Subscribe
     fun onBusTariffs(event: BusTariffs) {
         if (Navigation.contains("FreeRideTariffsRouter")) return
-        open(FreeRideTariffsRouter(FreeRideTariffsComponent.Builder(bus).tariffs(event.tariffs).build())) { }
+        Navigation.open(FreeRideTariffsRouter(FreeRideTariffsComponent.Builder(bus).tariffs(event.tariffs).build()))
     }
     override fun onHitchhikeClick() = Unit
-    override fun onNotificationsClick() = open(NewsRouter(NewsComponent.Builder(app).build())) { (it as NewsInteractor).loadNews() }
+    override fun onNotificationsClick() = Navigation.open(NewsRouter(NewsComponent.Builder(app).build())) { (it as NewsInteractor).loadNews() }
 
     /** Nothing in the app names a screen for these. */
     override fun onAvatarClick() = Unit
     override fun onHelpClick() = Unit
     override fun onCertificateClick() = Unit
     override fun onDebugClick() = Unit
-
-    private fun open(screen: Router<*, *>, init: (Any?) -> Unit) {
-        (screen.interactor() as BaseInteractor).attachRouter(screen)
-        init(screen.interactor())
-        Navigation.push(screen, true)
-    }
 
     @Subscribe
     fun onBusStands(event: BusStands) {

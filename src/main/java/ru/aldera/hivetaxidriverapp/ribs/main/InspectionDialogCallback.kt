@@ -2,6 +2,7 @@ package ru.aldera.hivetaxidriverapp.ribs.main
 
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.ribs.camera.CameraPhotoComponent
+import ru.aldera.hivetaxidriverapp.ribs.camera.CameraPhotoInteractor
 import ru.aldera.hivetaxidriverapp.ribs.camera.CameraPhotoRouter
 
 /**
@@ -9,9 +10,8 @@ import ru.aldera.hivetaxidriverapp.ribs.camera.CameraPhotoRouter
  */
 class InspectionDialogCallback(private val router: MainRouter, private val carId: Long) : () -> Unit {
     override fun invoke() {
-        val camera = CameraPhotoRouter(CameraPhotoComponent.Builder().carId(carId).build())
-        camera.interactor().attachRouter(camera)
-        camera.interactor().init()
-        Navigation.push(camera, true)
+        Navigation.open(CameraPhotoRouter(CameraPhotoComponent.Builder().carId(carId).build())) {
+            (it as CameraPhotoInteractor).init()
+        }
     }
 }

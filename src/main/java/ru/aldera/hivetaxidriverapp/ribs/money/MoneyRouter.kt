@@ -87,9 +87,9 @@ class MoneyInteractor(private val app: AppComponent) : BaseInteractor() {
 
     fun balance() = app.preferences().account?.balance?.toPlainString() ?: ""
 
-    fun openTransactions() = open(TransactionsRouter(TransactionsComponent.Builder(bus).build())) { (it as TransactionsPresenter).init() }
+    fun openTransactions() = Navigation.open(TransactionsRouter(TransactionsComponent.Builder(bus).build())) { (it as TransactionsPresenter).init() }
 
-    fun openTransfer() = open(TransferMoneyRouter(TransferMoneyComponent.Builder(app).build())) { (it as TransferMoneyPresenter).init() }
+    fun openTransfer() = Navigation.open(TransferMoneyRouter(TransferMoneyComponent.Builder(app).build())) { (it as TransferMoneyPresenter).init() }
 
     fun showQiwiForm(show: Boolean) {
         qiwiForm = show
@@ -113,18 +113,12 @@ class MoneyInteractor(private val app: AppComponent) : BaseInteractor() {
         val (phone, amount) = pending ?: return
         pending = null
         showQiwiForm(false)
-        open(QiwiSuccessRouter(QiwiSuccessComponent(amount, phone))) { }
+        Navigation.open(QiwiSuccessRouter(QiwiSuccessComponent(amount, phone)))
     }
 
     @Subscribe
     fun onBusBalanceChanged(event: BusBalanceChanged) {
         onChanged?.invoke()
-    }
-
-    private fun open(screen: Router<*, *>, init: (Any?) -> Unit) {
-        (screen.interactor() as BaseInteractor).attachRouter(screen)
-        init(screen.interactor())
-        Navigation.push(screen, true)
     }
 
     override fun onDestroy() {

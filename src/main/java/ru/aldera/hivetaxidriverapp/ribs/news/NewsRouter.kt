@@ -48,9 +48,7 @@ class NewsRouter(component: NewsComponent) : Router<NewsInteractor, NewsComponen
             content = item.content.joinToString("<img>") { (it as? NewsItem.Content.Image)?.url ?: (it as NewsItem.Content.Text).text }
             isRead = item.isRead
         }
-        val router = ReadNewsRouter(ReadNewsComponent.Builder().readItems(listOf(article)).build())
-        router.interactor().attachRouter(router)
-        Navigation.push(router, true)
+        Navigation.open(ReadNewsRouter(ReadNewsComponent.Builder().readItems(listOf(article)).build()))
     }
 
     fun back() {

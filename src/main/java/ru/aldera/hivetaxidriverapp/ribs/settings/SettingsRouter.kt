@@ -63,8 +63,8 @@ class SettingsInteractor(private val app: AppComponent) : BaseInteractor() {
 
     fun open(type: Int) {
         when (NotificationTypePaths.notificationTypeName(type)) {
-            "FONT" -> FontDialogRouter(FontDialogComponent.Builder(settings).build()).let { push(it) }
-            "SOUND" -> SoundSettingsRouter(SoundSettingsComponent.Builder(context, app.settingsStore()).build()).let { push(it) }
+            "FONT" -> Navigation.open(FontDialogRouter(FontDialogComponent.Builder(settings).build()))
+            "SOUND" -> Navigation.open(SoundSettingsRouter(SoundSettingsComponent.Builder(context, app.settingsStore()).build()))
             else -> show(type)
         }
     }
@@ -115,10 +115,5 @@ class SettingsInteractor(private val app: AppComponent) : BaseInteractor() {
         App.app.resetSession()
         Navigation.currentActivity()?.finishAffinity()
         ActivityStart.Launcher.start(context)
-    }
-
-    private fun push(router: Router<*, *>) {
-        (router.interactor() as BaseInteractor).attachRouter(router)
-        Navigation.push(router, true)
     }
 }
