@@ -89,6 +89,9 @@ class FleetServer {
     /** The socket methods called, in order. */
     val calls = CopyOnWriteArrayList<String>()
 
+    /** Whether the fleet lets its drivers edit an order's route. */
+    @Volatile var routeEditAllowed = true
+
     private val web = MockWebServer()
     private val gson = Gson()
     private val ids = AtomicLong(1000)
@@ -223,7 +226,7 @@ class FleetServer {
             sessions[socket] = driver.id
             return mapOf("driverId" to driver.id, "stopListId" to driver.stopListId, "account" to mapOf("name" to driver.name,
                 "callsign" to driver.callsign, "phone" to driver.phone, "carModel" to driver.carModel,
-                "carNumber" to driver.carNumber, "balance" to driver.balance))
+                "carNumber" to driver.carNumber, "balance" to driver.balance), "routeEditAllowed" to routeEditAllowed)
         }
         val driver = sessions[socket]?.let { driver(it) } ?: throw Fail(-32000, "Not authorised")
         return FleetMethods(this, driver).call(method, params)

@@ -3,6 +3,7 @@ package app.main
 import app.dialog.DialogComponent
 import app.stoplist.StopListComponentBuilder
 import driverplans.DriverPlansComponentBuilder
+import editaddresslistrib.EditAddressListComponent
 import javax.inject.Provider
 import ru.aldera.hivetaxidriverapp.AppComponent
 import ru.aldera.hivetaxidriverapp.ribs.chat.ChatComponent
@@ -15,6 +16,7 @@ import ru.aldera.hivetaxidriverapp.ribs.orderwork.OrderWorkComponent
 import ru.aldera.hivetaxidriverapp.ribs.readnews.ReadNewsComponent
 import ru.aldera.hivetaxidriverapp.ribs.taximeter.TaximeterComponent
 import ru.aldera.hivetaxidriverapp.ribs.taximeterhive.TaximeterHiveComponent
+import validateaddressrib.ValidateAddressComponent
 
 /**
  * The main screen's component, hand-written: its interactor from MainInteractorFactory, and the
@@ -40,7 +42,11 @@ class MainComponentImpl(private val app: AppComponent) : MainComponent, DriverPl
 
     override fun orderInfoBuilder() = OrderInfoComponent.Builder(app)
 
-    override fun orderWorkBuilder() = OrderWorkComponent.Builder(app)
+    override fun orderWorkBuilder() = OrderWorkComponent.Builder(app, this)
+
+    fun validateAddressBuilder() = ValidateAddressComponent.Builder(app, this)
+
+    fun editAddressListBuilder() = EditAddressListComponent.Builder(app)
 
     override fun orderPaymentWaitingBuilder() = OrderPaymentWaitingComponent.Builder()
 

@@ -1,5 +1,6 @@
 package app.driver.prefs;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address;
@@ -16,4 +17,13 @@ public class OrderInfo {
     public List<WS_Address> route;
     public boolean passengerComing;
     public String clientPhone;
+    /** The pickup's place name, shown instead of its address when given. */
+    public String pickupName;
+
+    /** The route's stops as rows, made anew on each call. */
+    public List<AddressItem> getRoutePoints() {
+        List<AddressItem> points = new ArrayList<>();
+        if (route != null) for (WS_Address address : route) points.add(new AddressItem(address));
+        return points;
+    }
 }

@@ -22,12 +22,12 @@ public final class ToolbarAction implements Toolbar.ToolbarListener {
     public final void onToolbarAction() {
         switch (this.type) {
             case 0:
-                ValidateAddressView.goBack((ValidateAddressView) this.view);
+                ((ValidateAddressView) this.view).goBack();
                 break;
             // Every type other than 0 casts view to TransferMoneyView, so a mismatched view throws
             // ClassCastException.
             default:
-                TransferMoneyView.onPrimaryAction((TransferMoneyView) this.view);
+                ((TransferMoneyView) this.view).onClickPrimayAction();
                 break;
         }
     }

@@ -9,6 +9,7 @@ import app.driver.prefs.ShiftSettings
 import app.main.MainComponent
 import app.main.MainComponentImpl
 import app.main.MainComponentProvider
+import config.LocationState
 import location.LocationProvider
 import pending.PendingStore
 import ru.aldera.hivetaxidriverapp.data.network.ApiProvider
@@ -36,6 +37,7 @@ class AppComponent(val context: Context) : MainComponentProvider {
     private val pending by lazy { PendingStore(context) }
     private val location by lazy { LocationProvider(context) }
     private val sender by lazy { LocationSender() }
+    private val fleetConfig by lazy { LocationState() }
 
     val returnTripStore by lazy { ReturnTripStore() }
 
@@ -68,4 +70,7 @@ class AppComponent(val context: Context) : MainComponentProvider {
     fun locationProvider(): LocationProvider = location
 
     fun locationSender(): LocationSender = sender
+
+    /** The fleet's settings for this session. */
+    fun getConfig(): LocationState = fleetConfig
 }

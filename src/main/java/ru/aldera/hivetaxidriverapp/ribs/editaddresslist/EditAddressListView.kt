@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import core.CoroutineLauncher
+import rib.CoroutineLauncher
 import databinding.EditAddressListBinding
 import editaddress.EditAddressListPresenter
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
@@ -31,16 +31,16 @@ class EditAddressListView : BaseFrameLayout<EditAddressListBinding, EditAddressL
     override fun onCreate() {
         super.onCreate()
 
-        binding().apply {
+        binding.apply {
             toolbar.apply {
-                setBackListener { onBackClick() }
-                setTitleRes(R.string.t_other_change_route)
+                setOnBackClickListener { onBackClick() }
+                setTitle(R.string.t_other_change_route)
             }
             // The adapter starts with the presenter's current list; later changes arrive through
             // addressesFlow below.
             adapter = EditAddressListAdapter(
                 this@EditAddressListView,
-                presenter().addresses()
+                presenter.addresses()
             )
             addressList.apply {
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -56,11 +56,11 @@ class EditAddressListView : BaseFrameLayout<EditAddressListBinding, EditAddressL
                 ItemDragCallback(
                     this@EditAddressListView
                 )
-            ).also { it.attachToRecyclerView(binding().addressList) }
+            ).also { it.attachToRecyclerView(binding.addressList) }
 
-            CoroutineLauncher.observe(
+            CoroutineLauncher.launch(
                 this@EditAddressListView,
-                presenter().addressesFlow()
+                presenter.addressesFlow()
             ) {
                 // The flow is observed after the adapter is assigned, so the non-null assertion
                 // holds for updates delivered here.
@@ -72,14 +72,14 @@ class EditAddressListView : BaseFrameLayout<EditAddressListBinding, EditAddressL
     }
 
     private fun onBackClick() {
-        presenter().onBackPressed()
+        presenter.onBackPressed()
     }
     private fun onAddAddressClick() {
-        presenter().onAddAddressClick()
+        presenter.onAddAddressClick()
     }
 
     override fun onAddressRemoved(position: Int) {
-        presenter().removeAddress(position)
+        presenter.removeAddress(position)
     }
 
     override fun startItemDrag(holder: RecyclerView.ViewHolder?) {
@@ -89,7 +89,7 @@ class EditAddressListView : BaseFrameLayout<EditAddressListBinding, EditAddressL
     }
 
     override fun onListChanged() {
-        presenter().onListChanged()
+        presenter.onListChanged()
     }
 
 }

@@ -41,7 +41,7 @@ class OrderDetailsView(
         ButterKnife.bind(this)
         onAttachedToWindow()
         // 1. toolbar
-        toolbar.setTitleText(resources.getString(R.string.t_o_order_info_value))
+        toolbar.setTitle(resources.getString(R.string.t_o_order_info_value))
         toolbar.setOnBackClickListener { onBackClick() }
 
         // 2. Addresses
@@ -61,12 +61,12 @@ class OrderDetailsView(
                 }
 
                 // The fourth argument marks only the first row as the start point.
-                val sv = HOrderInfoAddress2(orderInfoAddressList, item, order.tariffOptions, i == 0, 0).view
+                val sv = HOrderInfoAddress2(orderInfoAddressList, item, order.options, i == 0, 0).view
                 orderInfoAddressList.addView(sv)
             }
 
             // A single address gets an empty second row
-            if (addresses.size == 1) orderInfoAddressList.addView(HOrderInfoAddress2(orderInfoAddressList, null, order.tariffOptions, false, 0).view)
+            if (addresses.size == 1) orderInfoAddressList.addView(HOrderInfoAddress2(orderInfoAddressList, null, order.options, false, 0).view)
 
             // The comment block and its divider are always hidden here, whatever the order holds.
             orderLayoutInfoComment.visibility = View.GONE

@@ -1,30 +1,26 @@
 package ru.aldera.hivetaxidriverapp.ribs.orderinfo
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.driver.prefs.AppPreferences
 import app.driver.prefs.OrderInfo
 import app.rib.RibComponent
 import rib.Router
 import ru.aldera.hivetaxidriverapp.AppComponent
-import ru.aldera.hivetaxidriverapp.common.views.PlainScreen
-import uz.onlinetaxi.driver.R
+import m2.OrderDetailsBinding
+import ru.aldera.hivetaxidriverapp.ribs.orderdetails.OrderDetailsView
 import util.guard.BaseInteractor
+import z5.OrderDetailsPresenter
 
 /**
- * An order's details: its number, status and route.
+ * An order's details: its route, in the order details view.
  */
 class OrderInfoRouter(component: OrderInfoComponent) : Router<OrderInfoInteractor, OrderInfoComponent>(component) {
 
     override val isScreen: Boolean get() = true
 
-    override fun createView(parent: ViewGroup) = PlainScreen(parent.context) {
-        val order = interactor().order()
-        title(context.getString(R.string.order_title, interactor().orderId))
-        if (order == null) return@PlainScreen line(context.getString(R.string.order_not_found))
-        line(context.resources.getStringArray(R.array.order_statuses)[order.status])
-        order.route?.forEach { line(it.stringAddressSearch ?: "") }
-        button(context.getString(R.string.close)) { close() }
-    }
+    override fun createView(parent: ViewGroup) =
+        OrderDetailsView(OrderDetailsBinding.inflate(LayoutInflater.from(parent.context), parent), interactor(), parent.context)
 }
 
 class OrderInfoComponent(private val interactor: OrderInfoInteractor) : RibComponent<OrderInfoInteractor> {
@@ -39,8 +35,14 @@ class OrderInfoComponent(private val interactor: OrderInfoInteractor) : RibCompo
     }
 }
 
-class OrderInfoInteractor(val orderId: Long, private val preferences: AppPreferences) : BaseInteractor() {
+class OrderInfoInteractor(val orderId: Long, private val preferences: AppPreferences) : BaseInteractor(), OrderDetailsPresenter {
     fun init() = Unit
+
+    override fun orderId() = orderId
+
+    override fun onBack() {
+        router?.close()
+    }
 
     fun order(): OrderInfo? = preferences.orders.find(orderId)
 }

@@ -18,7 +18,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
  */
 class ValidateAddressRouter constructor(
         component: ValidateAddressComponent,
-) : BaseViewRouter<ValidateAddressBinding, ValidateAddressInteractor, ValidateAddressComponent>(component) {
+) : BaseViewRouter<ValidateAddressComponent>(component) {
 
     override fun createView(parentViewGroup: ViewGroup): CoroutineLauncher {
         // The parent is passed for layout params; attachment is left to the inflate overload
@@ -26,7 +26,7 @@ class ValidateAddressRouter constructor(
         val binding = ValidateAddressBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup)
         return ValidateAddressView(
                     binding,
-                requireInteractor(),
+                component().interactor(),
                 parentViewGroup.context,
         )
     }

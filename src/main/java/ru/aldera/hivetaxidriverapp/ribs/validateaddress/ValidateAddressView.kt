@@ -18,7 +18,7 @@ import butterknife.OnClick
 
 import com.squareup.otto.Subscribe
 
-import geolocation.LocationProvider
+import location.LocationProvider
 
 import config.LocationState
 
@@ -95,10 +95,10 @@ class ValidateAddressView constructor(
                             isAdd: Boolean)
     {
         // Both an unknown order and a missing address end silently without sending any request.
-        val item = orderStore.orders.findOrder(orderId) ?: return
+        val item = orderStore.orders.find(orderId) ?: return
         if (address == null) return
         // Copying the route keeps the stored order untouched until the server applies the edit.
-        val route = ArrayList(item.order.route)
+        val route = ArrayList(item.route)
         if (isAdd) {
             route.add(address)
         } else {
@@ -119,16 +119,16 @@ class ValidateAddressView constructor(
     private var selectedAddress: WS_Address? = null
 
     private val orderId: Long
-        get() = getInteractor().orderId()
+        get() = presenter.orderId()
 
     override fun onCreate() {
         super.onCreate()
         ButterKnife.bind(this)
-        val location = locationProvider.latLng()
+        val location = locationProvider.getLastLocation()
         // Without a position no nearest address can be looked up, so the screen closes at once.
         if (location == null) {
             Toast.makeText(context, R.string.message_gps_not_available, Toast.LENGTH_LONG).show()
-            getInteractor().close()
+            presenter.close()
             return
         }
         // Guards against sending a second lookup and registering on the bus twice if onCreate runs
@@ -154,7 +154,7 @@ class ValidateAddressView constructor(
         // Answers to other nearest-address requests share the bus, so only the reply matching this
         // request id is handled.
         if (requestId != event.requestId) return
-        val location = locationProvider.location() ?: run {
+        val location = locationProvider.lastPosition() ?: run {
             Toast.makeText(context, R.string.message_gps_not_available, Toast.LENGTH_LONG).show()
             return
         }
@@ -187,11 +187,11 @@ class ValidateAddressView constructor(
 
     @OnClick(2131362105)
     fun onEditAddressOrder() {
-        val item = orderStore.orders.findOrder(orderId) ?: return
-        val component: EditAddressListComponent = getInteractor().componentBuilder()
+        val item = orderStore.orders.find(orderId) ?: return
+        val component: EditAddressListComponent = presenter.componentBuilder()
                 .editAddressListBuilder()
                 .editEnabled(appConfig.isAddressEditEnabled())
-                .addresses(ArrayList(item.order.route))
+                .addresses(ArrayList(item.route))
                 .listener(object : EditAddressListInteractor.Listener {
                     // Both callbacks remove the list screen by the router's simple class name,
                     // which must match the tag it was added under.
@@ -213,20 +213,20 @@ class ValidateAddressView constructor(
         Navigation.push(router, false)
     }
 
-    private fun goBack() {
-        getInteractor().close()
+    fun goBack() {
+        presenter.close()
     }
 
     private fun refreshViews() {
-        val item = orderStore.orders.findOrder(orderId) ?: return
-        val addressesListSize = item.points.size
+        val item = orderStore.orders.find(orderId) ?: return
+        val addressesListSize = item.route.size
         // Case 1 means the final stop has an address, or there are fewer than two points; case 2
         // means the final stop is missing or has no address.
         var orderCase = 1
         if (addressesListSize >= 2) {
             //получаем последний адрес из списка адресов
-            val toAddress = item.points[addressesListSize - 1]
-            orderCase = if (toAddress != null && toAddress.address() != null) {
+            val toAddress = item.route[addressesListSize - 1]
+            orderCase = if (toAddress != null && toAddress.stringAddressSearch != null) {
                 1
             } else {
                 2
@@ -243,7 +243,7 @@ class ValidateAddressView constructor(
 
             // When adding is disabled, the add controls are hidden and the prompt switches to the
             // case 1 text.
-            if (getInteractor().isAddingDisabled()) {
+            if (presenter.isAddingDisabled()) {
                 buttonCase2AddresscontOrder1.visibility = View.GONE // Здесь делается невидимой кнопка
                 icAddAddress.visibility = View.GONE
                 validateOrderInfo.setText(R.string.validate_order_info_case1) // Здесь выбирается текст
@@ -260,7 +260,7 @@ class ValidateAddressView constructor(
         // here throws.
         buttonValidateOrder0.text = selectedAddress!!.stringAddressSearch
         buttonValidateOrder1.text = selectedAddress!!.stringAddressSearch
-        toolbar.setHeader(resources.getString(R.string.owf_header))
-        toolbar.setBackAction { goBack() }
+        toolbar.setTitle(resources.getString(R.string.owf_header))
+        toolbar.setOnBackClickListener { goBack() }
     }
 }

@@ -13,7 +13,7 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusFValidatePin;
 
 /**
  * Reply handler for "Session.auth": opens the driver's session with the login token and the saved
- * PIN. On success the driver id, account and the fleet's stop list are stored and the PIN counts as
+ * PIN. On success the driver id, account, the fleet's stop list and route edit right are stored and the PIN counts as
  * entered; either way the result is posted (error -10010: wrong PIN).
  */
 public final class WSSessionAuth extends WSMessage {
@@ -35,6 +35,9 @@ public final class WSSessionAuth extends WSMessage {
 
         @SerializedName("account")
         DriverAccount account;
+
+        @SerializedName("routeEditAllowed")
+        boolean routeEditAllowed;
     }
 
     @Override
@@ -44,6 +47,7 @@ public final class WSSessionAuth extends WSMessage {
             App.getComponent().preferences().saveDriverId(result.driverId);
             App.getComponent().preferences().stopListId = result.stopListId;
             App.getComponent().preferences().account = result.account;
+            App.getComponent().getConfig().routeEditAllowed = result.routeEditAllowed;
             App.setPinEntered(true);
         }
         App.instance.getComponent().hiveBus().post(new BusFValidatePin(error));

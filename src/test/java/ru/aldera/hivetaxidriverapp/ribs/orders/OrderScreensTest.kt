@@ -1,0 +1,119 @@
+package ru.aldera.hivetaxidriverapp.ribs.orders
+
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.aldera.hivetaxidriverapp.App
+import ru.aldera.hivetaxidriverapp.Fleet
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.domain.bus.BusWishShowOrder
+import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
+import app.main.MainInteractor
+import standin.server.FleetServer
+import uz.onlinetaxi.driver.R
+
+@RunWith(RobolectricTestRunner::class)
+class OrderScreensTest {
+    private val fleet = Fleet()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() = fleet.stop()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun route() = fleet.server.orders.single().route.asJsonArray.map { it.asJsonObject["stringAddressSearch"].asString }
+
+    /** Logs in at a known position with an order of two stops on its way, shown on its screen. */
+    private fun orderWork(): View {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 41.31; longitude = 69.24; time = 1 })
+        fleet.server.addresses.add("Amir Temur 1" to doubleArrayOf(69.24, 41.31))
+        fleet.server.addresses.add("Chorsu" to doubleArrayOf(69.23, 41.32))
+        fleet.login()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val route = """[{"stringAddressSearch":"Chorsu"},{"stringAddressSearch":"Airport"}]"""
+        fleet.server.orders.add(FleetServer.Order(9, 1, 2, 5, emptyList(), JsonParser.parseString(route)))
+        fleet.server.push(1, "Order.updated", mapOf("id" to 9, "status" to 2, "route" to JsonParser.parseString(route)))
+        fleet.until { App.getComponent().preferences().orders.hasCurrent() }
+        App.getComponent().hiveBus().post(BusWishShowOrder(9))
+        idle()
+        return Navigation.find("OrderWorkRouter")!!.view!!
+    }
+
+    private fun button(screen: View, text: Int) = (0 until (screen as ViewGroup).childCount).map { screen.getChildAt(it) }
+        .first { it is Button && it.text == app.getString(text) }
+
+    private fun checkAddress(work: View = orderWork()): View {
+        button(work, R.string.owf_header).performClick()
+        fleet.until { Navigation.find("ValidateAddressRouter")?.view?.findViewById<TextView>(R.id.button_validate_order0)?.text == "Amir Temur 1" }
+        return Navigation.find("ValidateAddressRouter")!!.view!!
+    }
+
+    @Test
+    fun theNearestAddressIsAddedToTheRouteOrReplacesItsEnd() {
+        val work = orderWork()
+        checkAddress(work).findViewById<View>(R.id.button_add_address).performClick()
+        fleet.until { !Navigation.contains("ValidateAddressRouter") }
+        assertEquals(listOf("Chorsu", "Airport", "Amir Temur 1"), route())
+
+        idle()
+        checkAddress(work).findViewById<View>(R.id.button_validate_order0).performClick()
+        fleet.until { route() == listOf("Chorsu", "Airport", "Amir Temur 1") && !Navigation.contains("ValidateAddressRouter") }
+    }
+
+    @Test
+    fun theRouteEditorRemovesAndSendsOnBackOrClosesUnchanged() {
+        checkAddress().findViewById<View>(R.id.button_edit_address_order).performClick()
+        idle()
+        val list = Navigation.find("EditAddressListRouter")!!.view!!.findViewById<RecyclerView>(R.id.rv_edit_address_list)
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        assertEquals(2, list.adapter!!.itemCount)
+        assertTrue(Navigation.back())
+        assertFalse(Navigation.contains("EditAddressListRouter"))
+        assertEquals(listOf("Chorsu", "Airport"), route())
+
+        idle()
+        Navigation.find("ValidateAddressRouter")!!.view!!.findViewById<View>(R.id.button_edit_address_order).performClick()
+        idle()
+        val again = Navigation.find("EditAddressListRouter")!!.view!!.findViewById<RecyclerView>(R.id.rv_edit_address_list)
+        again.measure(0, 0); again.layout(0, 0, 1000, 1000)
+        again.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_edit_address_remove).performClick()
+        assertTrue(Navigation.back())
+        fleet.until { route() == listOf("Airport") }
+        assertFalse(Navigation.contains("EditAddressListRouter"))
+    }
+
+    @Test
+    fun orderInfoListsTheRouteWithThePickupNameAndBackCloses() {
+        orderWork()
+        App.getComponent().preferences().orders.find(9)!!.pickupName = "Railway station"
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+            .newIntent(android.content.Intent(MainInteractor.ACTION_SHOW_INFO_ORDER).putExtra("orderId", 9L))
+        idle()
+        val rows = Navigation.find("OrderInfoRouter")!!.view!!.findViewById<LinearLayout>(R.id.order_info_address_list)
+        assertEquals(listOf("Railway station", "Airport"), (0 until rows.childCount)
+            .map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_order_info_address).text.toString() })
+        assertTrue(Navigation.back())
+        assertFalse(Navigation.contains("OrderInfoRouter"))
+    }
+}
