@@ -32,6 +32,7 @@ internal class FleetMethods(private val server: FleetServer, private val driver:
             driver.lastLocation = doubleArrayOf(coordinates[0].asDouble, coordinates[1].asDouble)
         }
         "Orders.submit" -> submit(params)
+        "Hitchhike.createTicket" -> ticket(params)
         "Order.arrived" -> orderStatus(params, from = 2, to = 3)
         "Order.underway" -> orderStatus(params, from = 3, to = 4)
         "Order.editRoute" -> {
@@ -154,6 +155,22 @@ internal class FleetMethods(private val server: FleetServer, private val driver:
     private fun done(block: () -> Unit): Map<String, Any> {
         block()
         return emptyMap()
+    }
+
+    private fun ticket(params: JsonObject): Map<String, Any> {
+        val text = { name: String -> params[name]?.takeUnless { it.isJsonNull }?.asString }
+        val place = { name: String -> params[name]?.takeUnless { it.isJsonNull }?.asJsonObject?.get("stringAddressSearch")?.asString }
+        val from = place("origin") ?: throw FleetServer.Fail(-20070, "Where from?")
+        val to = place("destination") ?: throw FleetServer.Fail(-20071, "Where to?")
+        val car = text("car")?.takeIf { it == driver.carNumber } ?: throw FleetServer.Fail(-20072, "Not your car")
+        val cost = params["cost"].asLong.takeIf { it > 0 } ?: throw FleetServer.Fail(-20073, "The price must be above zero")
+        if (from == to) throw FleetServer.Fail(-20074, "From and to are the same")
+        val date = text("date") ?: throw FleetServer.Fail(-20075, "When?")
+        val time = text("time") ?: throw FleetServer.Fail(-20075, "When?")
+        val tags = params["tags"]?.takeUnless { it.isJsonNull }?.asJsonArray?.map { it.asString }.orEmpty()
+        val ticket = FleetServer.Ticket(server.nextId(), driver.id, from, to, "$date $time", car, cost, tags, text("comment"))
+        server.tickets.add(ticket)
+        return mapOf("ticketId" to ticket.id)
     }
 
     private fun submit(params: JsonObject): Map<String, Any> {

@@ -8,6 +8,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
@@ -60,6 +61,10 @@ class FleetServer {
 
     class Tariff(val id: Long, val name: String, val options: List<Long>)
 
+    /** A hitchhike ride a driver offers on the way. */
+    class Ticket(val id: Long, val driverId: Long, val from: String, val to: String, val at: String, val car: String,
+                 val cost: Long, val tags: List<String>, val comment: String?)
+
     class Stand(val id: Long, val name: String)
 
     class News(val id: Long, val date: String, val title: String, val content: String) {
@@ -76,6 +81,9 @@ class FleetServer {
     val transfers = ConcurrentHashMap<String, Transfer>()
     val tariffs = CopyOnWriteArrayList<Tariff>()
     val orders = CopyOnWriteArrayList<Order>()
+    val tickets = CopyOnWriteArrayList<Ticket>()
+    /** The bank's customers and the ids of their saved cards. */
+    val customerCards = ConcurrentHashMap<String, MutableList<String>>()
     /** Known addresses: text and [longitude, latitude]. */
     val addresses = CopyOnWriteArrayList<Pair<String, DoubleArray>>()
     val news = CopyOnWriteArrayList<News>()
@@ -150,6 +158,7 @@ class FleetServer {
                 news.firstOrNull { it.id == url.queryParameter("id")?.toLong() }?.readBy?.add(driver.id)
                 json(emptyMap<String, Any>())
             } ?: MockResponse().setResponseCode(401)
+            path.startsWith("/acquiring/v2/") -> acquiring(path.removePrefix("/acquiring/v2/"), request.body.readUtf8())
             path == "/api/register" && request.method == "POST" -> register(JsonParser.parseString(request.body.readUtf8()).asJsonObject)
             path.startsWith("/api/stoplist/") && request.method == "GET" ->
                 stopLists[path.removePrefix("/api/stoplist/")]?.let { json(it) } ?: MockResponse().setResponseCode(404)
@@ -159,6 +168,23 @@ class FleetServer {
             }
             else -> MockResponse().setResponseCode(404)
         }
+    }
+
+    /**
+     * The bank's acquiring API (a billing service, not rebuilt): its customers and their saved
+     * cards, by customer key.
+     */
+    private fun acquiring(method: String, body: String): MockResponse {
+        val form = "http://form/?$body".toHttpUrl()
+        val key = form.queryParameter("CustomerKey") ?: return json(mapOf("Success" to false, "ErrorCode" to "9999"))
+        val known = customerCards.containsKey(key)
+        return json(when (method) {
+            "GetCustomer" -> if (known) mapOf("Success" to true) else mapOf("Success" to false, "ErrorCode" to "7", "Message" to "No such customer")
+            "AddCustomer" -> if (known) mapOf("Success" to false, "ErrorCode" to "8", "Message" to "The customer exists")
+                else mapOf("Success" to true).also { customerCards[key] = CopyOnWriteArrayList() }
+            "RemoveCard" -> mapOf("Success" to (customerCards[key]?.remove(form.queryParameter("CardId")) == true))
+            else -> return MockResponse().setResponseCode(404)
+        })
     }
 
     /** A new driver, on shift later; its login is a new token, without a PIN. */

@@ -18,6 +18,8 @@ public final class AppPreferences {
     public java.util.List<String> checkStopListBlockData;
     private boolean onShift;
     private final OrdersRepository orders = new OrdersRepository();
+    /** The fleet's contacts, as given to this process; none so far. */
+    public final java.util.List<Contact> contacts = new java.util.ArrayList<>();
     private Integer sunrise;
     private Integer sunset;
     private int state;
@@ -25,6 +27,11 @@ public final class AppPreferences {
     public AppPreferences(Context context) {
         prefs = context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE);
         driverId = prefs.getLong("driverId", -1);
+    }
+
+    /** The driver's number as the bank's customer key takes it. */
+    public int getWorkerId() {
+        return (int) driverId;
     }
 
     public void saveDriverId(long driverId) {
@@ -112,5 +119,10 @@ public final class AppPreferences {
 
     public void setMultipleOrganizations(boolean multiple) {
         prefs.edit().putBoolean("multipleOrganizations", multiple).apply();
+    }
+
+    /** One of the fleet's contacts: a phone number or an address. */
+    public static final class Contact {
+        public String value;
     }
 }

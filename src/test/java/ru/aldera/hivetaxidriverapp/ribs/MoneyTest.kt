@@ -17,6 +17,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import ru.tinkoff.acquiring.sdk.b_2
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.Fleet
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
@@ -97,5 +99,31 @@ class MoneyTest {
         assertEquals(BigDecimal("125.00"), fleet.driver.balance)
         success.findViewById<View>(R.id.qiwi_success_finish).performClick()
         assertFalse(Navigation.contains("QiwiSuccessRouter"))
+    }
+
+    @Test
+    fun theBankCardScreenAddsTheDriverAsCustomerAndTheBillingStandInLeavesTheCardUnattached() {
+        fleet.server.customerCards.clear()
+        App.instance.getSharedPreferences("network", 0).edit().putString("acquiring_url", fleet.server.url("/acquiring/")).commit()
+        money().line("Bank card").performClick()
+        idle()
+        val card = Navigation.find("TinkoffRouter")!!.view!!
+        assertEquals(View.GONE, card.findViewById<View>(R.id.pc_continue).visibility)
+        card.findViewById<View>(R.id.pc_add_card_btn).performClick()
+        fleet.until { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.card_not_attached), ShadowToast.getTextOfLatestToast())
+        assertEquals(setOf("worker_1"), fleet.server.customerCards.keys)
+
+        fleet.server.customerCards.clear()
+        b_2.allowAttachForTest(true)
+        try {
+            idle()
+            card.findViewById<View>(R.id.pc_add_card_btn).performClick()
+            fleet.until { ShadowToast.getTextOfLatestToast() == app.getString(R.string.card_attached) }
+        } finally {
+            b_2.allowAttachForTest(false)
+        }
+        card.findViewById<ViewGroup>(R.id.pc_toolbar).getChildAt(0).performClick()
+        assertFalse(Navigation.contains("TinkoffRouter"))
     }
 }

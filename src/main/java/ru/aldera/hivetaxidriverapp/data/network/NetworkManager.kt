@@ -38,6 +38,9 @@ class NetworkManager(private val context: Context, bus: HiveBus) {
     /** The fleet server's REST API, once the central server has listed it. */
     fun fleet(): Retrofit? = centralLoginHelper.server()?.let { retrofit(it) }
 
+    /** The bank's acquiring API, at the "acquiring_url" setting, by default R.string.acquiring_server_url. */
+    fun acquiring(): Retrofit = retrofit(prefs.getString("acquiring_url", null) ?: context.getString(R.string.acquiring_server_url))
+
     private fun central(): Retrofit? =
         prefs.getString("central_url", context.getString(R.string.central_server_url))
             ?.takeIf { it.isNotBlank() }?.let { retrofit(it) }

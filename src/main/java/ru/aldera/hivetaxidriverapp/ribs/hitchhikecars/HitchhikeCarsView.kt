@@ -28,7 +28,7 @@ class HitchhikeCarsView (
 
         // Cards are added in the order the presenter returns the cars; an empty list leaves the
         // container empty.
-        val models = presenter().cars()
+        val models = presenter.cars()
 
         // собираем все карточки в ArrayList<ViewGroup>
         val carViews = ArrayList<ViewGroup>()
@@ -40,7 +40,7 @@ class HitchhikeCarsView (
                 .from(context)
                 .inflate(
                     R.layout.item_car,
-                    binding().selectCarBottomSheetContainer,
+                    binding.selectCarBottomSheetContainer,
                     /* attachToRoot = */ false
                 ) as ViewGroup
 
@@ -60,16 +60,16 @@ class HitchhikeCarsView (
 
         // добавляем все карточки в контейнер по одной
         for (cv in carViews) {
-            binding().selectCarBottomSheetContainer.addView(cv)
+            binding.selectCarBottomSheetContainer.addView(cv)
         }
     }
 
     private fun onCarClicked(carModel: CarModel) {
-        presenter().onCarSelected(carModel.id)
+        presenter.onCarSelected(carModel.id)
     }
 
 
-    override fun onCloseRequested() {
-        presenter().close()
+    override fun onDismiss() {
+        presenter.close()
     }
 }

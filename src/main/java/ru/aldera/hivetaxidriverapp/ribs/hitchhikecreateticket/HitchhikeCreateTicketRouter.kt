@@ -26,9 +26,7 @@ import uz.onlinetaxi.driver.R
 class HitchhikeCreateTicketRouter(
     component: HitchhikeCreateTicketComponent
 ) : BaseViewRouter<
-        HitchhikeCreateTicketBinding,
-        HitchhikeCreateTicketComponent,
-        HitchhikeCreateTicketPresenter>(component) {
+        HitchhikeCreateTicketComponent>(component) {
 
     fun openAddresses(action: Byte, initialCameraPosition: CameraPosition) {
         // The component must also implement HitchhikeAddressesComponentBuilder and the interactor
@@ -46,7 +44,7 @@ class HitchhikeCreateTicketRouter(
     }
 
     fun showTicketError() {
-        view<HitchhikeCreateTicketView>()?.let { view ->
+        (view as? HitchhikeCreateTicketView)?.let { view ->
             ThemeUtils.showSnackbar(
                 parentView = view,
                 messageId = R.string.hitchhike_create_ticket_message_error,
@@ -56,7 +54,7 @@ class HitchhikeCreateTicketRouter(
     }
 
     fun showLocationError() {
-        view<HitchhikeCreateTicketView>()?.let { view ->
+        (view as? HitchhikeCreateTicketView)?.let { view ->
             ThemeUtils.showSnackbar(
                 parentView = view,
                 messageId = R.string.hitchhike_location_error,
@@ -68,7 +66,7 @@ class HitchhikeCreateTicketRouter(
     override fun handleBack(): Boolean {
         // If no view is attached, the router detaches itself directly; otherwise hiding the sheet
         // is left to close it. Back is always reported as handled.
-        view<HitchhikeCreateTicketView>()?.hide() ?: Navigation.detach(this, true)
+        (view as? HitchhikeCreateTicketView)?.dismiss() ?: Navigation.detach(this, true)
         return true
     }
 
@@ -78,7 +76,7 @@ class HitchhikeCreateTicketRouter(
                 LayoutInflater.from(parentViewGroup.context),
                 parentViewGroup
             ),
-            presenter = viewPresenter(),
+            presenter = component().interactor(),
             context = parentViewGroup.context
         )
 }

@@ -15,8 +15,7 @@ import createticket.HitchhikeCreateTicketPresenter
 
 import databinding.HitchhikeCreateTicketBinding
 
-import utils.AttrColors
-import utils.ThemeUtils
+import utils.resolveThemeColor
 import utils.ViewDetacher
 
 import ticketform.HitchhikeCreateTicketEvent
@@ -40,7 +39,7 @@ class HitchhikeCreateTicketView(
      * The spinner is built once and the same instance is returned on every getLoadingView call; it
      * is centered at a fixed 44sdp square.
      */
-    private val loadingView = ProgressBar(context).apply {
+    override val loadingView = ProgressBar(context).apply {
         layoutParams = FrameLayout.LayoutParams(
             this.resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._44sdp),
             this.resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._44sdp)
@@ -51,20 +50,20 @@ class HitchhikeCreateTicketView(
      * Resolved lazily from the theme on first use, after the view has its context.
      */
     private val primaryColor: Int by lazy {
-        ThemeUtils.getAttrColor(
-            attrRes = R.attr.color_text_primary,
+        resolveThemeColor(
+            attr = R.attr.color_text_primary,
             context = context
         )
     }
 
     private val disabledColor: Int by lazy {
-        ThemeUtils.getAttrColor(
-            attrRes = R.attr.color_text_disabled,
+        resolveThemeColor(
+            attr = R.attr.color_text_disabled,
             context = context
         )
     }
 
-    override fun getPeekHeight(): Int {
+    override val sheetHeight: Int get() {
         // Large screens get a taller peek height than others.
         return if (ViewDetacher.isLargeScreen(this)) {
             resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._24sdp)
@@ -78,11 +77,9 @@ class HitchhikeCreateTicketView(
      */
     override fun isExpandable(): Boolean = false
 
-    override fun getLoadingView(): View = loadingView
-
     override fun onCreate() {
         super.onCreate()
-        binding().run {
+        binding.run {
             pickUpLayout.setOnClickListener(this@HitchhikeCreateTicketView)
             destinationLayout.setOnClickListener(this@HitchhikeCreateTicketView)
             dateLayout.setOnClickListener(this@HitchhikeCreateTicketView)
@@ -97,9 +94,9 @@ class HitchhikeCreateTicketView(
         }
 
         // Null states are skipped and the previous rendering stays on screen.
-        CoroutineLauncher.collectFlow(this, presenter().state()) { state ->
+        CoroutineLauncher.launch(this, presenter.state()) { state ->
             state?.let { s ->
-                binding().render(s)
+                binding.render(s)
                 // Rendering can change row visibility and text, so the sheet is refreshed after
                 // each render.
                 refreshSheet()
@@ -107,8 +104,8 @@ class HitchhikeCreateTicketView(
         }
     }
 
-    override fun onCloseRequested() {
-        presenter().close()
+    override fun onDismiss() {
+        presenter.close()
     }
 
     private fun HitchhikeCreateTicketBinding.render(state: HitchhikeCreateTicketState) {
@@ -278,7 +275,7 @@ class HitchhikeCreateTicketView(
         val textColor = if (isEnable) {
             ContextCompat.getColor(context, R.color.color_text_primary_dark_theme)
         } else {
-            AttrColors.get(R.attr.color_text_disabled, context)
+            resolveThemeColor(R.attr.color_text_disabled, context)
         }
 
         createTicketButton.isEnabled = isEnable
@@ -312,19 +309,19 @@ class HitchhikeCreateTicketView(
     override fun onClick(view: View?) {
         view?.run {
             when (id) {
-                R.id.ll_hitchhike_create_ticket_origin -> presenter().onEvent(HitchhikeCreateTicketEvent.OriginClicked)
-                R.id.ll_hitchhike_create_ticket_destination -> presenter().onEvent(HitchhikeCreateTicketEvent.DestinationClicked)
-                R.id.ll_hitchhike_create_ticket_date -> presenter().onEvent(HitchhikeCreateTicketEvent.DateClicked)
-                R.id.ll_hitchhike_create_ticket_time -> presenter().onEvent(HitchhikeCreateTicketEvent.TimeClicked)
-                R.id.ll_hitchhike_create_ticket_cost -> presenter().onEvent(HitchhikeCreateTicketEvent.CostClicked)
-                R.id.ll_hitchhike_create_ticket_car -> presenter().onEvent(HitchhikeCreateTicketEvent.CarClicked)
-                R.id.ll_hitchhike_create_ticket_tags -> presenter().onEvent(HitchhikeCreateTicketEvent.TagsClicked)
+                R.id.ll_hitchhike_create_ticket_origin -> presenter.onEvent(HitchhikeCreateTicketEvent.OriginClicked)
+                R.id.ll_hitchhike_create_ticket_destination -> presenter.onEvent(HitchhikeCreateTicketEvent.DestinationClicked)
+                R.id.ll_hitchhike_create_ticket_date -> presenter.onEvent(HitchhikeCreateTicketEvent.DateClicked)
+                R.id.ll_hitchhike_create_ticket_time -> presenter.onEvent(HitchhikeCreateTicketEvent.TimeClicked)
+                R.id.ll_hitchhike_create_ticket_cost -> presenter.onEvent(HitchhikeCreateTicketEvent.CostClicked)
+                R.id.ll_hitchhike_create_ticket_car -> presenter.onEvent(HitchhikeCreateTicketEvent.CarClicked)
+                R.id.ll_hitchhike_create_ticket_tags -> presenter.onEvent(HitchhikeCreateTicketEvent.TagsClicked)
                 // The tag and comment action views clear their values instead of opening their
                 // pickers.
-                R.id.v_hitchhike_create_ticket_tags_action -> presenter().onEvent(HitchhikeCreateTicketEvent.ClearTagsClicked)
-                R.id.ll_hitchhike_create_ticket_comment -> presenter().onEvent(HitchhikeCreateTicketEvent.CommentClicked)
-                R.id.v_hitchhike_create_ticket_comment_action -> presenter().onEvent(HitchhikeCreateTicketEvent.ClearCommentClicked)
-                R.id.ll_hitchhike_create_ticket_button -> presenter().onEvent(HitchhikeCreateTicketEvent.CreateTicketClicked)
+                R.id.v_hitchhike_create_ticket_tags_action -> presenter.onEvent(HitchhikeCreateTicketEvent.ClearTagsClicked)
+                R.id.ll_hitchhike_create_ticket_comment -> presenter.onEvent(HitchhikeCreateTicketEvent.CommentClicked)
+                R.id.v_hitchhike_create_ticket_comment_action -> presenter.onEvent(HitchhikeCreateTicketEvent.ClearCommentClicked)
+                R.id.ll_hitchhike_create_ticket_button -> presenter.onEvent(HitchhikeCreateTicketEvent.CreateTicketClicked)
             }
         }
     }

@@ -36,6 +36,9 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusWishShowOrder
 import ru.aldera.hivetaxidriverapp.domain.bus.BusWishShowOrderList
 import ru.aldera.hivetaxidriverapp.ribs.driverplans.DriverPlansRouter
 import util.guard.BaseInteractor
+import createticket.HitchhikeCreateTicketComponent
+import createticket.HitchhikeCreateTicketInteractor
+import ru.aldera.hivetaxidriverapp.ribs.hitchhikecreateticket.HitchhikeCreateTicketRouter
 import aboutrib.AboutComponent
 import aboutrib.AboutPresenter
 import callsrib.CallsComponent
@@ -180,7 +183,9 @@ class HomeInteractor(private val app: AppComponent, private val main: MainCompon
         if (Navigation.contains("FreeRideTariffsRouter")) return
         Navigation.open(FreeRideTariffsRouter(FreeRideTariffsComponent.Builder(bus).tariffs(event.tariffs).build()))
     }
-    override fun onHitchhikeClick() = Unit
+    override fun onHitchhikeClick() = Navigation.open(HitchhikeCreateTicketRouter(HitchhikeCreateTicketComponent(app))) {
+        (it as HitchhikeCreateTicketInteractor).init()
+    }
     override fun onNotificationsClick() = Navigation.open(NewsRouter(NewsComponent.Builder(app).build())) { (it as NewsInteractor).loadNews() }
 
     /** Nothing in the app names a screen for these. */

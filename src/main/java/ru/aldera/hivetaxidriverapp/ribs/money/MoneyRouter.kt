@@ -22,6 +22,8 @@ import ru.aldera.hivetaxidriverapp.ribs.transactions.TransactionsRouter
 import transactions.TransactionsComponent
 import transactions.TransactionsPresenter
 import transfer.TransferMoneyPresenter
+import ru.aldera.hivetaxidriverapp.ribs.tinkoff.TinkoffComponent
+import ru.aldera.hivetaxidriverapp.ribs.tinkoff.TinkoffRouter
 import uz.onlinetaxi.driver.R
 import util.guard.BaseInteractor
 
@@ -40,6 +42,7 @@ class MoneyRouter(component: MoneyComponent) : Router<MoneyInteractor, MoneyComp
             line(context.getString(R.string.money_transactions)) { interactor.openTransactions() }
             line(context.getString(R.string.menu_transfer)) { interactor.openTransfer() }
             if (interactor.qiwiAvailable) line(context.getString(R.string.pay_qiwi_header)) { interactor.showQiwiForm(true) }
+            line(context.getString(R.string.bank_card)) { interactor.openBankCard() }
         } else {
             val phone = EditText(context).apply {
                 hint = context.getString(R.string.qiwi_phone)
@@ -90,6 +93,8 @@ class MoneyInteractor(private val app: AppComponent) : BaseInteractor() {
     fun openTransactions() = Navigation.open(TransactionsRouter(TransactionsComponent.Builder(bus).build())) { (it as TransactionsPresenter).init() }
 
     fun openTransfer() = Navigation.open(TransferMoneyRouter(TransferMoneyComponent.Builder(app).build())) { (it as TransferMoneyPresenter).init() }
+
+    fun openBankCard() = Navigation.open(TinkoffRouter(TinkoffComponent.Builder().build()))
 
     fun showQiwiForm(show: Boolean) {
         qiwiForm = show

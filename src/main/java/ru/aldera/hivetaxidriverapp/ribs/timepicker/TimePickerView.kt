@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TimePicker
 import m2.TimePickerBinding
 import m8.ThemeUtils
-import m8.ViewDetacher
+import utils.ViewDetacher
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import uz.onlinetaxi.driver.R
 import x7.TimePickerPresenter

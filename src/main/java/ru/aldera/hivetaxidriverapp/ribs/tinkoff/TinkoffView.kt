@@ -29,12 +29,12 @@ import ru.aldera.hivetaxidriverapp.common.views.Toolbar
 import ru.aldera.hivetaxidriverapp.data.network.rest.tinkoff.ResponseAddCustomer
 import ru.aldera.hivetaxidriverapp.data.network.rest.tinkoff.TinkoffApi
 import ru.tinkoff.acquiring.sdk.b_2
-import u1.ApiCall
-import u1.ApiCallback
-import u1.ApiResponse
+import http.ApiCall
+import http.ApiCallback
+import http.ApiResponse
 import uz.onlinetaxi.driver.R
-import y0.CoroutineLauncher
-import y0.Dispatchers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import y7.TinkoffPresenter
 
 @SuppressLint("ViewConstructor")
@@ -79,7 +79,7 @@ class TinkoffView(
 
         // Cards load on the IO dispatcher. loadCards hands its result back through post, so
         // showCards touches views on the UI thread.
-        CoroutineLauncher.launch(this.scope, Dispatchers.io()) { loadCards() }
+        scope.launch(Dispatchers.IO) { loadCards() }
         comissionValue.visibility = GONE
     }
 
@@ -247,7 +247,7 @@ class TinkoffView(
         // dispatcher.
         cardViews.remove(item)
 
-        CoroutineLauncher.launch(this.scope, Dispatchers.io()) { deleteCardState(this@TinkoffView, card) }
+        scope.launch(Dispatchers.IO) { deleteCardState(this@TinkoffView, card) }
     }
 
     private fun selectCard(selectedView: View) {

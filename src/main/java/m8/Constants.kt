@@ -1,0 +1,9 @@
+package m8
+
+/**
+ * The top-up's commission type, as the fleet would set it; this app has none.
+ */
+object Constants {
+    @JvmField
+    var comissionType: String? = null
+}

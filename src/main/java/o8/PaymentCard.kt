@@ -1,0 +1,6 @@
+package o8
+
+/**
+ * A card saved at the bank for the driver.
+ */
+class PaymentCard(val id: String, val title: String, val status: CardStatus)
