@@ -10,9 +10,38 @@ import java.util.UUID
 
 internal class FleetMethods(private val server: FleetServer, private val driver: FleetServer.Driver) {
 
-    private companion object {
+    companion object {
         /** About a kilometre. */
-        const val NEAR_DEGREES = 0.01
+        private const val NEAR_DEGREES = 0.01
+
+        fun pushOrder(server: FleetServer, order: FleetServer.Order) = server.push(order.driverId, "Order.updated",
+            mapOf("id" to order.id, "status" to order.status, "tariffId" to order.tariffId, "options" to order.options,
+                "route" to order.route, "cost" to order.cost, "distance" to order.distance, "paymentType" to order.paymentType,
+                "comment" to order.comment, "autoOffer" to order.autoOffer, "returnTrip" to order.returnTrip,
+                "offerExpiresAt" to order.offerExpiresAt))
+
+        /** The great-circle distance in metres. */
+        fun metres(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {
+            val p1 = Math.toRadians(lat1)
+            val p2 = Math.toRadians(lat2)
+            val a = Math.sin((p2 - p1) / 2).let { it * it } +
+                Math.cos(p1) * Math.cos(p2) * Math.sin(Math.toRadians(lon2 - lon1) / 2).let { it * it }
+            return 6371000 * 2 * Math.asin(Math.sqrt(a))
+        }
+    }
+
+    private fun book(to: FleetServer.Driver, amount: BigDecimal, kind: String, comment: String) {
+        to.balance += amount
+        server.ledger.add(FleetServer.LedgerRow(server.nextId(), to.id, server.now(), amount, kind, comment, null))
+        server.push(to.id, "Balance.updated", mapOf("balance" to to.balance))
+    }
+
+    private fun address(text: String, point: DoubleArray): JsonElement = JsonObject().apply {
+        addProperty("stringAddressSearch", text)
+        add("point", JsonObject().apply {
+            addProperty("type", "Point")
+            add("coordinates", JsonArray().apply { add(point[0]); add(point[1]) })
+        })
     }
 
     fun call(method: String, params: JsonObject): Any? = when (method) {
@@ -35,6 +64,17 @@ internal class FleetMethods(private val server: FleetServer, private val driver:
         "Hitchhike.createTicket" -> ticket(params)
         "Order.arrived" -> orderStatus(params, from = 2, to = 3)
         "Order.underway" -> orderStatus(params, from = 3, to = 4)
+        "Order.accept" -> {
+            if (server.orders.any { it.driverId == driver.id && it.status in 2..4 }) {
+                server.push(driver.id, "Order.takeError", mapOf("message" to "Finish your order first"))
+                throw FleetServer.Fail(-20054, "You already have an order")
+            }
+            orderStatus(params, from = 1, to = 2)
+        }
+        "Order.decline" -> {
+            if (order(params).autoOffer) throw FleetServer.Fail(-20080, "An auto offer cannot be declined")
+            orderStatus(params, from = 1, to = 6)
+        }
         "Order.editRoute" -> {
             val order = order(params)
             val route = params["route"].asJsonArray
@@ -51,8 +91,11 @@ internal class FleetMethods(private val server: FleetServer, private val driver:
         }
         "Address.getRoute" -> {
             val points = params["points"].asJsonArray.map { it.asJsonObject }
+            // Straight legs, driven at 30 km/h.
             points.zipWithNext { a, b ->
-                mapOf("points" to listOf(listOf(a["lon"].asDouble, a["lat"].asDouble), listOf(b["lon"].asDouble, b["lat"].asDouble)))
+                val metres = metres(a["lat"].asDouble, a["lon"].asDouble, b["lat"].asDouble, b["lon"].asDouble)
+                mapOf("points" to listOf(listOf(a["lon"].asDouble, a["lat"].asDouble), listOf(b["lon"].asDouble, b["lat"].asDouble)),
+                    "distance" to metres, "duration" to (metres / (30 / 3.6)).toLong())
             }
         }
         "CarFleet.news" -> server.news.sortedByDescending { it.date }.take(params["count"].asInt).map {
@@ -203,20 +246,5 @@ internal class FleetMethods(private val server: FleetServer, private val driver:
         return emptyMap()
     }
 
-    private fun pushOrder(order: FleetServer.Order) = server.push(order.driverId, "Order.updated",
-        mapOf("id" to order.id, "status" to order.status, "tariffId" to order.tariffId, "options" to order.options, "route" to order.route))
-
-    private fun book(to: FleetServer.Driver, amount: BigDecimal, kind: String, comment: String) {
-        to.balance += amount
-        server.ledger.add(FleetServer.LedgerRow(server.nextId(), to.id, server.now(), amount, kind, comment, null))
-        server.push(to.id, "Balance.updated", mapOf("balance" to to.balance))
-    }
-
-    private fun address(text: String, point: DoubleArray): JsonElement = JsonObject().apply {
-        addProperty("stringAddressSearch", text)
-        add("point", JsonObject().apply {
-            addProperty("type", "Point")
-            add("coordinates", JsonArray().apply { add(point[0]); add(point[1]) })
-        })
-    }
+    private fun pushOrder(order: FleetServer.Order): Unit = pushOrder(server, order)
 }

@@ -57,7 +57,15 @@ class FleetServer {
     }
 
     class Order(val id: Long, val driverId: Long, var status: Int, val tariffId: Long,
-                val options: List<Long>, var route: JsonElement)
+                val options: List<Long>, var route: JsonElement) {
+        var cost: String? = null
+        var distance: Double? = null
+        var paymentType: String? = null
+        var comment: String? = null
+        var autoOffer = false
+        var returnTrip = false
+        var offerExpiresAt = 0L
+    }
 
     class Tariff(val id: Long, val name: String, val options: List<Long>)
 
@@ -127,6 +135,15 @@ class FleetServer {
     fun nextId(): Long = ids.incrementAndGet()
 
     fun now(): String = synchronized(dateFormat) { dateFormat.format(Date()) }
+
+    /** Offers a new order to its driver: the order, then the offer of it. */
+    fun offer(order: Order) {
+        orders.add(order)
+        FleetMethods.pushOrder(this, order)
+        push(order.driverId, "Order.new", mapOf("orderId" to order.id, "address" to
+            order.route.asJsonArray.firstOrNull()?.asJsonObject?.get("stringAddressSearch")?.asString,
+            "distance" to order.distance?.toString(), "cost" to order.cost))
+    }
 
     /** Sends a push to the driver's sockets. */
     fun push(driverId: Long, method: String, params: Any?) {

@@ -52,6 +52,10 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusServerError
 import ru.aldera.hivetaxidriverapp.domain.bus.BusShiftBeginError
 import ru.aldera.hivetaxidriverapp.domain.bus.BusTakeOrderError
 import ru.aldera.hivetaxidriverapp.domain.bus.BusWishShowOrder
+import ru.aldera.hivetaxidriverapp.domain.bus.BusNewOrder
+import ru.aldera.hivetaxidriverapp.ribs.offer.OfferComponent
+import ru.aldera.hivetaxidriverapp.ribs.offer.OfferRouter
+import s5.OfferInteractor
 import ru.aldera.hivetaxidriverapp.domain.bus.BusWishShowOrderList
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 import ru.aldera.hivetaxidriverapp.ribs.camera.CameraPhotoRouter
@@ -546,6 +550,15 @@ class MainInteractor(
 			val dialog = DialogRouter(router.component().dialogBuilder().dialogInfo(model).build(), "DialogTakeOrderError")
 			dialog.interactor().attachRouter(dialog)
 			Navigation.push(dialog, false)
+		}
+	}
+
+	/** A new order offered: its offer replaces one still open. */
+	@Subscribe
+	fun onBusNewOrder(busEvent: BusNewOrder) {
+		Navigation.remove("TagOffer")
+		Navigation.open(OfferRouter(OfferComponent.Builder(App.getComponent()).orderId(busEvent.orderId).build())) {
+			(it as OfferInteractor).init()
 		}
 	}
 

@@ -19,6 +19,16 @@ public class OrderInfo {
     public String clientPhone;
     /** The pickup's place name, shown instead of its address when given. */
     public String pickupName;
+    /** The price as the server states it, the trip's length in km, and how the client pays. */
+    public String cost;
+    public Double distance;
+    public String paymentType;
+    public String comment;
+    /** An offer the server gave the driver itself (no decline), possibly on the return trip. */
+    public boolean autoOffer;
+    public boolean returnTrip;
+    /** When a new order's offer expires, in epoch milliseconds; 0 when it does not. */
+    public long offerExpiresAt;
 
     /** The route's stops as rows, made anew on each call. */
     public List<AddressItem> getRoutePoints() {

@@ -166,4 +166,32 @@ class SmallScreensTest {
         Navigation.back()
         assertFalse(Navigation.contains("NewsRouter"))
     }
+
+    @Test
+    fun theGpsMonitorShowsTheFixStatusAndSwitchesTheSource() {
+        // The status icon pulses while the fix is not good; frames then wait for the clock.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        val home = home()
+        drawer(home, R.id.tv_home_drawer_debug)
+        idle()
+        val gps = screen("GpsDrawerRouter")
+        fun title() = gps.findViewById<TextView>(R.id.fg_title).text.toString()
+        assertEquals(app.getString(R.string.fg_init), title())
+        assertEquals("--", gps.findViewById<TextView>(R.id.fg_lat).text.toString())
+
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        fun fix(accuracy: Float, time: Long) {
+            locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 41.31; longitude = 69.24; this.accuracy = accuracy; this.time = time
+            })
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        }
+        fix(200f, 1)
+        assertEquals(app.getString(R.string.fg_err_accuracy), title())
+        App.getComponent().driverSettings().setGeolocation(0)
+        fix(10f, 2)
+        assertEquals("GPS", title())
+        gps.findViewById<View>(R.id.fg_google).performClick()
+        assertEquals(1, App.getComponent().driverSettings().geolocation)
+    }
 }

@@ -98,21 +98,21 @@ class GpsDrawerView(
         mShrinkAnimation.setAnimationListener(shrinkListener)
 
         // Each fix forces the GPS option on and clears the timeout counter.
-        interactor.gpsFix()
+        presenter.gpsFix()
                 .onEach {
                     gpsRadioGroup.check(R.id.fg_gps)
                     errAllCount.text = null
-                }.launchIn(coroutineScope)
+                }.launchIn(scope)
 
-        interactor.timerText()
+        presenter.timerText()
                 .onEach { timerText ->
                     timeCurrent.text = timerText ?: context.getString(R.string.fg_err_timer_app)
                     // A null timer text shows the error string in the danger colour; otherwise it
                     // shows the time in white.
                     timeCurrent.setTextColor(ContextCompat.getColor(context, if(timerText == null) R.color.bg_danger_gps else R.color.text_white))
-                }.launchIn(coroutineScope)
+                }.launchIn(scope)
 
-        interactor.gpsInfo()
+        presenter.gpsInfo()
                 .onEach {
 
                     timeGps.text = null
@@ -121,9 +121,9 @@ class GpsDrawerView(
                     valueAccur.text = (null as String?) + context.getString(R.string.edit_metr)
                     valueSpeed.text = null
 
-                }.launchIn(coroutineScope)
+                }.launchIn(scope)
 
-        interactor.gpsStatus()
+        presenter.gpsStatus()
                 .onEach { gpsStatus ->
 
                     val imageRes: Int
@@ -138,7 +138,7 @@ class GpsDrawerView(
                         GpsStatus.OK -> {
                             imageRes = R.drawable.fg_ic_gps_ok
                             // 1 is the Google API source, 0 is plain GPS
-                            titleString = when (interactor.gpsSource().toInt()) {
+                            titleString = when (presenter.gpsSource().toInt()) {
                                 1 -> "GoogleApi"
                                 0 -> "GPS"
                                 else -> ""
@@ -177,10 +177,10 @@ class GpsDrawerView(
                     title.text = titleString
                     title.setTextColor(ContextCompat.getColor(context, textColor))
 
-                }.launchIn(coroutineScope)
+                }.launchIn(scope)
 
         // 1 is the Google API source, 0 is plain GPS
-        when (interactor.gpsSource().toInt()) {
+        when (presenter.gpsSource().toInt()) {
             1 -> gpsRadioGroup.check(R.id.fg_google)
             0 -> gpsRadioGroup.check(R.id.fg_gps)
             else -> {
@@ -197,7 +197,7 @@ class GpsDrawerView(
     private var status: GpsStatus = GpsStatus.ERROR
 
     private fun updateStatus(gpsStatus: GpsStatus) {
-        timeStartGps.text = Constants.formatTime(interactor.startTime())
+        timeStartGps.text = Constants.formatTime(presenter.startTime())
         // The status is assigned before the animation is cleared, so any end callback fired by the
         // clear reads the new status.
         status = gpsStatus
@@ -211,12 +211,12 @@ class GpsDrawerView(
     @OnClick(R.id.fg_google)
     fun onGoogleClick() {
         gpsRadioGroup.check(R.id.fg_google)
-        interactor.selectGoogleApi()
+        presenter.selectGoogleApi()
     }
 
     @OnClick(R.id.fg_gps)
     fun onGpsClick() {
         gpsRadioGroup.check(R.id.fg_gps)
-        interactor.selectGps()
+        presenter.selectGps()
     }
 }

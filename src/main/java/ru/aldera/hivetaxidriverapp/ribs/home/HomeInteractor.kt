@@ -36,6 +36,8 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusWishShowOrder
 import ru.aldera.hivetaxidriverapp.domain.bus.BusWishShowOrderList
 import ru.aldera.hivetaxidriverapp.ribs.driverplans.DriverPlansRouter
 import util.guard.BaseInteractor
+import ru.aldera.hivetaxidriverapp.ribs.gpsdrawer.GpsDrawerComponent
+import ru.aldera.hivetaxidriverapp.ribs.gpsdrawer.GpsDrawerRouter
 import createticket.HitchhikeCreateTicketComponent
 import createticket.HitchhikeCreateTicketInteractor
 import ru.aldera.hivetaxidriverapp.ribs.hitchhikecreateticket.HitchhikeCreateTicketRouter
@@ -188,11 +190,13 @@ class HomeInteractor(private val app: AppComponent, private val main: MainCompon
     }
     override fun onNotificationsClick() = Navigation.open(NewsRouter(NewsComponent.Builder(app).build())) { (it as NewsInteractor).loadNews() }
 
+    /** The GPS monitor is the debug panel. */
+    override fun onDebugClick() = Navigation.open(GpsDrawerRouter(GpsDrawerComponent.Builder(app).build()))
+
     /** Nothing in the app names a screen for these. */
     override fun onAvatarClick() = Unit
     override fun onHelpClick() = Unit
     override fun onCertificateClick() = Unit
-    override fun onDebugClick() = Unit
 
     @Subscribe
     fun onBusStands(event: BusStands) {

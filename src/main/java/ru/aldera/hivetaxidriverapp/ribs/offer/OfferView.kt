@@ -1,6 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.offer
 
-import a2.CoroutineLauncher
+import rib.CoroutineLauncher
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
@@ -86,7 +86,7 @@ class OfferView(
 
             // Both accept buttons start disabled and are enabled only on the first non-null order;
             // a later null never disables them again.
-            CoroutineLauncher.collect(this@OfferView, presenter.order()) {
+            CoroutineLauncher.launch(this@OfferView, presenter.order()) {
                 if (it != null) {
                     btnAccept.isEnabled = true
                     btnAcceptSecondary.isEnabled = true
@@ -95,7 +95,7 @@ class OfferView(
 
             // A null state leaves every field as it was; each non-null field below is shown and
             // each null one hides its view.
-            CoroutineLauncher.collect(this@OfferView, presenter.offerState()) {
+            CoroutineLauncher.launch(this@OfferView, presenter.offerState()) {
                 if (it != null) {
                     showEta(it.eta)
                     showDistance(it.distance)
@@ -111,10 +111,10 @@ class OfferView(
                 }
             }
 
-            CoroutineLauncher.collect(this@OfferView, presenter.routeInfoVisible()) { hasRouteInfo ->
+            CoroutineLauncher.launch(this@OfferView, presenter.routeInfoVisible()) { hasRouteInfo ->
                 if (hasRouteInfo) {
                     binding.routeInfoLayout.visibility = View.VISIBLE
-                    return@collect
+                    return@launch
                 }
 
                 // Hiding is posted through scope.launch while showing is applied inline, so a hide
@@ -168,7 +168,7 @@ class OfferView(
     override fun onMapReady() {
         with(presenter) {
             onMapLoaded()
-            CoroutineLauncher.collect(this@OfferView, routeInfo()) {
+            CoroutineLauncher.launch(this@OfferView, routeInfo()) {
                 showRoute(it)
             }
         }

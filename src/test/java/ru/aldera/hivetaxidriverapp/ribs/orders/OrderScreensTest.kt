@@ -116,4 +116,59 @@ class OrderScreensTest {
         assertTrue(Navigation.back())
         assertFalse(Navigation.contains("OrderInfoRouter"))
     }
+
+    private fun offer(id: Long, auto: Boolean = false, expiresIn: Long = 60_000): View {
+        val route = """[{"stringAddressSearch":"Chorsu","point":{"type":"Point","coordinates":[69.23,41.32]}},
+            {"stringAddressSearch":"Airport","point":{"type":"Point","coordinates":[69.28,41.26]}}]"""
+        fleet.server.offer(FleetServer.Order(id, 1, 1, 5, emptyList(), JsonParser.parseString(route)).apply {
+            cost = "25000"
+            distance = 7.5
+            paymentType = "cash"
+            comment = "Two bags"
+            autoOffer = auto
+            offerExpiresAt = System.currentTimeMillis() + expiresIn
+        })
+        fleet.until { Navigation.contains("TagOffer") }
+        idle()
+        return Navigation.find("TagOffer")!!.view!!
+    }
+
+    private fun status(id: Long) = fleet.server.orders.first { it.id == id }.status
+
+    @Test
+    fun anOfferShowsTheOrderAndItsRouteAndAcceptTakesIt() {
+        orderWork()
+        fleet.server.orders.clear()
+        val offer = offer(20)
+        assertEquals(app.getString(R.string.order_confirm), offer.findViewById<TextView>(R.id.tv_offer_title).text)
+        assertEquals("7.5 km", offer.findViewById<TextView>(R.id.tv_offer_distance).text)
+        assertEquals("25000 so’m", offer.findViewById<TextView>(R.id.tv_offer_price).text)
+        assertEquals("Two bags", offer.findViewById<TextView>(R.id.tv_offer_comment).text)
+        val stops = offer.findViewById<RecyclerView>(R.id.rv_offer_addresses).apply { measure(0, 0); layout(0, 0, 1000, 1000) }
+        assertEquals(2, stops.adapter!!.itemCount)
+        fleet.until { offer.findViewById<View>(R.id.ll_offer_route_info).visibility == View.VISIBLE }
+        // Straight legs at 30 km/h: 1.4 km to the client, then 7.9 km.
+        assertEquals(listOf("1.4 km", "3 min", "7.9 km", "16 min", "1.4 km"), listOf(R.id.tv_offer_distance_to_client,
+            R.id.tv_offer_time_to_client, R.id.tv_offer_trip_distance, R.id.tv_offer_trip_time, R.id.tv_offer_pickup_distance)
+            .map { offer.findViewById<TextView>(it).text.toString() })
+        offer.findViewById<View>(R.id.btn_offer_accept).performClick()
+        fleet.until { !Navigation.contains("TagOffer") }
+        assertEquals(2, status(20))
+    }
+
+    @Test
+    fun anOfferIsDeclinedOrRunsOutAndAnAutoOfferCannotBeDeclined() {
+        orderWork()
+        fleet.server.orders.clear()
+        offer(21).findViewById<View>(R.id.btn_offer_decline).performClick()
+        fleet.until { !Navigation.contains("TagOffer") }
+        assertEquals(6, status(21))
+
+        val auto = offer(22, auto = true, expiresIn = 1500)
+        assertEquals(app.getString(R.string.dialog_auto_offer_autooffer), auto.findViewById<TextView>(R.id.tv_offer_title).text)
+        assertEquals(View.GONE, auto.findViewById<View>(R.id.btn_offer_decline).visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertFalse(Navigation.contains("TagOffer"))
+        assertEquals(1, status(22))
+    }
 }

@@ -28,6 +28,9 @@ public final class WSAddressGetRoute extends WSMessage {
 
     public static final class Leg {
         public List<List<Double>> points;
+        /** Its length in metres and its driving time in seconds. */
+        public double distance;
+        public long duration;
     }
 
     @Override

@@ -1,0 +1,9 @@
+package m8
+
+import android.view.View
+import androidx.core.view.ViewCompat
+
+/**
+ * Asks for the window insets again once a view is shown, so it lays out under the system bars.
+ */
+fun View.attach() = ViewCompat.requestApplyInsets(this)
