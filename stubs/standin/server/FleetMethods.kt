@@ -71,6 +71,10 @@ internal class FleetMethods(private val server: FleetServer, private val driver:
             }
             orderStatus(params, from = 1, to = 2)
         }
+        "Order.finish" -> {
+            order(params).cost = params["cost"].asBigDecimal.toPlainString()
+            orderStatus(params, from = 4, to = 5)
+        }
         "Order.decline" -> {
             if (order(params).autoOffer) throw FleetServer.Fail(-20080, "An auto offer cannot be declined")
             orderStatus(params, from = 1, to = 6)

@@ -32,6 +32,9 @@ class LocationProvider(private val context: Context) {
         return manager.getProviders(true).mapNotNull { manager.getLastKnownLocation(it) }.maxByOrNull { it.time }
     }
 
+    /** The speed of the newest fix in km/h, 0 without one. */
+    fun getSpeed(): Int = ((getLastLocation()?.speed ?: 0f) * 3.6f).toInt()
+
     fun lastPosition(): CameraPosition? = getLastLocation()?.let { CameraPosition(it.latitude, it.longitude) }
 
     /** The location state, checked every second; a new value only when it changes. */

@@ -1,5 +1,9 @@
 package model
 
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+
 /** The driver's active plan on the tariff card; a null title means none. */
 data class DriverPlanState(val title: String? = null, val subtitle1: String? = null, val subtitle2: String? = null)
 
@@ -19,4 +23,19 @@ data class DriverInfo(val avatar: Triple<String, String, String> = Triple("", ""
 enum class ByTheWayState { ACTIVE, ENABLED, DISABLED }
 
 /** The connection shown: none, Wi-Fi, lost, or mobile data (the taximeters read the ordinal). */
-enum class ConnectionState { HIDDEN, WIFI, NO_INTERNET, MOBILE }
+enum class ConnectionState {
+    HIDDEN, WIFI, NO_INTERNET, MOBILE;
+
+    companion object {
+        /** Lost without the server, else the network the device uses. */
+        fun of(context: Context, connected: Boolean): ConnectionState {
+            val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val wifi = manager.getNetworkCapabilities(manager.activeNetwork)?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
+            return when {
+                !connected -> NO_INTERNET
+                wifi -> WIFI
+                else -> MOBILE
+            }
+        }
+    }
+}

@@ -50,7 +50,7 @@ class MainComponentImpl(private val app: AppComponent) : MainComponent, DriverPl
 
     override fun orderPaymentWaitingBuilder() = OrderPaymentWaitingComponent.Builder()
 
-    override fun taximeterBuilder() = TaximeterComponent.Builder()
+    override fun taximeterBuilder() = TaximeterComponent.Builder(app, this)
 
     override fun taximeterHiveBuilder() = TaximeterHiveComponent.Builder()
 

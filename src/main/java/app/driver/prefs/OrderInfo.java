@@ -1,7 +1,14 @@
 package app.driver.prefs;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.joda.time.DateTime;
+
+import orders.RoutePoint;
+import ru.aldera.hivetaxidriverapp.domain.taximeter.TaximeterRegistry;
+import ru.aldera.hivetaxidriverapp.domain.taximeter.TaximeterState;
 
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address;
 
@@ -29,6 +36,65 @@ public class OrderInfo {
     public boolean returnTrip;
     /** When a new order's offer expires, in epoch milliseconds; 0 when it does not. */
     public long offerExpiresAt;
+    /** How the ride is priced; a second tariff runs beside it for orders without activation. */
+    public TariffConfig tariffConfig;
+    public TariffConfig noActivationTariffConfig;
+    public boolean noActivation;
+    /** When the passenger got on, in epoch milliseconds. */
+    public long rideStartedAt;
+    public String zoneName;
+    public BigDecimal payWithBonuses;
+    /** Whether the order offers the taximeter's extra action. */
+    public boolean actionAvailable;
+
+    public String getTaximeterId() {
+        return "order-" + id;
+    }
+
+    public String getNoActivationTaximeterId() {
+        return "order-" + id + "-na";
+    }
+
+    /** The order's taximeter figures, read when asked; null while it does not run. */
+    public Snapshot getTaximeterData() {
+        return new Snapshot(getTaximeterId());
+    }
+
+    public Snapshot getNoActivationTaximeterData() {
+        return new Snapshot(getNoActivationTaximeterId());
+    }
+
+    public TariffConfig getTariff() {
+        return tariffConfig;
+    }
+
+    public DateTime getStartTime() {
+        return new DateTime(rideStartedAt);
+    }
+
+    public String getZoneName() {
+        return zoneName;
+    }
+
+    public List<RoutePoint> getPoints() {
+        List<RoutePoint> points = new ArrayList<>();
+        if (route != null) for (WS_Address address : route) points.add(new RoutePoint(address));
+        return points;
+    }
+
+    /** A taximeter's figures by its id. */
+    public static final class Snapshot {
+        private final String taximeterId;
+
+        Snapshot(String taximeterId) {
+            this.taximeterId = taximeterId;
+        }
+
+        public TaximeterState get() {
+            ru.aldera.hivetaxidriverapp.domain.taximeter.Taximeter taximeter = TaximeterRegistry.getInstance().find(taximeterId);
+            return taximeter == null ? null : taximeter.state();
+        }
+    }
 
     /** The route's stops as rows, made anew on each call. */
     public List<AddressItem> getRoutePoints() {

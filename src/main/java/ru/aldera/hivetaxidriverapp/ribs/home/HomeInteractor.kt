@@ -250,13 +250,7 @@ class HomeInteractor(private val app: AppComponent, private val main: MainCompon
     }
 
     private fun connection(connected: Boolean) {
-        val manager = app.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val wifi = manager.getNetworkCapabilities(manager.activeNetwork)?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
-        connectionState.value = when {
-            !connected -> ConnectionState.NO_INTERNET
-            wifi -> ConnectionState.WIFI
-            else -> ConnectionState.MOBILE
-        }
+        connectionState.value = ConnectionState.of(app.context, connected)
     }
 
     override fun onDestroy() {

@@ -177,8 +177,8 @@ class OrderFinishView(
                     ).getView())
             }
         }
-        // Called after every row is rebuilt, so whatever onFinish does sees the final layout.
-        onFinish()
+        // Called after every row is rebuilt, so whatever refreshSheet does sees the final layout.
+        refreshSheet()
     }
 
     private fun OrderFinishBinding.renderBanner(banner: OrderBanner?) {

@@ -1,6 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.taximeter
 
-import flow.CoroutineLauncher
+import rib.CoroutineLauncher
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -25,8 +25,8 @@ import java.util.ArrayList
 import databinding.TaximeterBinding
 import utils.ViewDetacher
 import utils.Constants
-import utils.MoneyFormat
-import utils.ThemeColors
+import m8.MoneyFormatter as MoneyFormat
+import utils.resolveThemeColor
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
@@ -131,7 +131,7 @@ class TaximeterView(
     private var lastIdleClickTime: Long = 0
 
     private fun findOtherOrderId(): Long {
-        val list = orderRepository.orders.getAll()
+        val list = orderRepository.orders.all()
         for (i in list) {
             // Status 2 marks an order as a candidate for the related-order panel. The first match
             // in repository order wins.
@@ -169,7 +169,7 @@ class TaximeterView(
         toolbar.setTitle(resources.getString(R.string.taximeter))
         toolbar.setRightIcon(R.drawable.ic_phone)
         toolbar.setOnBackClickListener { getPresenter().onBackClicked() }
-        toolbar.setOnRightIconClickListener { getPresenter().onPhoneClicked() }
+        toolbar.setOnRightClickListener { getPresenter().onPhoneClicked() }
         findViewById<TextView>(R.id.tt_geo_zone).also { geoZoneText = it }
         TextViewCompat.setAutoSizeTextTypeWithDefaults(
             rub,
@@ -178,16 +178,16 @@ class TaximeterView(
         val presenter = getPresenter()
         CoroutineLauncher.launch(this, presenter.connectionStateFlow()) { state ->
             when (state.ordinal) {
-                0 -> vConnectionState.reset()
+                0 -> vConnectionState.hide()
                 1 -> {
-                    vConnectionState.reset()
-                    vConnectionState.setState(0)
+                    vConnectionState.hide()
+                    vConnectionState.show(0)
                 }
 
-                2 -> vConnectionState.reset()
+                2 -> vConnectionState.hide()
                 3 -> {
-                    vConnectionState.reset()
-                    vConnectionState.setState(1)
+                    vConnectionState.hide()
+                    vConnectionState.show(1)
                 }
             }
         }
@@ -355,7 +355,7 @@ class TaximeterView(
                                 .findViewById<TextView>(R.id.tv_item_edit_address_map_search_address)
                             val navIcon = ll.findViewById<ImageView>(R.id.icon_navi)
                             val mapsIcon = ll.findViewById<ImageView>(R.id.icon_maps)
-                            val colorOnSurfaceHigh = ThemeColors.resolve(
+                            val colorOnSurfaceHigh = resolveThemeColor(
                                 R.attr.color_text_primary,
                                 ll.context
                             )

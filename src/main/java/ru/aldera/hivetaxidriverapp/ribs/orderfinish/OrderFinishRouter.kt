@@ -1,0 +1,34 @@
+package ru.aldera.hivetaxidriverapp.ribs.orderfinish
+
+import a6.OrderFinishInteractor
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.rib.RibComponent
+import m2.OrderFinishBinding
+import rib.Router
+import ru.aldera.hivetaxidriverapp.AppComponent
+
+/**
+ * The sheet at the end of a ride; back leaves it to its buttons.
+ */
+class OrderFinishRouter(component: OrderFinishComponent) : Router<OrderFinishInteractor, OrderFinishComponent>(component) {
+
+    override val isScreen: Boolean get() = true
+
+    override fun createView(parent: ViewGroup) =
+        OrderFinishView(OrderFinishBinding.inflate(LayoutInflater.from(parent.context), parent), interactor(), parent.context)
+
+    override fun handleBack() = true
+}
+
+class OrderFinishComponent(private val interactor: OrderFinishInteractor) : RibComponent<OrderFinishInteractor> {
+    override fun interactor() = interactor
+
+    class Builder(private val app: AppComponent) {
+        private var orderId = -1L
+
+        fun orderId(orderId: Long) = apply { this.orderId = orderId }
+
+        fun build() = OrderFinishComponent(OrderFinishInteractor(orderId, app))
+    }
+}
