@@ -18,7 +18,8 @@ internal class FleetMethods(private val server: FleetServer, private val driver:
             mapOf("id" to order.id, "status" to order.status, "tariffId" to order.tariffId, "options" to order.options,
                 "route" to order.route, "cost" to order.cost, "distance" to order.distance, "paymentType" to order.paymentType,
                 "comment" to order.comment, "autoOffer" to order.autoOffer, "returnTrip" to order.returnTrip,
-                "offerExpiresAt" to order.offerExpiresAt))
+                "offerExpiresAt" to order.offerExpiresAt, "tariffConfig" to order.tariffConfig,
+                "statusDeadlineAt" to order.statusDeadlineAt, "rideStartedAt" to order.rideStartedAt))
 
         /** The great-circle distance in metres. */
         fun metres(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {
@@ -75,6 +76,11 @@ internal class FleetMethods(private val server: FleetServer, private val driver:
             order(params).cost = params["cost"].asBigDecimal.toPlainString()
             orderStatus(params, from = 4, to = 5)
         }
+        "Order.cancel" -> {
+            val order = order(params)
+            if (order.status !in 2..3) throw FleetServer.Fail(-20081, "Only an order not yet underway can be cancelled")
+            orderStatus(params, from = order.status, to = 6)
+        }
         "Order.decline" -> {
             if (order(params).autoOffer) throw FleetServer.Fail(-20080, "An auto offer cannot be declined")
             orderStatus(params, from = 1, to = 6)
@@ -102,7 +108,9 @@ internal class FleetMethods(private val server: FleetServer, private val driver:
                     "distance" to metres, "duration" to (metres / (30 / 3.6)).toLong())
             }
         }
-        "CarFleet.news" -> server.news.sortedByDescending { it.date }.take(params["count"].asInt).map {
+        "CarFleet.news" -> server.news.sortedByDescending { it.date }
+            .filter { news -> params["olderThan"]?.takeUnless { it.isJsonNull }?.asString?.let { news.date < it } ?: true }
+            .take(params["count"].asInt).map {
             mapOf("id" to it.id, "date" to it.date, "title" to it.title, "content" to it.content,
                 "isRead" to (driver.id in it.readBy))
         }
@@ -246,6 +254,7 @@ internal class FleetMethods(private val server: FleetServer, private val driver:
         val order = order(params)
         if (order.status != from) throw FleetServer.Fail(-20061, "The order is not in status $from")
         order.status = to
+        if (to == 4) order.rideStartedAt = System.currentTimeMillis()
         pushOrder(order)
         return emptyMap()
     }

@@ -65,6 +65,9 @@ class FleetServer {
         var autoOffer = false
         var returnTrip = false
         var offerExpiresAt = 0L
+        var tariffConfig: Any? = null
+        var statusDeadlineAt = 0L
+        var rideStartedAt = 0L
     }
 
     class Tariff(val id: Long, val name: String, val options: List<Long>)
@@ -135,6 +138,9 @@ class FleetServer {
     fun nextId(): Long = ids.incrementAndGet()
 
     fun now(): String = synchronized(dateFormat) { dateFormat.format(Date()) }
+
+    /** Sends the order as it is now to its driver. */
+    fun update(order: Order) = FleetMethods.pushOrder(this, order)
 
     /** Offers a new order to its driver: the order, then the offer of it. */
     fun offer(order: Order) {

@@ -52,7 +52,7 @@ class MainComponentImpl(private val app: AppComponent) : MainComponent, DriverPl
 
     override fun taximeterBuilder() = TaximeterComponent.Builder(app, this)
 
-    override fun taximeterHiveBuilder() = TaximeterHiveComponent.Builder()
+    override fun taximeterHiveBuilder() = TaximeterHiveComponent.Builder(app, this)
 
     override fun builder() = HomeComponent.Builder(app, this)
 

@@ -46,6 +46,36 @@ public class OrderInfo {
     public BigDecimal payWithBonuses;
     /** Whether the order offers the taximeter's extra action. */
     public boolean actionAvailable;
+    /** When the current status should end (the pickup time, the free waiting) and when the driver counts as late. */
+    public long statusDeadlineAt;
+    public Long delayAt;
+    public boolean isContractorDisallowed;
+    public boolean isDeclineAllowed;
+    /** The client's SMS (0 none, 1-2 sent, 3 delivered) and call (0 reached, -1 none, else failed). */
+    public int smsStatus;
+    public int callStatus = -1;
+    /** A fare confirmation the server asks for; none here. */
+    public Object tariffConfirmation;
+
+    public DateTime getStatusDeadline() {
+        return new DateTime(statusDeadlineAt);
+    }
+
+    public DateTime getDelayTime() {
+        return delayAt == null ? null : new DateTime(delayAt.longValue());
+    }
+
+    /** Within NEAR_PICKUP_METRES of the first stop, by the newest fix. */
+    public boolean isNearPickup() {
+        android.location.Location here = ru.aldera.hivetaxidriverapp.App.getComponent().locationProvider().getLastLocation();
+        com.google.android.gms.maps.model.LatLng pickup = getPoints().isEmpty() ? null : getPoints().get(0).getLocation();
+        if (here == null || pickup == null) return false;
+        float[] metres = new float[1];
+        android.location.Location.distanceBetween(here.getLatitude(), here.getLongitude(), pickup.latitude, pickup.longitude, metres);
+        return metres[0] <= NEAR_PICKUP_METRES;
+    }
+
+    public static final float NEAR_PICKUP_METRES = 300;
 
     public String getTaximeterId() {
         return "order-" + id;
@@ -78,7 +108,7 @@ public class OrderInfo {
 
     public List<RoutePoint> getPoints() {
         List<RoutePoint> points = new ArrayList<>();
-        if (route != null) for (WS_Address address : route) points.add(new RoutePoint(address));
+        if (route != null) for (int i = 0; i < route.size(); i++) points.add(new RoutePoint(route.get(i), i == 0 ? pickupName : null));
         return points;
     }
 

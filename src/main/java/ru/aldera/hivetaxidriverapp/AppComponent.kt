@@ -12,6 +12,7 @@ import app.main.MainComponentProvider
 import config.LocationState
 import location.LocationProvider
 import pending.PendingStore
+import ridecompletion.RideController
 import ru.aldera.hivetaxidriverapp.data.network.ApiProvider
 import ru.aldera.hivetaxidriverapp.data.network.LocationSender
 import ru.aldera.hivetaxidriverapp.data.network.NetworkManager
@@ -38,6 +39,7 @@ class AppComponent(val context: Context) : MainComponentProvider {
     private val location by lazy { LocationProvider(context) }
     private val sender by lazy { LocationSender() }
     private val fleetConfig by lazy { LocationState() }
+    private val rides by lazy { RideController(appPreferences, location) }
 
     val returnTripStore by lazy { ReturnTripStore() }
 
@@ -73,4 +75,6 @@ class AppComponent(val context: Context) : MainComponentProvider {
 
     /** The fleet's settings for this session. */
     fun getConfig(): LocationState = fleetConfig
+
+    fun getRideController(): RideController = rides
 }

@@ -39,6 +39,11 @@ class CommonMapView private constructor(context: Context, val type: String, priv
 
         fun disableGestures() = apply { gestures = false }
 
+        /** Lines and markers are always drawn here. */
+        fun enableRoute() = this
+
+        fun enableMarkers() = this
+
         fun build(context: Context) = CommonMapView(context, type, listener).also { it.camera = camera }
     }
 
@@ -75,6 +80,13 @@ class CommonMapView private constructor(context: Context, val type: String, priv
         driverPosition = position
         invalidate()
     }
+
+    fun moveCamera(position: CameraPosition) {
+        camera = position
+        invalidate()
+    }
+
+    fun refresh() = invalidate()
 
     /** The drawing is fitted to every line, marker and the driver. */
     fun zoomToRoute() {

@@ -12,16 +12,19 @@ class Taximeter(private val tariff: TariffConfig) {
     private var rideTime = 0L
     private var idleTime = 0L
     private var waiting = false
+    private var stretch = 0L
     private var last: Location? = null
 
     /** Starts or ends paid waiting; byDriver tells the driver's own tap. */
     fun toggleWaiting(byDriver: Boolean) {
         waiting = !waiting
+        stretch = 0
     }
 
     fun tick(fix: Location?) {
         if (waiting) {
             idleTime += 1000
+            stretch += 1000
         } else {
             rideTime += 1000
             val previous = last
@@ -31,5 +34,5 @@ class Taximeter(private val tariff: TariffConfig) {
     }
 
     fun state() = TaximeterState(distance, rideTime, idleTime, if (waiting) TaximeterState.WAITING else TaximeterState.DRIVING,
-        maxOf(0L, tariff.freeMinutes * 60L - (rideTime + idleTime) / 1000))
+        maxOf(0L, tariff.freeMinutes * 60L - (rideTime + idleTime) / 1000), stretch)
 }

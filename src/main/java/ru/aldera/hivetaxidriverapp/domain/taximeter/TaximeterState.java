@@ -19,8 +19,10 @@ public final class TaximeterState {
     private final long idleTime;
     private final int state;
     private final FsmState fsmState;
+    private final long idleRunningTime;
 
-    TaximeterState(float distance, long rideTime, long idleTime, int state, long freeTime) {
+    TaximeterState(float distance, long rideTime, long idleTime, int state, long freeTime, long idleRunningTime) {
+        this.idleRunningTime = idleRunningTime;
         this.track = new Track(distance);
         this.rideTime = rideTime;
         this.idleTime = idleTime;
@@ -52,6 +54,15 @@ public final class TaximeterState {
 
     public long getWaitTime() {
         return idleTime;
+    }
+
+    /** Whether waiting runs now, and for how long this time, in milliseconds. */
+    public boolean isIdleRunning() {
+        return state == WAITING;
+    }
+
+    public long getIdleRunningTime() {
+        return idleRunningTime;
     }
 
     /**

@@ -33,7 +33,7 @@ import app.driver.prefs.OrderInfo
 import location.LocationProvider
 import config.LocationState
 import utils.Constants
-import utils.ThemeUtils
+import utils.resolveThemeColor
 import utils.ViewDetacher
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
@@ -51,15 +51,15 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderEditRoute
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderUpdated
 import ru.aldera.hivetaxidriverapp.domain.bus.BusResultWSAddressGetRoute
 import ru.aldera.hivetaxidriverapp.domain.taximeter.TaximeterState
-import ru.aldera.hivetaxidriverapp.domain.taximeter.TaximeterManager
+import ru.aldera.hivetaxidriverapp.domain.taximeter.TaximeterRegistry
 import ru.aldera.hivetaxidriverapp.ribs.editaddresslist.EditAddressListRouter
 import ru.aldera.hivetaxidriverapp.ribs.maps.CommonMapView
 import ru.aldera.hivetaxidriverapp.ribs.orderwork.OrderWorkRouter
-import mapobjects.RouteMarker
-import mapobjects.RoutePolyline
+import i5.RouteMarker
+import i5.RoutePolyline
 import taximeterhive.TaximeterHivePresenter
 import bindings.TaximeterHiveBinding
-import editaddress.EditAddressListInteractor
+import editaddresslistrib.EditAddressListInteractor
 import ridecompletion.RideCompletion
 import ridecompletion.RideCompletionListener
 import uz.onlinetaxi.driver.R
@@ -79,7 +79,7 @@ class TaximeterHiveView(
     private val config: LocationState = App.getComponent().getConfig()
 
     init {
-        App.getComponent().getSettings()
+        App.getComponent().driverSettings()
     }
 
     private val locationProvider: LocationProvider = App.getComponent().locationProvider()
@@ -172,7 +172,7 @@ class TaximeterHiveView(
     }
 
     private fun refreshOrderState() {
-        val curr = taximeterRepository.orders.findById(getCurrentOrderId())
+        val curr = taximeterRepository.orders.find(getCurrentOrderId())
 
         if (curr == null) getPresenter().onOrderMissing()
         else {
@@ -239,19 +239,19 @@ class TaximeterHiveView(
                     getWorkHeaderUp().visibility = View.GONE
                     vDelay.visibility = View.GONE
                     getIdleButton().visibility = View.VISIBLE
-                    getWorkHeaderUp().setTextColor(ThemeUtils.getColorFromAttribute(R.attr.color_text_primary, getContext()))
+                    getWorkHeaderUp().setTextColor(resolveThemeColor(R.attr.color_text_primary, getContext()))
                     // Reads the order again so that the status 4 and tariff check sees current
                     // data.
-                    val curr = taximeterRepository.orders.findById(getCurrentOrderId())
+                    val curr = taximeterRepository.orders.find(getCurrentOrderId())
                     // данные поездки показываем только для заказа в пути с тарифом
                     if (curr != null && curr.status == 4 && curr.tariff != null) {
-                        var entity = curr.taximeterState.get()
-                        val confirmedEntity = curr.confirmedTaximeterState.get()
+                        var entity = curr.taximeterData.get()
+                        val confirmedEntity = curr.noActivationTaximeterData.get()
                         try {
                             // When the order is flagged to use the confirmed taximeter and a
                             // confirmed state exists, that state replaces the live one for
                             // display.
-                            if (curr.useConfirmedTaximeter && confirmedEntity != null) {
+                            if (curr.noActivation && confirmedEntity != null) {
                                 entity = confirmedEntity
                             }
                             // With no taximeter state there is nothing to price. A title is shown
@@ -260,7 +260,7 @@ class TaximeterHiveView(
                                 getWorkHeader().text = getResources().getString(R.string.ftx_title)
                                 getIdleButton().visibility = View.GONE
                             } else {
-                                val sum = entity.calculateFare(curr).toFloat()
+                                val sum = entity.calculateSum(curr).toFloat()
                                 // Below 1000, the fractional part is drawn as a superscript. For
                                 // 123.45 this gives "123" with "45" raised. The cents are
                                 // truncated, not rounded, so 12.999 shows 99.
@@ -282,7 +282,7 @@ class TaximeterHiveView(
                                 // when non-zero. 3725 s gives min 62, sec 5, hours 1, min 2, shown
                                 // as "1:02:05". 125 s gives "2:05", and minutes are not
                                 // zero-padded when there are no hours.
-                                var duration = (Constants.currentTimeMillis() - curr.rideStartTime.millis) / 1000
+                                var duration = (Constants.currentTimeMillis() - curr.startTime.millis) / 1000
                                 var min = (duration / 60).toInt()
                                 var sec = (duration % 60).toInt()
                                 val hours = min / 60
@@ -294,15 +294,15 @@ class TaximeterHiveView(
                                 val ssec = (if (sec >= 10) "" else "0") + sec.toString()
                                 // Changes visibility only when it differs, so a relayout is not
                                 // requested on every timer tick.
-                                if(binding().rideInfoLayout.visibility != View.VISIBLE) {
-                                    binding().rideInfoLayout.visibility = View.VISIBLE
+                                if(binding.rideInfoLayout.visibility != View.VISIBLE) {
+                                    binding.rideInfoLayout.visibility = View.VISIBLE
                                 }
                                 vRideTime.text = String.format("%s:%s", shours, ssec)
 
                                 // The stats distance is in metres and is converted to kilometres
                                 // for display.
-                                var distance = entity.stats.distance / 1000f
-                                vRideDist.text = ViewDetacher.formatDistance(distance)
+                                var distance = entity.track.distance / 1000f
+                                vRideDist.text = ViewDetacher.format(distance)
 
                                 val loc = locationProvider.getLastLocation()
                                 // Location speed is in metres per second and is truncated to an
@@ -325,7 +325,7 @@ class TaximeterHiveView(
                     if (info != null) {
                         vReleaseOrderPlacement.visibility = View.VISIBLE
                         var naviItem = info.points?.firstOrNull();
-                        val address: String? = naviItem?.streetAddress
+                        val address: String? = naviItem?.getAddress()
                         if(address!= null) vReleaseOrderAddress.text = address
                     } else {
                         vReleaseOrderPlacement.visibility = View.GONE
@@ -340,11 +340,11 @@ class TaximeterHiveView(
      * when a confirmation is required but no confirmed state has been produced yet.
      */
     private fun confirmTariffStart() {
-        val curr = taximeterRepository.orders.findById(getCurrentOrderId())
+        val curr = taximeterRepository.orders.find(getCurrentOrderId())
 
         if (curr?.tariff != null) {
-            var entity = curr.taximeterState.get()
-            val confirmedEntity = curr.confirmedTaximeterState.get()
+            var entity = curr.taximeterData.get()
+            val confirmedEntity = curr.noActivationTaximeterData.get()
             if (entity == null) {
                 return
             }
@@ -360,7 +360,7 @@ class TaximeterHiveView(
      */
     @Synchronized
     private fun findOtherPendingOrder(exceptOrderId: Long): OrderInfo? {
-        val all = taximeterRepository.orders.getAll()
+        val all = taximeterRepository.orders.all()
         for (order in all) {
             if (order.id != exceptOrderId && order.status == 2) {
                 return order
@@ -375,7 +375,7 @@ class TaximeterHiveView(
      * onBusResultWSAddressGetRoute.
      */
     private fun handleBack() {
-        val order = taximeterRepository.orders.findById(getCurrentOrderId())
+        val order = taximeterRepository.orders.find(getCurrentOrderId())
         if (order != null) {
             var pp = ArrayList<GpsPosition>()
 
@@ -383,7 +383,7 @@ class TaximeterHiveView(
                 locationProvider.getLastLocation()?.let { location -> pp.add(GpsPosition(location.latitude, location.longitude)) }
             }
             for (naviItem in order.points) {
-                naviItem.latLong?.let { latlng -> pp.add(GpsPosition(latlng.latitude, latlng.longitude)) }
+                naviItem.getLocation()?.let { latlng -> pp.add(GpsPosition(latlng.latitude, latlng.longitude)) }
             }
             WSAddressGetRoute.request(pp)
         }
@@ -396,7 +396,7 @@ class TaximeterHiveView(
 
     private fun updateAddressViews() {
         var arrSB: ArrayList<String>
-        val order = taximeterRepository.orders.findById(getCurrentOrderId())
+        val order = taximeterRepository.orders.find(getCurrentOrderId())
         if (order == null) return else {
             disallowContractor.visibility = if (order.isContractorDisallowed) View.VISIBLE else View.GONE
             val naviItems = order.points
@@ -407,7 +407,7 @@ class TaximeterHiveView(
                 vAddressType.setText(R.string.work_map_adr_start)
                 // A point's name is preferred over its street address.
                 val point = naviItems[ZERO_INDEX]
-                vAddress.text = point.name ?: point.streetAddress
+                vAddress.text = point.name ?: point.getAddress()
             } else {
                 vAddressType.setText(R.string.work_map_arr_adr)
                 // A single point means only pickup is known, so there is no destination to list.
@@ -420,7 +420,7 @@ class TaximeterHiveView(
                         var point = naviItems.get(index)
                         var s2 = point.name
                         if (s2 == null) {
-                            s2 = point.streetAddress
+                            s2 = point.getAddress()
                         }
                         arrSB.add(s2)
                     }
@@ -452,7 +452,7 @@ class TaximeterHiveView(
     }
 
     private fun updateStatusIndicators() {
-        var order = taximeterRepository.orders.findById(getCurrentOrderId())
+        var order = taximeterRepository.orders.find(getCurrentOrderId())
         if (order == null) return else {
             // Call and SMS indicators apply only before the ride starts (status 4). At status 4
             // they are left as they were.
@@ -480,7 +480,7 @@ class TaximeterHiveView(
     }
 
     private fun updateIdleButton(entity: TaximeterState) {
-        when (entity.mode) {
+        when (entity.state) {
             // Mode 3 is drawn as active idle, with an orange button, a play icon and white text.
             3 -> {
                 getIdleButton().setBackgroundResource(R.drawable.round_button_orange)
@@ -490,11 +490,11 @@ class TaximeterHiveView(
             }
         }
 
-        val idle = entity.getIdleDuration()
+        val idle = entity.getIdleTime()
         if (idle > 0) {
 
             getIdleTime().visibility = View.VISIBLE
-            if (entity.mode == 3) {
+            if (entity.state == 3) {
                 vIdleIcon.setImageResource(R.drawable.icon_play)
                 getIdleTime().setTextColor(Color.WHITE)
             } else {
@@ -556,7 +556,7 @@ class TaximeterHiveView(
      */
     override fun onMapReady() {
         handleBack()
-        locationProvider.getCachedCameraPosition()?.let {
+        locationProvider.lastPosition()?.let {
             mapView?.apply {
                 moveCamera(it)
                 refresh()
@@ -577,7 +577,7 @@ class TaximeterHiveView(
     fun onActionClicked() {
         getMenu().setVisibility(View.GONE)
 
-        val order = taximeterRepository.orders.findById(getCurrentOrderId())
+        val order = taximeterRepository.orders.find(getCurrentOrderId())
         if (order == null) {
             return
         }
@@ -619,7 +619,7 @@ class TaximeterHiveView(
                     // removed during completion. A missing tariff reports the order as missing
                     // instead of paying.
                     override fun onPay(orderId: Long, add_buffercounts: Boolean) {
-                        val order = taximeterRepository.orders.findById(orderId) ?: return
+                        val order = taximeterRepository.orders.find(orderId) ?: return
                         if (order.tariff == null) {
                             getPresenter().onOrderMissing()
                         } else {
@@ -645,7 +645,7 @@ class TaximeterHiveView(
         if (event.error != null) {
             return
         }
-        val order = taximeterRepository.orders.findById(getCurrentOrderId())
+        val order = taximeterRepository.orders.find(getCurrentOrderId())
         if (order != null) {
             val items = order.points
             // Reads the last point's coordinates as [longitude, latitude], so x is longitude and y
@@ -672,7 +672,7 @@ class TaximeterHiveView(
     fun onBusResultWSAddressGetRoute(event: BusResultWSAddressGetRoute) {
         val route = event.result
 
-        val order = taximeterRepository.orders.findById(getCurrentOrderId())
+        val order = taximeterRepository.orders.find(getCurrentOrderId())
         // A null or empty route result, or a missing order, leaves the map unchanged.
         if (route == null || route.size == 0 || order == null) {
             return
@@ -694,7 +694,7 @@ class TaximeterHiveView(
                     coords.add(LatLng(lat, lon))
                 }
             }
-            this.mapView!!.drawRoute(RoutePolyline(coords, R.color.button_primary))
+            this.mapView!!.addPolyline(RoutePolyline(coords, R.color.button_primary))
             route.removeAt(ZERO_INDEX)
             coords.clear()
         }
@@ -710,26 +710,26 @@ class TaximeterHiveView(
                 }
             }
         }
-        this.mapView!!.drawRoute(RoutePolyline(coords, R.color.bg_blak))
+        this.mapView!!.addPolyline(RoutePolyline(coords, R.color.bg_blak))
         val markers = ArrayList<RouteMarker>()
         for (naviItem in order.points) {
-            if (naviItem == null || naviItem.latLong == null) {
+            if (naviItem == null || naviItem.getLocation() == null) {
                 continue
             }
             var s = when {
-                naviItem.streetAddress != null -> {
+                naviItem.getAddress() != null -> {
                     // Empty or null street addresses get a placeholder label. Points without
                     // coordinates get no marker.
-                    if (naviItem.streetAddress.length != 0) naviItem.streetAddress
+                    if (naviItem.getAddress()!!.length != 0) naviItem.getAddress()!!
                     else getResources().getString(R.string.navi_null_adress_value)
                 }
                 else -> getResources().getString(R.string.navi_null_adress_value)
             }
-            markers.add(RouteMarker(naviItem.latLong, s))
+            markers.add(RouteMarker(naviItem.getLocation()!!, s))
         }
         this.mapView!!.setMarkers(markers)
 
-        locationProvider.getCachedCameraPosition()?.let { cp ->
+        locationProvider.lastPosition()?.let { cp ->
             mapView!!.moveCamera(cp)
         }
 
@@ -775,7 +775,7 @@ class TaximeterHiveView(
 
         mToolbar.setOnBackClickListener { handleBackPress() }
 
-        this.binding().navigatorButton.setOnClickListener { getPresenter().openNavigator() }
+        this.binding.navigatorButton.setOnClickListener { getPresenter().openNavigator() }
 
         updateStatusIndicators()
         updateAddressViews()
@@ -783,7 +783,7 @@ class TaximeterHiveView(
         // In edge-to-edge mode the scroll content is made one full screen height plus 90sdp
         // taller.
         if (ViewDetacher.isEdgeToEdge(this)) {
-            binding().scrollContent.let {
+            binding.scrollContent.let {
                 var lp: ViewGroup.LayoutParams = it.getLayoutParams()
                 var h: Int = Resources.getSystem().getDisplayMetrics().heightPixels
                 lp.height = getResources().getDimensionPixelSize(com.intuit.sdp.R.dimen._90sdp) + h
@@ -796,15 +796,15 @@ class TaximeterHiveView(
         var builder: CommonMapView.MapViewBuilder = CommonMapView.MapViewBuilder(type)
         // Only OSM and Yandex maps take provider settings. Yandex also gets its extra options.
         if (type == "OSM") {
-            builder.setProviderSettings(getPresenter().getMapSettings())
+            builder.setMapKey(getPresenter().getMapSettings())
         } else if (type == "Yandex") {
-            builder.setProviderSettings(getPresenter().getMapSettings())
-            builder.enableYandexOptions()
+            builder.setMapKey(getPresenter().getMapSettings())
+            builder.enableYandexMode()
         }
 
         builder.enableRoute()
         builder.enableMarkers()
-        builder.setMapReadyListener(this)
+        builder.setOnMapReadyListener(this)
 
         // The map is built here, and onMapReady is delivered to this view through the listener set
         // above.
@@ -822,13 +822,13 @@ class TaximeterHiveView(
         CoroutineLauncher.launch(this, taximeterHivePresenter.getExemptStateFlow()) { enabled ->
             if (enabled == null) {
                 getMenuRel().setEnabled(false)
-                val color = ThemeUtils.getColorFromAttribute(R.attr.color_text_disabled, getContext())
+                val color = resolveThemeColor(R.attr.color_text_disabled, getContext())
                 getMenuRel().setTextColor(color)
                 getMenuRel().setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
             } else {
                 getMenuRel().setEnabled(true)
                 if (enabled) {
-                    val color = ThemeUtils.getColorFromAttribute(R.attr.color_error, getContext())
+                    val color = resolveThemeColor(R.attr.color_error, getContext())
                     getMenuRel().setTextColor(color)
                     getMenuRel().setCompoundDrawablesWithIntrinsicBounds(R.drawable.button_delete, 0, 0, 0)
                     val textDrawables = getMenuRel().getCompoundDrawables()
@@ -838,7 +838,7 @@ class TaximeterHiveView(
                         }
                     }
                 } else {
-                    val color = ThemeUtils.getColorFromAttribute(R.attr.color_success, getContext())
+                    val color = resolveThemeColor(R.attr.color_success, getContext())
                     getMenuRel().setTextColor(color)
                     getMenuRel().setCompoundDrawablesWithIntrinsicBounds(R.drawable.done, 0, 0, 0)
                     val textDrawables = getMenuRel().getCompoundDrawables()
@@ -854,15 +854,15 @@ class TaximeterHiveView(
         // состояние соединения
         CoroutineLauncher.launch(this, taximeterHivePresenter.getConnectionStateFlow()) { state ->
             when (state.ordinal) {
-                0 -> getConnectionState().reset()
+                0 -> getConnectionState().hide()
                 1 -> {
-                    getConnectionState().reset()
-                    getConnectionState().setState(0)
+                    getConnectionState().hide()
+                    getConnectionState().show(0)
                 }
-                2 -> getConnectionState().reset()
+                2 -> getConnectionState().hide()
                 3 -> {
-                    getConnectionState().reset()
-                    getConnectionState().setState(1)
+                    getConnectionState().hide()
+                    getConnectionState().show(1)
                 }
             }
         }
@@ -907,31 +907,31 @@ class TaximeterHiveView(
 
     @OnClick(R.id.owm_menu_edit_route)
     fun onEditRoute() {
-        val order = taximeterRepository.orders.findById(getCurrentOrderId()) ?: return
+        val order = taximeterRepository.orders.find(getCurrentOrderId()) ?: return
         val componentBuilder = getPresenter().getComponentBuilder()
-        val routeEditAllowed = config.isRouteEditAllowed()
+        val routeEditAllowed = config.isAddressEditEnabled()
         // Assumes the order's route is an ArrayList of WS_Address. Any other list type fails this
         // cast.
-        val addresses = order.data.route as ArrayList<WS_Address>
+        val addresses = order.route as ArrayList<WS_Address>
         val listener = object : EditAddressListInteractor.Listener {
-            override fun onCancelled() {
-                Navigation.remove(EditAddressListRouter::class.qualifiedName!!)
+            override fun onClose() {
+                Navigation.remove(EditAddressListRouter::class.simpleName!!)
             }
 
             override fun onAddressesEdited(editedAddressesList: List<WS_Address>) {
                 WSOrderEditRoute.request(getCurrentOrderId(), editedAddressesList)
-                Navigation.remove(EditAddressListRouter::class.qualifiedName!!)
+                Navigation.remove(EditAddressListRouter::class.simpleName!!)
             }
         }
         val component = componentBuilder.editAddressListBuilder()
-                .routeEditAllowed(routeEditAllowed)
+                .editEnabled(routeEditAllowed)
                 .addresses(addresses)
                 .listener(listener)
                 .build()
         val router = EditAddressListRouter(component)
-        val interactor = router.getInteractor()
-        interactor.setRouter(router)
-        interactor.initEditing()
+        val interactor = router.interactor()
+        interactor.attachRouter(router)
+        interactor.start()
         Navigation.push(router, false)
     }
 
@@ -957,8 +957,8 @@ class TaximeterHiveView(
             return
         }
 
-        val curr = taximeterRepository.orders.findById(getCurrentOrderId()) ?: return
-        var entity = (curr.taximeterState.get()) ?: return
+        val curr = taximeterRepository.orders.find(getCurrentOrderId()) ?: return
+        var entity = (curr.taximeterData.get()) ?: return
         val drivePoint = entity.fsmState ?: return
         val inclusion = drivePoint.getInclusion() ?: return
 
@@ -970,15 +970,15 @@ class TaximeterHiveView(
             return
         }
         // Idle is requested on both the primary and the secondary taximeter, when each exists.
-        TaximeterManager.getInstance().getTaximeter(curr.getPrimaryTaximeterId())?.requestIdle(true)
-        TaximeterManager.getInstance().getTaximeter(curr.getSecondaryTaximeterId())?.requestIdle(true)
+        TaximeterRegistry.getInstance().find(curr.getTaximeterId())?.toggleWaiting(true)
+        TaximeterRegistry.getInstance().find(curr.getNoActivationTaximeterId())?.toggleWaiting(true)
 
         this.lastIdleClickMillis = activeClickTime
     }
 
-    @OnClick(R.id.owm_menu)
+    @OnClick(R.id.owm_menu_open)
     fun onMenuClicked() {
-        val order = taximeterRepository.orders.findById(getCurrentOrderId()) ?: return
+        val order = taximeterRepository.orders.find(getCurrentOrderId()) ?: return
         when (order.status) {
             2 -> vMenuActionButton.setText(R.string.work_map_wait)
             3 -> vMenuActionButton.setText(R.string.work_map_work)
@@ -986,7 +986,7 @@ class TaximeterHiveView(
         }
 
         var enableCancelButton = true
-        val curr = taximeterRepository.orders.findById(getCurrentOrderId())
+        val curr = taximeterRepository.orders.find(getCurrentOrderId())
 
         // At status 2 with decline allowed, the block exits early and cancel stays visible. At
         // status 3, cancel is visible only after the deadline plus the learning mode TTL has
@@ -1025,9 +1025,9 @@ class TaximeterHiveView(
         val orderId = order.id
         val component = componentBuilder.orderWorkBuilder().orderId(orderId).build()
         val router = OrderWorkRouter(component)
-        val interactor = router.getInteractor()
-        interactor.setRouter(router)
-        interactor.initOrderWork()
+        val interactor = router.interactor()
+        interactor.attachRouter(router)
+        interactor.init()
         Navigation.push(router, false)
     }
 

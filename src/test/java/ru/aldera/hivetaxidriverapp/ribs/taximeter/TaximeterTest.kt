@@ -53,9 +53,12 @@ class TaximeterTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val route = """[{"stringAddressSearch":"Chorsu","point":{"type":"Point","coordinates":[69.23,41.32]}}]"""
         val tariff = mapOf("shortName" to "Eco", "base" to 5000, "perKm" to 2000, "perMinute" to 500, "freeMinutes" to 1, "waitPerMinute" to 300)
-        fleet.server.orders.add(FleetServer.Order(30, 1, 4, 5, emptyList(), JsonParser.parseString(route)))
-        fleet.server.push(1, "Order.updated", mapOf("id" to 30, "status" to 4, "route" to JsonParser.parseString(route),
-            "paymentType" to "cash", "tariffConfig" to tariff, "rideStartedAt" to System.currentTimeMillis()))
+        fleet.server.update(FleetServer.Order(30, 1, 4, 5, emptyList(), JsonParser.parseString(route)).apply {
+            paymentType = "cash"
+            tariffConfig = tariff
+            rideStartedAt = System.currentTimeMillis()
+            fleet.server.orders.add(this)
+        })
         fleet.until { App.getComponent().preferences().orders.hasActive() }
         App.getComponent().hiveBus().post(BusWishShowOrder(30))
         idle()
@@ -96,5 +99,54 @@ class TaximeterTest {
         assertEquals(app.getString(R.string.view_order_finish_order_finished), text(finish, R.id.tv_view_order_finish_header))
         finish.findViewById<View>(R.id.btn_view_order_finish).performClick()
         assertFalse(Navigation.contains("OrderFinishRouter"))
+    }
+
+    private fun menu(hive: View, item: Int) {
+        idle()
+        hive.findViewById<View>(R.id.owm_menu_open).performClick()
+        idle()
+        hive.findViewById<View>(item).performClick()
+    }
+
+    @Test
+    fun theHiveTaximeterTakesTheOrderFromThePickupToTheFinish() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        at(41.30, 1)
+        fleet.login()
+        App.getComponent().driverSettings().setTaximeterMode(1)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val route = """[{"stringAddressSearch":"Chorsu","point":{"type":"Point","coordinates":[69.24,41.32]}},
+            {"stringAddressSearch":"Airport","point":{"type":"Point","coordinates":[69.28,41.26]}}]"""
+        val tariff = mapOf("shortName" to "Eco", "base" to 5000, "perKm" to 2000, "perMinute" to 0, "freeMinutes" to 0, "waitPerMinute" to 0)
+        fleet.server.update(FleetServer.Order(40, 1, 2, 5, emptyList(), JsonParser.parseString(route)).apply {
+            tariffConfig = tariff
+            statusDeadlineAt = System.currentTimeMillis() + 600_000
+            fleet.server.orders.add(this)
+        })
+        fleet.until { App.getComponent().preferences().orders.hasCurrent() }
+        App.getComponent().hiveBus().post(BusWishShowOrder(40))
+        idle()
+        val hive = Navigation.find("TaximeterHiveRouter")!!.view!!
+        assertEquals("Chorsu", text(hive, R.id.owm_address))
+
+        // Arrived only near the pickup: 2.2 km away it is refused, at the pickup it is sent.
+        menu(hive, R.id.owm_menu_action)
+        assertEquals(app.getString(R.string.you_are_so_far), ShadowToast.getTextOfLatestToast())
+        at(41.32, 2)
+        menu(hive, R.id.owm_menu_action)
+        fleet.until { fleet.server.orders.single().status == 3 }
+        menu(hive, R.id.owm_menu_action)
+        fleet.until { App.getComponent().preferences().orders.find(40)!!.status == 4 }
+        seconds(1)
+        at(41.33, 3)
+        seconds(2)
+        assertEquals("Airport", text(hive, R.id.owm_address))
+        assertEquals("7222", text(hive, R.id.tv_fragment_taximetr_hive_status_subtitle))
+
+        menu(hive, R.id.owm_menu_action)
+        idle()
+        Navigation.find("OrderFinishRouter")!!.view!!.findViewById<View>(R.id.btn_view_order_finish).performClick()
+        fleet.until { !Navigation.contains("TaximeterHiveRouter") }
+        assertEquals(5 to "7222", fleet.server.orders.single().let { it.status to it.cost })
     }
 }

@@ -176,5 +176,8 @@ class SocketRequestsTest {
         assertFalse(fleet.driver.autoOfferMuted)
         WSCarFleetNews.request(1)
         assertEquals(listOf("New"), fleet.await(BusCarFleetNews::class.java).news.map { it.title })
+        // The next page: the news older than the newest one shown.
+        graphics.paths.NetworkPathHelper().sendToNetwork("2026-12-10T10:00:00")
+        assertEquals(listOf("Old"), fleet.await(BusCarFleetNews::class.java).news.map { it.title })
     }
 }

@@ -13,12 +13,17 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusCarFleetNews;
 
 /**
- * Reply handler for "CarFleet.news": the fleet's latest articles, newest first.
+ * Reply handler for "CarFleet.news": the fleet's latest articles, newest first; with a date, those
+ * older than it (the next page).
  */
 public final class WSCarFleetNews extends WSMessage {
 
     public static void request(int count) {
-        a.c(App.instance).sendRequest(new Request(count));
+        request(count, null);
+    }
+
+    public static void request(int count, String olderThan) {
+        a.c(App.instance).sendRequest(new Request(count, olderThan));
     }
 
     @SerializedName("result")
@@ -32,9 +37,9 @@ public final class WSCarFleetNews extends WSMessage {
 
     private static final class Request extends WSRequest {
 
-        private Request(int count) {
+        private Request(int count, String olderThan) {
             super("CarFleet.news");
-            params = new ParamsCount(count);
+            params = new ParamsCount(count, olderThan);
         }
 
         @Override
@@ -42,9 +47,11 @@ public final class WSCarFleetNews extends WSMessage {
 
         private static final class ParamsCount extends Params {
             final int count;
+            final String olderThan;
 
-            private ParamsCount(int count) {
+            private ParamsCount(int count, String olderThan) {
                 this.count = count;
+                this.olderThan = olderThan;
             }
         }
     }
