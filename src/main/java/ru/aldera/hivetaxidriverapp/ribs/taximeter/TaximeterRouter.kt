@@ -9,19 +9,16 @@ import com.squareup.otto.Subscribe
 import databinding.TaximeterBinding
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
+import logic.RideLink
 import logic.TaximeterPresenter
 import model.ConnectionState
 import rib.Router
 import ru.aldera.hivetaxidriverapp.AppComponent
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
-import ru.aldera.hivetaxidriverapp.domain.bus.BusChatMessage
-import ru.aldera.hivetaxidriverapp.domain.bus.BusConnectionStateChanged
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderUpdated
 import ru.aldera.hivetaxidriverapp.domain.taximeter.TaximeterRegistry
 import ru.aldera.hivetaxidriverapp.ribs.calls.CallsRouter
-import ru.aldera.hivetaxidriverapp.ribs.chat.ChatRouter
 import ru.aldera.hivetaxidriverapp.ribs.orderinfo.OrderInfoRouter
 import ru.aldera.hivetaxidriverapp.ribs.orderwork.OrderWorkRouter
 import ticker.Ticker
@@ -59,13 +56,12 @@ class TaximeterInteractor(private val orderId: Long, private val app: AppCompone
     BaseInteractor(), TaximeterPresenter {
 
     private val order = MutableSharedFlow<Long?>(replay = 1, extraBufferCapacity = 8).apply { tryEmit(orderId) }
-    private val connection = MutableStateFlow(ConnectionState.of(app.context, app.network().socket.connected))
-    private val unread = MutableStateFlow(false)
-    private var chatUrl: String? = null
+    private val link = RideLink(app, parent, orderId)
     private var freeTimeTold = false
 
     fun init() {
         app.hiveBus().register(this)
+        link.start()
         app.preferences().orders.find(orderId)?.let { TaximeterRegistry.getInstance().start(it, app.locationProvider()) }
     }
 
@@ -76,13 +72,9 @@ class TaximeterInteractor(private val orderId: Long, private val app: AppCompone
         app.preferences().orders.find(orderId)?.let { TaximeterRegistry.getInstance().start(it, app.locationProvider()) }
     }
 
-    override fun isChatEnabled() = chatUrl != null
+    override fun isChatEnabled() = link.isChatEnabled()
 
-    override fun openChat() {
-        val url = chatUrl ?: return
-        unread.value = false
-        Navigation.open(ChatRouter(parent.chatBuilder().orderId(orderId).chatConnectionUrl(url).build())) { (it as ru.aldera.hivetaxidriverapp.ribs.chat.ChatInteractor).init() }
-    }
+    override fun openChat() = link.openChat()
 
     override fun onBackClicked() {
         router?.close()
@@ -92,7 +84,7 @@ class TaximeterInteractor(private val orderId: Long, private val app: AppCompone
         app.preferences().orders.find(orderId)?.clientPhone?.let { CallsRouter.callNumber(it) }
     }
 
-    override fun connectionStateFlow(): Flow<ConnectionState> = connection
+    override fun connectionStateFlow(): Flow<ConnectionState> = link.connection
 
     override fun tickFlow(): Flow<Unit> = Ticker.ticks()
 
@@ -101,7 +93,7 @@ class TaximeterInteractor(private val orderId: Long, private val app: AppCompone
     /** The fleet offers no early release here. */
     override fun exemptStateFlow(): Flow<Boolean?> = flowOf(null)
 
-    override fun unreadMessagesFlow(): Flow<Boolean> = unread
+    override fun unreadMessagesFlow(): Flow<Boolean> = link.unread
 
     override fun onExemptClicked() = Unit
 
@@ -148,20 +140,9 @@ class TaximeterInteractor(private val orderId: Long, private val app: AppCompone
         if (event.order.status == 5 || event.order.status == 6) refresh()
     }
 
-    @Subscribe
-    fun onBusConnectionStateChanged(event: BusConnectionStateChanged) {
-        connection.value = ConnectionState.of(app.context, event.connected)
-    }
-
-    @Subscribe
-    fun onBusChatMessage(event: BusChatMessage) {
-        if (event.orderId != orderId) return
-        chatUrl = event.chatConnectionUrl
-        unread.value = true
-    }
-
     override fun onDestroy() {
         app.hiveBus().unregister(this)
+        link.stop()
         super.onDestroy()
     }
 }

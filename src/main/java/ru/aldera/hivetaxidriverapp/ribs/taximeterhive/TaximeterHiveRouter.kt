@@ -11,23 +11,19 @@ import app.rib.RibComponent
 import bindings.TaximeterHiveBinding
 import com.squareup.otto.Subscribe
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import model.ConnectionState
+import logic.RideLink
 import navi.NaviChoiceClickListener
 import rib.Router
 import ru.aldera.hivetaxidriverapp.AppComponent
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderCancel
-import ru.aldera.hivetaxidriverapp.domain.bus.BusChatMessage
-import ru.aldera.hivetaxidriverapp.domain.bus.BusConnectionStateChanged
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderUpdated
 import ru.aldera.hivetaxidriverapp.domain.taximeter.TaximeterRegistry
 import ru.aldera.hivetaxidriverapp.domain.taximeter.TaximeterState
-import ru.aldera.hivetaxidriverapp.ribs.chat.ChatInteractor
-import ru.aldera.hivetaxidriverapp.ribs.chat.ChatRouter
 import ru.aldera.hivetaxidriverapp.ribs.orderfinish.OrderFinishComponent
 import ru.aldera.hivetaxidriverapp.ribs.orderfinish.OrderFinishRouter
 import ru.aldera.hivetaxidriverapp.ribs.orderinfo.OrderInfoRouter
@@ -73,12 +69,11 @@ class TaximeterHiveComponent(private val interactor: TaximeterHiveInteractor) : 
 class TaximeterHiveInteractor(private val orderId: Long, private val app: AppComponent, private val parent: MainComponentImpl) :
     BaseInteractor(), TaximeterHivePresenter {
 
-    private val connection = MutableStateFlow(ConnectionState.of(app.context, app.network().socket.connected))
-    private val unread = MutableStateFlow(false)
-    private var chatUrl: String? = null
+    private val link = RideLink(app, parent, orderId)
 
     fun init() {
         app.hiveBus().register(this)
+        link.start()
         app.preferences().orders.find(orderId)?.takeIf { it.status == 4 }?.let { TaximeterRegistry.getInstance().start(it, app.locationProvider()) }
     }
 
@@ -117,13 +112,9 @@ class TaximeterHiveInteractor(private val orderId: Long, private val app: AppCom
 
     override fun cancelOrder() = WSOrderCancel.request(orderId)
 
-    override fun isChatEnabled() = chatUrl != null
+    override fun isChatEnabled() = link.isChatEnabled()
 
-    override fun openChat() {
-        val url = chatUrl ?: return
-        unread.value = false
-        Navigation.open(ChatRouter(parent.chatBuilder().orderId(orderId).chatConnectionUrl(url).build())) { (it as ChatInteractor).init() }
-    }
+    override fun openChat() = link.openChat()
 
     /** To the pickup before the ride, to the last stop during it. */
     override fun openNavigator() {
@@ -144,13 +135,13 @@ class TaximeterHiveInteractor(private val orderId: Long, private val app: AppCom
 
     override fun getExemptStateFlow(): Flow<Boolean?> = flowOf(null)
 
-    override fun getConnectionStateFlow(): Flow<ConnectionState> = connection
+    override fun getConnectionStateFlow(): Flow<ConnectionState> = link.connection
 
     override fun getTimerFlow(): Flow<Unit> = Ticker.ticks()
 
     override fun getTariffConfirmationFlow(): Flow<Any?> = emptyFlow()
 
-    override fun getNewMessagesFlow(): Flow<Boolean> = unread
+    override fun getNewMessagesFlow(): Flow<Boolean> = link.unread
 
     override fun onDelay() = Unit
 
@@ -174,20 +165,9 @@ class TaximeterHiveInteractor(private val orderId: Long, private val app: AppCom
         if (event.order.id == orderId && event.order.status in 5..6) router?.close()
     }
 
-    @Subscribe
-    fun onBusConnectionStateChanged(event: BusConnectionStateChanged) {
-        connection.value = ConnectionState.of(app.context, event.connected)
-    }
-
-    @Subscribe
-    fun onBusChatMessage(event: BusChatMessage) {
-        if (event.orderId != orderId) return
-        chatUrl = event.chatConnectionUrl
-        unread.value = true
-    }
-
     override fun onDestroy() {
         app.hiveBus().unregister(this)
+        link.stop()
         super.onDestroy()
     }
 }
