@@ -3,7 +3,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 import androidx.appcompat.view.a;
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
-import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 
 /**
  * Reply handler for "Order.decline": the driver refuses the offered order. The order itself comes back in the server's order push.
@@ -11,25 +10,6 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 public final class WSOrderDecline extends WSMessage {
 
     public static void request(long orderId) {
-        a.c(App.instance).sendRequest(new Request(orderId));
-    }
-
-    private static final class Request extends WSRequest {
-
-        private Request(long orderId) {
-            super("Order.decline");
-            params = new ParamsOrder(orderId);
-        }
-
-        private static final class ParamsOrder extends Params {
-            final long orderId;
-
-            private ParamsOrder(long orderId) {
-                this.orderId = orderId;
-            }
-        }
-
-        @Override
-        public Class getHandlerClass() { return WSOrderDecline.class; }
+        a.c(App.instance).sendRequest(new OrderRequest("Order.decline", orderId, WSOrderDecline.class));
     }
 }

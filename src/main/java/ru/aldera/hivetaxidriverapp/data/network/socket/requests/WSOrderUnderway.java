@@ -4,7 +4,6 @@ import androidx.appcompat.view.a;
 
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
-import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 
 /**
  * Reply handler for "Order.underway": the passenger is on board and the ride is underway. The order itself comes back in the server's order push.
@@ -12,25 +11,6 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 public final class WSOrderUnderway extends WSMessage {
 
     public static void request(long orderId) {
-        a.c(App.instance).sendRequest(new Request(orderId));
-    }
-
-    private static final class Request extends WSRequest {
-
-        private Request(long orderId) {
-            super("Order.underway");
-            params = new ParamsOrder(orderId);
-        }
-
-        private static final class ParamsOrder extends Params {
-            final long orderId;
-
-            private ParamsOrder(long orderId) {
-                this.orderId = orderId;
-            }
-        }
-
-        @Override
-        public Class getHandlerClass() { return WSOrderUnderway.class; }
+        a.c(App.instance).sendRequest(new OrderRequest("Order.underway", orderId, WSOrderUnderway.class));
     }
 }
