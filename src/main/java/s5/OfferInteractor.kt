@@ -61,11 +61,7 @@ class OfferInteractor(private val orderId: Long, private val app: AppComponent) 
 
     override suspend fun awaitMapData() = window.await()
 
-    override fun mapType() = when (app.driverSettings().mapName) {
-        "osm" -> "OSM"
-        "yandex" -> "Yandex"
-        else -> "Google"
-    }
+    override fun mapType() = map.mapType(app.driverSettings().mapName)
 
     /** The map providers here need no key. */
     override fun mapKey(): String? = null

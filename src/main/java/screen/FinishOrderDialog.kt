@@ -1,13 +1,11 @@
 package screen
 
-import a6.OrderFinishInteractor
 import app.dialog.DialogComponent
 import dialogmodel.DialogInfo
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.domain.taximeter.TaximeterRegistry
 import ru.aldera.hivetaxidriverapp.ribs.dialog.DialogRouter
-import ru.aldera.hivetaxidriverapp.ribs.orderfinish.OrderFinishComponent
 import ru.aldera.hivetaxidriverapp.ribs.orderfinish.OrderFinishRouter
 import uz.onlinetaxi.driver.R
 
@@ -26,9 +24,7 @@ class FinishOrderDialog {
             negativeButtonText = context.getString(R.string.cancel),
             positiveListener = {
                 app.preferences().orders.find(orderId)?.let { TaximeterRegistry.getInstance().stop(it) }
-                Navigation.open(OrderFinishRouter(OrderFinishComponent.Builder(app).orderId(orderId).build())) {
-                    (it as OrderFinishInteractor).init()
-                }
+                OrderFinishRouter.open(app, orderId)
                 listener.onRefreshRequested()
             },
         )

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import app.rib.RibComponent
 import m2.OrderFinishBinding
 import rib.Router
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.AppComponent
 
 /**
@@ -19,6 +20,11 @@ class OrderFinishRouter(component: OrderFinishComponent) : Router<OrderFinishInt
         OrderFinishView(OrderFinishBinding.inflate(LayoutInflater.from(parent.context), parent), interactor(), parent.context)
 
     override fun handleBack() = true
+
+    companion object {
+        fun open(app: AppComponent, orderId: Long) =
+            Navigation.open(OrderFinishRouter(OrderFinishComponent.Builder(app).orderId(orderId).build())) { (it as OrderFinishInteractor).init() }
+    }
 }
 
 class OrderFinishComponent(private val interactor: OrderFinishInteractor) : RibComponent<OrderFinishInteractor> {

@@ -23,7 +23,6 @@ import ru.aldera.hivetaxidriverapp.ribs.orderinfo.OrderInfoRouter
 import ru.aldera.hivetaxidriverapp.ribs.orderwork.OrderWorkRouter
 import ticker.Ticker
 import util.guard.BaseInteractor
-import utils.Constants
 import uz.onlinetaxi.driver.R
 
 /**
@@ -108,10 +107,7 @@ class TaximeterInteractor(private val orderId: Long, private val app: AppCompone
     /** The menu is the order's details. */
     override fun openMenu() = Navigation.open(OrderInfoRouter(parent.orderInfoBuilder().orderId(orderId).build()))
 
-    override fun showFreeTime(freeTime: Long) {
-        Toast.makeText(app.context, app.context.getString(R.string.tt_free_time_left, Constants.formatDuration(freeTime.toInt())),
-            Toast.LENGTH_LONG).show()
-    }
+    override fun showFreeTime(freeTime: Long) = link.showFreeTime(freeTime)
 
     override fun onOrderNotFound() {
         router?.close()

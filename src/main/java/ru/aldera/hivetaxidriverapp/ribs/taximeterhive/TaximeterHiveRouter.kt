@@ -1,11 +1,9 @@
 package ru.aldera.hivetaxidriverapp.ribs.taximeterhive
 
-import a6.OrderFinishInteractor
 import android.content.Intent
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.Toast
 import app.main.MainComponentImpl
 import app.rib.RibComponent
 import bindings.TaximeterHiveBinding
@@ -16,6 +14,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import model.ConnectionState
 import logic.RideLink
+import map.mapType
 import navi.NaviChoiceClickListener
 import rib.Router
 import ru.aldera.hivetaxidriverapp.AppComponent
@@ -24,13 +23,11 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderCancel
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderUpdated
 import ru.aldera.hivetaxidriverapp.domain.taximeter.TaximeterRegistry
 import ru.aldera.hivetaxidriverapp.domain.taximeter.TaximeterState
-import ru.aldera.hivetaxidriverapp.ribs.orderfinish.OrderFinishComponent
 import ru.aldera.hivetaxidriverapp.ribs.orderfinish.OrderFinishRouter
 import ru.aldera.hivetaxidriverapp.ribs.orderinfo.OrderInfoRouter
 import taximeterhive.TaximeterHivePresenter
 import ticker.Ticker
 import util.guard.BaseInteractor
-import utils.Constants
 import uz.onlinetaxi.driver.R
 
 /**
@@ -101,9 +98,7 @@ class TaximeterHiveInteractor(private val orderId: Long, private val app: AppCom
     }
 
     override fun pay(orderId: Long, addBufferCounts: Boolean) {
-        Navigation.open(OrderFinishRouter(OrderFinishComponent.Builder(app).orderId(orderId).build())) {
-            (it as OrderFinishInteractor).init()
-        }
+        OrderFinishRouter.open(app, orderId)
     }
 
     override fun onRideStopped() {
@@ -124,11 +119,7 @@ class TaximeterHiveInteractor(private val orderId: Long, private val app: AppCom
         NaviChoiceClickListener.navigate(Navigation.currentActivity() ?: return, target.latitude, target.longitude)
     }
 
-    override fun getMapType() = when (app.driverSettings().mapName) {
-        "osm" -> "OSM"
-        "yandex" -> "Yandex"
-        else -> "Google"
-    }
+    override fun getMapType() = mapType(app.driverSettings().mapName)
 
     /** The map providers here need no key. */
     override fun getMapSettings(): String? = null
@@ -153,10 +144,7 @@ class TaximeterHiveInteractor(private val orderId: Long, private val app: AppCom
         router?.close()
     }
 
-    override fun onFreeIdleTime(freeTime: Long) {
-        Toast.makeText(app.context, app.context.getString(R.string.tt_free_time_left, Constants.formatDuration(freeTime.toInt())),
-            Toast.LENGTH_LONG).show()
-    }
+    override fun onFreeIdleTime(freeTime: Long) = link.showFreeTime(freeTime)
 
     override fun showOrderDetails() = Navigation.open(OrderInfoRouter(parent.orderInfoBuilder().orderId(orderId).build()))
 
