@@ -25,7 +25,7 @@ internal class CheckStopListContinuation(
         val blockData = interactor.driverState.checkStopListBlockData ?: return
         val installedApps = interactor.settingsDriver.getInstalledPackages(blockData)
         if (installedApps.isNotEmpty()) {
-            // The shift is ended before the stop list replaces the root screen.
+            // The shift is ended before the stop list covers home; detaching it shows home again.
             if (interactor.driverState.isOnShift()) WSShiftEnd.request()
             // Router creation and attaching must happen on the main thread.
             withContext(Dispatchers.Main) {
@@ -35,7 +35,7 @@ internal class CheckStopListContinuation(
                 val router = StopListRouter(stopListComponent)
 
                 router.interactor().attachRouter(router)
-                Navigation.setRoot(router)
+                Navigation.push(router, true)
             }
         }
     }

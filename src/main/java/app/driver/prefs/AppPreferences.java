@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The driver's saved state: the login that registration gave, the driver id the server confirmed
- * (-1 before), and what the start flow decided.
+ * The driver's saved state: the login that registration gave, the driver id this process's session
+ * confirmed (-1 before), and what the start flow decided.
  */
 public final class AppPreferences {
     private final SharedPreferences prefs;
-    public long driverId;
+    public long driverId = -1;
     /** The driver's account as the session gave it; the balance follows the server's pushes. */
     public DriverAccount account;
     /** The fleet's stop list of apps not allowed while working, as the session gave it. */
@@ -26,7 +26,6 @@ public final class AppPreferences {
 
     public AppPreferences(Context context) {
         prefs = context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE);
-        driverId = prefs.getLong("driverId", -1);
     }
 
     /** The driver's number as the bank's customer key takes it. */
@@ -36,7 +35,6 @@ public final class AppPreferences {
 
     public void saveDriverId(long driverId) {
         this.driverId = driverId;
-        prefs.edit().putLong("driverId", driverId).apply();
     }
 
     /** The token and login type ("car" logins also need a PIN) that registration gave. */
@@ -46,7 +44,7 @@ public final class AppPreferences {
 
     /** Forgets the login and the driver: registration starts again. */
     public void clearLogin() {
-        prefs.edit().remove("token").remove("loginType").remove("driverId").apply();
+        prefs.edit().remove("token").remove("loginType").apply();
         driverId = -1;
     }
 

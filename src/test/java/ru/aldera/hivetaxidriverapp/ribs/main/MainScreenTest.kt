@@ -145,8 +145,10 @@ class MainScreenTest {
         App.getComponent().preferences().setOnShift(true)
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.blocked.app" })
         val activity = main()
+        val screens = activity.findViewById<android.view.ViewGroup>(R.id.screens_container)
+        fun top() = screens.getChildAt(screens.childCount - 1)
         fleet.until { Navigation.contains("StopListRouter") }
-        assertFalse(Navigation.contains("HomeRouter"))
+        assertTrue(top() === Navigation.find("StopListRouter")!!.view)
         fleet.until { !fleet.driver.onShift }
         val view = Navigation.find("StopListRouter")!!.view!!
         assertEquals("com.blocked.app", view.findViewById<android.widget.LinearLayout>(R.id.stop_list_apps)
@@ -156,5 +158,6 @@ class MainScreenTest {
         view.findViewById<Button>(R.id.stop_list_refresh).performClick()
         fleet.until { !Navigation.contains("StopListRouter") }
         assertFalse(activity.isFinishing)
+        assertTrue(top() === Navigation.find("HomeRouter")!!.view)
     }
 }

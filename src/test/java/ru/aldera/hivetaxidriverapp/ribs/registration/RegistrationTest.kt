@@ -76,9 +76,9 @@ class RegistrationTest {
         App.getComponent().preferences().saveLogin("token-1", "car")
         val activity = Robolectric.buildActivity(ActivityInitPin::class.java).setup().get()
         val pin = activity.findViewById<EditText>(R.id.pin_value)
-        fun enter(text: String) {
-            pin.setText(text)
-            pin.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        fun enter(text: String, field: EditText = pin) {
+            field.setText(text)
+            field.onEditorAction(EditorInfo.IME_ACTION_DONE)
         }
         fun shown(): String = ShadowAlertDialog.getLatestAlertDialog().let {
             shadowOf(it as AlertDialog).message.toString().also { _ -> it.dismiss() }
@@ -100,5 +100,16 @@ class RegistrationTest {
         assertTrue(App.pinEntered)
         val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
         assertTrue(started.any { it.component!!.className == MainActivity::class.java.name })
+
+        // Started again on the same device: the PIN is asked anew, and a wrong one is refused.
+        App.getComponent().network().socket.close()
+        App.instance.onCreate()
+        fleet.connect()
+        val again = Robolectric.buildActivity(ActivityInitPin::class.java).setup().get()
+        val pinAgain = again.findViewById<EditText>(R.id.pin_value)
+        enter("0000", pinAgain)
+        fleet.until { pinAgain.text.isEmpty() }
+        assertEquals(again.getString(R.string.error_pin_value), shown())
+        assertTrue(!again.isFinishing && shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity == null)
     }
 }
