@@ -47,6 +47,10 @@ class FleetServer {
         var carNumber: String? = null
         var standId: Long? = null
         val options = mutableSetOf<Long>()
+        /** Whether the fleet's driver plans apply to this driver, and the plan it has (null, none). */
+        var plansEnabled = false
+        var plan: String? = null
+        var agreementAccepted = true
     }
 
     class LedgerRow(val id: Long, val driverId: Long, val date: String, val amount: BigDecimal,
@@ -250,6 +254,9 @@ class FleetServer {
                 })
             }
             webSocket.send(reply.toString())
+            // A session that opened is told the driver's active plan.
+            sessions[webSocket]?.let(::driver)?.takeIf { it.plansEnabled && frame["method"].asString == "Session.auth" }
+                ?.let { push(it.id, "DriverPlans.active", mapOf("ws_activationInfo" to it.plan)) }
         }
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
@@ -275,7 +282,8 @@ class FleetServer {
             sessions[socket] = driver.id
             return mapOf("driverId" to driver.id, "stopListId" to driver.stopListId, "account" to mapOf("name" to driver.name,
                 "callsign" to driver.callsign, "phone" to driver.phone, "carModel" to driver.carModel,
-                "carNumber" to driver.carNumber, "balance" to driver.balance), "routeEditAllowed" to routeEditAllowed)
+                "carNumber" to driver.carNumber, "balance" to driver.balance), "routeEditAllowed" to routeEditAllowed,
+                "onShift" to driver.onShift, "driverPlansEnabled" to driver.plansEnabled, "agreementAccepted" to driver.agreementAccepted)
         }
         val driver = sessions[socket]?.let { driver(it) } ?: throw Fail(-32000, "Not authorised")
         return FleetMethods(this, driver).call(method, params)

@@ -115,6 +115,10 @@ public final class AppPreferences {
         return prefs.getBoolean("driverPlansEnabled", false);
     }
 
+    public void setDriverPlansEnabled(boolean enabled) {
+        prefs.edit().putBoolean("driverPlansEnabled", enabled).apply();
+    }
+
     public void setMultipleOrganizations(boolean multiple) {
         prefs.edit().putBoolean("multipleOrganizations", multiple).apply();
     }

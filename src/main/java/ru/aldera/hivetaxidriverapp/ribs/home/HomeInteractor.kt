@@ -27,6 +27,7 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSShiftEnd
 import ru.aldera.hivetaxidriverapp.domain.bus.BusAddressFindNearest
 import ru.aldera.hivetaxidriverapp.domain.bus.BusBalanceChanged
 import ru.aldera.hivetaxidriverapp.domain.bus.BusConnectionStateChanged
+import ru.aldera.hivetaxidriverapp.domain.bus.BusDriverPlansGetActive
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderUpdated
 import ru.aldera.hivetaxidriverapp.domain.bus.BusReturnTripGet
 import ru.aldera.hivetaxidriverapp.domain.bus.BusReturnTripReset
@@ -210,6 +211,12 @@ class HomeInteractor(private val app: AppComponent, private val main: MainCompon
     fun onBusOptions(event: BusOptions) {
         optionText.value = if (event.options.isEmpty()) null
         else event.options.filter { it.selected }.joinToString { it.title }.ifEmpty { app.context.getString(R.string.home_options_none) }
+    }
+
+    /** The driver's active plan, as the fleet tells it; no activation info, no plan. */
+    @Subscribe
+    fun onBusDriverPlansGetActive(event: BusDriverPlansGetActive) {
+        planState.value = DriverPlanState(event.ws_activationInfo)
     }
 
     @Subscribe

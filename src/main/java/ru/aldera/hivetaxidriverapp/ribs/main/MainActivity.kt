@@ -52,8 +52,9 @@ class MainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_main)
         router = MainRouter(App.getComponent().builder.build())
         interactor.attachRouter(router)
-        interactor.init()
+        // Home first, so that a screen the main interactor opens as it registers (the plans) stays above it.
         interactor.showHomeScreen()
+        interactor.init()
         interactor.initPushAndAnalytics()
         interactor.setupMainScreen(savedInstanceState == null)
         interactor.handleNotificationIntent(NotificationIntent(intent))

@@ -90,7 +90,7 @@ class TaximeterHiveInteractor(private val orderId: Long, private val app: AppCom
 
     override fun isNetworkUnavailable() = !app.network().socket.connected
 
-    override fun isAgreementAccepted() = true
+    override fun isAgreementAccepted() = app.getConfig().agreementAccepted
 
     override fun showAgreement() {
         val activity = Navigation.currentActivity() ?: return

@@ -17,9 +17,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.Fleet
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
+import ru.aldera.hivetaxidriverapp.ribs.start.ActivityStart
 import standin.server.FleetServer
 import uz.onlinetaxi.driver.R
 
@@ -46,14 +48,37 @@ class HomeTest {
 
     @Test
     fun shiftSwitchFollowsTheServer() {
+        fleet.driver.onShift = true // since an earlier start of the app
         val home = home()
-        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.home_shift_off).visibility)
-        home.findViewById<View>(R.id.fl_home_shift_switch).performClick()
-        fleet.until { home.findViewById<View>(R.id.home_shift_on).visibility == View.VISIBLE }
-        assertTrue(fleet.driver.onShift)
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.home_shift_on).visibility)
         home.findViewById<View>(R.id.fl_home_shift_switch).performClick()
         fleet.until { home.findViewById<View>(R.id.home_shift_off).visibility == View.VISIBLE }
         assertTrue(!fleet.driver.onShift)
+        home.findViewById<View>(R.id.fl_home_shift_switch).performClick()
+        fleet.until { home.findViewById<View>(R.id.home_shift_on).visibility == View.VISIBLE }
+        assertTrue(fleet.driver.onShift)
+    }
+
+    @Test
+    fun thePlanTheSessionTellsIsOnTheCardAndWithoutOneThePlansOpen() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        fleet.other.plansEnabled = true
+        fleet.other.plan = "Gold"
+        App.getComponent().preferences().saveLogin(fleet.other.token, "driver")
+        Robolectric.buildActivity(ActivityStart::class.java).setup()
+        fleet.until { shadowOf(app).nextStartedActivity?.component?.className == MainActivity::class.java.name }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val home = Navigation.find("HomeRouter")!!.view!!
+        fleet.until { home.text(R.id.home_plan_text) == "Gold" }
+        assertTrue(home.findViewById<View>(R.id.cv_home_button_tariff).isEnabled)
+        assertTrue(!Navigation.contains("DriverPlansRouter"))
+        home.findViewById<View>(R.id.cv_home_button_tariff).performClick()
+        assertTrue(Navigation.contains("DriverPlansRouter"))
+        Navigation.back()
+
+        fleet.server.push(2, "DriverPlans.active", emptyMap<String, Any>())
+        fleet.until { Navigation.contains("DriverPlansRouter") }
+        assertTrue(!home.findViewById<View>(R.id.cv_home_button_tariff).isEnabled)
     }
 
     @Test

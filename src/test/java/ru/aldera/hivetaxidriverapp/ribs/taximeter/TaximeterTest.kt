@@ -1,6 +1,7 @@
 package ru.aldera.hivetaxidriverapp.ribs.taximeter
 
 import android.Manifest
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -11,6 +12,7 @@ import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowToast
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.Fleet
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSSessionAuth
 import ru.aldera.hivetaxidriverapp.domain.bus.BusWishShowOrder
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 import standin.server.FleetServer
@@ -112,6 +115,7 @@ class TaximeterTest {
     fun theHiveTaximeterTakesTheOrderFromThePickupToTheFinish() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         at(41.30, 1)
+        fleet.driver.agreementAccepted = false
         fleet.login()
         App.getComponent().driverSettings().setTaximeterMode(1)
         Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -129,12 +133,20 @@ class TaximeterTest {
         val hive = Navigation.find("TaximeterHiveRouter")!!.view!!
         assertEquals("Chorsu", text(hive, R.id.owm_address))
 
+        // Without the fleet's agreement accepted the action shows the agreement and goes no further.
+        menu(hive, R.id.owm_menu_action)
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).nextStartedActivity.action)
+        assertNull(ShadowToast.getTextOfLatestToast())
+        fleet.driver.agreementAccepted = true
+        WSSessionAuth.request()
+        fleet.until { App.getComponent().getConfig().agreementAccepted }
+
         // Arrived only near the pickup: 2.2 km away it is refused, at the pickup it is sent.
         menu(hive, R.id.owm_menu_action)
         assertEquals(app.getString(R.string.you_are_so_far), ShadowToast.getTextOfLatestToast())
         at(41.32, 2)
         menu(hive, R.id.owm_menu_action)
-        fleet.until { fleet.server.orders.single().status == 3 }
+        fleet.until { App.getComponent().preferences().orders.find(40)!!.status == 3 }
         menu(hive, R.id.owm_menu_action)
         fleet.until { App.getComponent().preferences().orders.find(40)!!.status == 4 }
         seconds(1)

@@ -13,8 +13,8 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusFValidatePin;
 
 /**
  * Reply handler for "Session.auth": opens the driver's session with the login token and the saved
- * PIN. On success the driver id, account, the fleet's stop list and route edit right are stored and the PIN counts as
- * entered; either way the result is posted (error -10010: wrong PIN).
+ * PIN. On success the driver id, account, shift, the fleet's stop list, route edit right, driver plans and the
+ * driver's acceptance of its agreement are stored and the PIN counts as entered; either way the result is posted (error -10010: wrong PIN).
  */
 public final class WSSessionAuth extends WSMessage {
 
@@ -38,6 +38,15 @@ public final class WSSessionAuth extends WSMessage {
 
         @SerializedName("routeEditAllowed")
         boolean routeEditAllowed;
+
+        @SerializedName("onShift")
+        boolean onShift;
+
+        @SerializedName("driverPlansEnabled")
+        boolean driverPlansEnabled;
+
+        @SerializedName("agreementAccepted")
+        boolean agreementAccepted;
     }
 
     @Override
@@ -48,6 +57,9 @@ public final class WSSessionAuth extends WSMessage {
             App.getComponent().preferences().stopListId = result.stopListId;
             App.getComponent().preferences().account = result.account;
             App.getComponent().getConfig().routeEditAllowed = result.routeEditAllowed;
+            App.getComponent().getConfig().agreementAccepted = result.agreementAccepted;
+            App.getComponent().preferences().setOnShift(result.onShift);
+            App.getComponent().preferences().setDriverPlansEnabled(result.driverPlansEnabled);
             App.setPinEntered(true);
         }
         App.instance.getComponent().hiveBus().post(new BusFValidatePin(error));
