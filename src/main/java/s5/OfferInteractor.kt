@@ -21,8 +21,8 @@ import util.guard.BaseInteractor
 import java.util.Locale
 
 /**
- * A new order offered to the driver: its card from the order the server pushed, its route once the
- * map is ready, and the time it stands. Accept and decline go to the server; the offer closes when
+ * A new order offered to the driver: its sound, its card from the order the server pushed, its route
+ * once the map is ready, and the time it stands. Accept and decline go to the server; the offer closes when
  * the order leaves the offered state or its time runs out.
  */
 class OfferInteractor(private val orderId: Long, private val app: AppComponent) : BaseInteractor(), OfferPresenter {
@@ -35,6 +35,11 @@ class OfferInteractor(private val orderId: Long, private val app: AppComponent) 
 
     fun init() {
         app.hiveBus().register(this)
+        if (app.settingsStore().offerSound) app.settingsStore().playSound(when {
+            order.value?.status == 7 -> "pre_order"
+            isAutoOffer() -> "order_offer1"
+            else -> "got_new_order"
+        })
         val expires = order.value?.offerExpiresAt ?: 0
         if (expires > 0) {
             window.complete(MapData(System.currentTimeMillis(), expires))

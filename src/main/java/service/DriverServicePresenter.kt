@@ -17,15 +17,17 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusNotificationText
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 import ru.aldera.hivetaxidriverapp.ribs.driverservice.DriverServiceRouter
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
+import settings.SettingsStore
 import util.guard.BaseInteractor
 
 /**
  * The driver's session: it opens it on the socket (with the saved PIN) and opens it again when the
  * connection was lost; once it is authorised the main screen opens. It shows the fleet's unread
- * news and posts the notifications the server pushes. It keeps the driver's active plan, which the
+ * news and posts the notifications the server pushes, each with its chosen sound. It keeps the driver's active plan, which the
  * fleet tells when the session opens, for the screens that come later.
  */
-class DriverServicePresenter(private val bus: HiveBus, private val preferences: AppPreferences) : BaseInteractor() {
+class DriverServicePresenter(private val bus: HiveBus, private val preferences: AppPreferences, private val sounds: SettingsStore) :
+    BaseInteractor() {
 
     private val main = Handler(Looper.getMainLooper())
     private val reconnect = Runnable { WSSessionAuth.request() }
@@ -64,12 +66,16 @@ class DriverServicePresenter(private val bus: HiveBus, private val preferences: 
     @Subscribe
     fun onBusCarFleetNews(event: BusCarFleetNews) {
         val unread = event.news.filter { !it.isRead }
-        if (unread.isNotEmpty()) router().showReadNews(unread)
+        if (unread.isEmpty()) return
+        router().showReadNews(unread)
+        sounds.playSound("news_sound")
     }
 
     @Subscribe
-    fun onBusNotificationText(event: BusNotificationText) =
+    fun onBusNotificationText(event: BusNotificationText) {
         DriverServiceRouter.showNotification(event.id, event.text)
+        sounds.playSound("push_sound")
+    }
 
     @Subscribe
     fun onBusNewOrder(event: BusNewOrder) =

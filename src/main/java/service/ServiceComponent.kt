@@ -10,7 +10,7 @@ import ru.aldera.hivetaxidriverapp.ribs.readnews.ReadNewsComponent
  */
 class ServiceComponent(private val app: AppComponent) : RibComponent<DriverServicePresenter>, ReadNewsParentComponent {
 
-    override fun interactor() = DriverServicePresenter(app.hiveBus(), app.preferences())
+    override fun interactor() = DriverServicePresenter(app.hiveBus(), app.preferences(), app.settingsStore())
 
     override fun readNewsComponentBuilder() = ReadNewsComponent.Builder()
 

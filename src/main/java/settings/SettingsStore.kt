@@ -18,6 +18,9 @@ class SettingsStore(private val context: Context) {
         get() = prefs.getInt(VOLUME, 100)
         set(value) = prefs.edit().putInt(VOLUME, value).apply()
 
+    /** Whether a new offer sounds, as the sound settings' switch says. */
+    val offerSound: Boolean get() = prefs.getBoolean(OFFER_SOUND, true)
+
     /** The app's own sounds. */
     fun available(): List<Uri> = listOf(R.raw.chat, R.raw.close_tariff_sound, R.raw.order_offer2).map {
         Uri.parse("${ContentResolver.SCHEME_ANDROID_RESOURCE}://${context.packageName}/raw/${context.resources.getResourceEntryName(it)}")

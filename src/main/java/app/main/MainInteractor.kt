@@ -469,6 +469,7 @@ class MainInteractor(
 		val dialog = DialogRouter(router.component().dialogBuilder().dialogInfo(model).build(), "DialogOrderWasChanged")
 		dialog.interactor().attachRouter(dialog)
 		Navigation.push(dialog, true)
+		settingsStore.playSound("order_changed")
 	}
 
 	@Subscribe

@@ -21,12 +21,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.Fleet
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.domain.bus.BusWishShowOrder
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 import app.main.MainInteractor
+import settings.SettingsStore
 import standin.server.FleetServer
 import uz.onlinetaxi.driver.R
 
@@ -157,14 +160,22 @@ class OrderScreensTest {
     }
 
     @Test
-    fun anOfferIsDeclinedOrRunsOutAndAnAutoOfferCannotBeDeclined() {
+    fun anOfferSoundsIsDeclinedOrRunsOutAndAnAutoOfferCannotBeDeclined() {
         orderWork()
         fleet.server.orders.clear()
+        val played = mutableListOf<DataSource>()
+        ShadowMediaPlayer.setMediaInfoProvider { played.add(it); ShadowMediaPlayer.MediaInfo() }
+        val chosen = App.getComponent().settingsStore().available()[1]
+        val sounds = app.getSharedPreferences(SettingsStore.PREFS, 0)
+        sounds.edit().putString("got_new_order", chosen.toString()).putString("order_offer1", chosen.toString()).commit()
         offer(21).findViewById<View>(R.id.btn_offer_decline).performClick()
+        assertEquals(listOf(DataSource.toDataSource(app, chosen)), played)
         fleet.until { !Navigation.contains("TagOffer") }
         assertEquals(6, status(21))
 
+        sounds.edit().putBoolean(SettingsStore.OFFER_SOUND, false).commit()
         val auto = offer(22, auto = true, expiresIn = 1500)
+        assertEquals(1, played.size)
         assertEquals(app.getString(R.string.dialog_auto_offer_autooffer), auto.findViewById<TextView>(R.id.tv_offer_title).text)
         assertEquals(View.GONE, auto.findViewById<View>(R.id.btn_offer_decline).visibility)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
