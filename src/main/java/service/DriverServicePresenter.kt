@@ -3,14 +3,12 @@ package service
 import android.os.Handler
 import android.os.Looper
 import app.driver.prefs.AppPreferences
-import com.squareup.otto.Produce
 import com.squareup.otto.Subscribe
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSSessionAuth
 import ru.aldera.hivetaxidriverapp.domain.bus.BusCarFleetNews
 import ru.aldera.hivetaxidriverapp.domain.bus.BusChatMessage
 import ru.aldera.hivetaxidriverapp.domain.bus.BusConnectionStateChanged
-import ru.aldera.hivetaxidriverapp.domain.bus.BusDriverPlansGetActive
 import ru.aldera.hivetaxidriverapp.domain.bus.BusFValidatePin
 import ru.aldera.hivetaxidriverapp.domain.bus.BusNewOrder
 import ru.aldera.hivetaxidriverapp.domain.bus.BusNotificationText
@@ -23,8 +21,7 @@ import util.guard.BaseInteractor
 /**
  * The driver's session: it opens it on the socket (with the saved PIN) and opens it again when the
  * connection was lost; once it is authorised the main screen opens. It shows the fleet's unread
- * news and posts the notifications the server pushes, each with its chosen sound. It keeps the driver's active plan, which the
- * fleet tells when the session opens, for the screens that come later.
+ * news and posts the notifications the server pushes, each with its chosen sound.
  */
 class DriverServicePresenter(private val bus: HiveBus, private val preferences: AppPreferences, private val sounds: SettingsStore) :
     BaseInteractor() {
@@ -32,7 +29,6 @@ class DriverServicePresenter(private val bus: HiveBus, private val preferences: 
     private val main = Handler(Looper.getMainLooper())
     private val reconnect = Runnable { WSSessionAuth.request() }
     private var authorised = false
-    private var plan: BusDriverPlansGetActive? = null
 
     fun init() {
         bus.register(this)
@@ -54,14 +50,6 @@ class DriverServicePresenter(private val bus: HiveBus, private val preferences: 
         main.removeCallbacks(reconnect)
         if (!event.connected && authorised) main.postDelayed(reconnect, RECONNECT_DELAY)
     }
-
-    @Subscribe
-    fun onBusDriverPlansGetActive(event: BusDriverPlansGetActive) {
-        plan = event
-    }
-
-    @Produce
-    fun activePlan(): BusDriverPlansGetActive? = plan
 
     @Subscribe
     fun onBusCarFleetNews(event: BusCarFleetNews) {

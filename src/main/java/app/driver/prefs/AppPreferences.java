@@ -3,6 +3,8 @@ package app.driver.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import ru.aldera.hivetaxidriverapp.domain.bus.BusDriverPlansGetActive;
+
 /**
  * The driver's saved state: the login that registration gave, the driver id this process's session
  * confirmed (-1 before), and what the start flow decided.
@@ -12,6 +14,8 @@ public final class AppPreferences {
     public long driverId = -1;
     /** The driver's account as the session gave it; the balance follows the server's pushes. */
     public DriverAccount account;
+    /** The driver's active plan, as the fleet last told this process. */
+    public BusDriverPlansGetActive activePlan;
     /** The fleet's stop list of apps not allowed while working, as the session gave it. */
     public String stopListId;
     /** The stop list's blocked packages, once loaded in this process. */

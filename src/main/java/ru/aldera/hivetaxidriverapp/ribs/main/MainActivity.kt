@@ -52,9 +52,10 @@ class MainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_main)
         router = MainRouter(App.getComponent().builder.build())
         interactor.attachRouter(router)
-        // Home first, so that a screen the main interactor opens as it registers (the plans) stays above it.
-        interactor.showHomeScreen()
         interactor.init()
+        interactor.showHomeScreen()
+        // The plan the fleet told before this screen was made, for the screens that show it.
+        App.getComponent().preferences().activePlan?.let { App.getComponent().hiveBus().post(it) }
         interactor.initPushAndAnalytics()
         interactor.setupMainScreen(savedInstanceState == null)
         interactor.handleNotificationIntent(NotificationIntent(intent))

@@ -62,6 +62,7 @@ public final class WSServerPush extends WSMessage {
         super.handle();
         if (method.equals("App.forceUpdate")) App.getComponent().preferences().setForceUpdate(true);
         Object event = new Gson().fromJson(params == null ? new JsonObject() : params, EVENTS.get(method));
+        if (event instanceof BusDriverPlansGetActive) App.getComponent().preferences().activePlan = (BusDriverPlansGetActive) event;
         App.getComponent().hiveBus().post(event);
     }
 }
