@@ -36,7 +36,7 @@ class AppComponent(val context: Context) : MainComponentProvider {
     private val settings by lazy { DriverSettings(context) }
     private val sounds by lazy { SettingsStore(context) }
     private val pending by lazy { PendingStore(context) }
-    private val location by lazy { LocationProvider(context) }
+    private val location by lazy { LocationProvider(context, settings) }
     private val sender by lazy { LocationSender() }
     private val fleetConfig by lazy { LocationState() }
     private val rides by lazy { RideController(appPreferences, location) }

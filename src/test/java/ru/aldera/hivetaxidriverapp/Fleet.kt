@@ -36,8 +36,9 @@ class Fleet {
 
     /** Ends the test: the app's screens and sessions go, then the server. */
     fun stop() {
-        // Runs what the test left posted, such as the re-enabling of ButterKnife's debounced clicks.
-        shadowOf(Looper.getMainLooper()).idle()
+        // Runs what the test left posted, such as the re-enabling of ButterKnife's debounced clicks,
+        // past the next frame, whose barrier holds them while the choreographer is paused.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         Navigation.clear()
         for (tag in listOf("DriverServiceRouter", "StartRouter")) {
             while (Navigation.contains(tag)) Navigation.detach(Navigation.find(tag)!!)

@@ -28,6 +28,7 @@ import ru.aldera.hivetaxidriverapp.Fleet
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 import standin.server.FleetServer
+import utils.Constants
 import uz.onlinetaxi.driver.R
 
 @RunWith(RobolectricTestRunner::class)
@@ -168,7 +169,7 @@ class SmallScreensTest {
     }
 
     @Test
-    fun theGpsMonitorShowsTheFixStatusAndSwitchesTheSource() {
+    fun theGpsMonitorShowsTheFixOfTheChosenSourceAndSwitchesIt() {
         // The status icon pulses while the fix is not good; frames then wait for the clock.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         val home = home()
@@ -180,17 +181,23 @@ class SmallScreensTest {
         assertEquals("--", gps.findViewById<TextView>(R.id.fg_lat).text.toString())
 
         val locations = shadowOf(app.getSystemService(LocationManager::class.java))
-        fun fix(accuracy: Float, time: Long) {
-            locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = 41.31; longitude = 69.24; this.accuracy = accuracy; this.time = time
+        fun fix(accuracy: Float, time: Long, provider: String = LocationManager.GPS_PROVIDER) {
+            locations.simulateLocation(Location(provider).apply {
+                latitude = 41.31; longitude = 69.24 + time; this.accuracy = accuracy; this.time = time; speed = 8.5f
+                elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos()
             })
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            // Fixes come at most once a second, and the monitor looks once a second.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
         }
         fix(200f, 1)
         assertEquals(app.getString(R.string.fg_err_accuracy), title())
         App.getComponent().driverSettings().setGeolocation(0)
         fix(10f, 2)
         assertEquals("GPS", title())
+        // With GPS chosen, a later fix of the network is not taken.
+        fix(10f, 3, LocationManager.NETWORK_PROVIDER)
+        assertEquals(listOf(Constants.formatTime(2), "41.31", "71.24", "10.0 m", "8.5"),
+            listOf(R.id.fg_get_time_gps, R.id.fg_lat, R.id.fg_lon, R.id.fg_accur, R.id.fg_speed).map { gps.findViewById<TextView>(it).text.toString() })
         gps.findViewById<View>(R.id.fg_google).performClick()
         assertEquals(1, App.getComponent().driverSettings().geolocation)
     }

@@ -115,11 +115,11 @@ class GpsDrawerView(
         presenter.gpsInfo()
                 .onEach {
 
-                    timeGps.text = null
-                    valueLat.text = null
-                    valueLon.text = null
-                    valueAccur.text = (null as String?) + context.getString(R.string.edit_metr)
-                    valueSpeed.text = null
+                    timeGps.text = Constants.formatTime(it.time)
+                    valueLat.text = it.latitude.toString()
+                    valueLon.text = it.longitude.toString()
+                    valueAccur.text = it.accuracy.toString() + context.getString(R.string.edit_metr)
+                    valueSpeed.text = it.speed.toString()
 
                 }.launchIn(scope)
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -43,8 +44,11 @@ class TaximeterTest {
 
     private fun seconds(n: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(n))
 
-    private fun at(latitude: Double, time: Long) = locations.setLastKnownLocation(LocationManager.GPS_PROVIDER,
-        Location(LocationManager.GPS_PROVIDER).apply { this.latitude = latitude; longitude = 69.24; this.time = time })
+    /** A fix from the device's GPS, as the app asked for. */
+    private fun at(latitude: Double, time: Long) = locations.simulateLocation(
+        Location(LocationManager.GPS_PROVIDER).apply {
+            this.latitude = latitude; longitude = 69.24; this.time = time; elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
 
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
 
