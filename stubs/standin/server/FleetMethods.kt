@@ -31,6 +31,13 @@ internal class FleetMethods(private val server: FleetServer, private val driver:
         }
     }
 
+    /** The wallet paid the top-up: the driver's balance moves, once. */
+    fun pay(topUp: FleetServer.TopUp) {
+        if (topUp.paid) return
+        topUp.paid = true
+        book(driver, topUp.amount, "qiwi", "Top-up from QIWI wallet ${topUp.phone}")
+    }
+
     private fun book(to: FleetServer.Driver, amount: BigDecimal, kind: String, comment: String) {
         to.balance += amount
         server.ledger.add(FleetServer.LedgerRow(server.nextId(), to.id, server.now(), amount, kind, comment, null))
@@ -86,6 +93,7 @@ internal class FleetMethods(private val server: FleetServer, private val driver:
             orderStatus(params, from = 1, to = 6)
         }
         "Order.editRoute" -> {
+            if (!server.routeEditAllowed) throw FleetServer.Fail(-20011, "The fleet does not allow route editing")
             val order = order(params)
             val route = params["route"].asJsonArray
             if (route.size() == 0) throw FleetServer.Fail(-20010, "The route is empty")
@@ -126,7 +134,7 @@ internal class FleetMethods(private val server: FleetServer, private val driver:
             val amount = params["amount"].asBigDecimal
             if (!phone.matches(Regex("\\+?\\d{10,15}"))) throw FleetServer.Fail(-20022, "Invalid phone")
             if (amount.signum() <= 0) throw FleetServer.Fail(-20023, "Invalid amount")
-            book(driver, amount, "qiwi", "Top-up from QIWI wallet $phone")
+            server.topUps.add(FleetServer.TopUp(driver, phone, amount))
             emptyMap<String, Any>()
         }
         "Payment.transfer.begin" -> {

@@ -1,4 +1,4 @@
-// Stand-in for the servers the app talks to (GUIDE.md decision 4): the central login and
+// Stand-in for the servers the app talks to: the central login and
 // organizations REST, the fleet's REST API and its JSON socket, and the stop-list API, in one small
 // server on this machine. Its state lives in memory and every answer is computed from it.
 package standin.server
@@ -60,6 +60,11 @@ class FleetServer {
         var done = false
     }
 
+    /** A top-up from a QIWI wallet (a payment service, not rebuilt): accepted unpaid. */
+    class TopUp(val driver: Driver, val phone: String, val amount: BigDecimal) {
+        var paid = false
+    }
+
     class Order(val id: Long, val driverId: Long, var status: Int, val tariffId: Long,
                 val options: List<Long>, var route: JsonElement) {
         var cost: String? = null
@@ -94,6 +99,7 @@ class FleetServer {
     val drivers = CopyOnWriteArrayList<Driver>()
     val ledger = CopyOnWriteArrayList<LedgerRow>()
     val transfers = ConcurrentHashMap<String, Transfer>()
+    val topUps = CopyOnWriteArrayList<TopUp>()
     val tariffs = CopyOnWriteArrayList<Tariff>()
     val orders = CopyOnWriteArrayList<Order>()
     val tickets = CopyOnWriteArrayList<Ticket>()
@@ -142,6 +148,9 @@ class FleetServer {
     fun nextId(): Long = ids.incrementAndGet()
 
     fun now(): String = synchronized(dateFormat) { dateFormat.format(Date()) }
+
+    /** Only a test's own call pays a top-up; nothing in the app or its start does. */
+    fun pay(topUp: TopUp) = FleetMethods(this, topUp.driver).pay(topUp)
 
     /** Sends the order as it is now to its driver. */
     fun update(order: Order) = FleetMethods.pushOrder(this, order)

@@ -28,7 +28,7 @@ class FreeRideOptionsInteractor(private val tariff: Tariff, private val bus: Hiv
 
     override fun onNext() {
         val position = App.getComponent().locationProvider().lastPosition() ?: return
-        bus.register(this)
+        if (addressRequest == -1) bus.register(this)
         addressRequest = WSAddressFindNearest.request(position.latitude(), position.longitude())
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Jetpack Compose's SkippableUpdater (GUIDE.md decision 4), with the boxing helpers
+// Stand-in for Jetpack Compose's SkippableUpdater, with the boxing helpers
 // under the names the first commit calls: it wraps a composer.
 package androidx.compose.runtime;
 

@@ -1,4 +1,4 @@
-// Stand-in for Jetpack Compose's Updater (GUIDE.md decision 4), under the name the first commit
+// Stand-in for Jetpack Compose's Updater, under the name the first commit
 // calls: it applies a value to the composer's current node.
 package androidx.compose.runtime;
 

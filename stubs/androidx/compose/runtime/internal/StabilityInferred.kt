@@ -1,4 +1,4 @@
-// Stand-in for Jetpack Compose's StabilityInferred annotation (GUIDE.md decision 4).
+// Stand-in for Jetpack Compose's StabilityInferred annotation.
 package androidx.compose.runtime.internal
 
 @Retention(AnnotationRetention.BINARY)

@@ -1,4 +1,4 @@
-// Stand-in for Jetpack Compose's ComposeUiNode (GUIDE.md decision 4): the node properties and the
+// Stand-in for Jetpack Compose's ComposeUiNode: the node properties and the
 // setters its Companion hands to Updater.
 package androidx.compose.ui.node
 

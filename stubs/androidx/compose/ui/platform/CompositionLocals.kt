@@ -1,4 +1,4 @@
-// Stand-in for Jetpack Compose's composition locals (GUIDE.md decision 4): LocalDensity, and the
+// Stand-in for Jetpack Compose's composition locals: LocalDensity, and the
 // ViewConfiguration parameter type.
 package androidx.compose.ui.platform
 

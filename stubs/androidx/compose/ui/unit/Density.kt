@@ -1,4 +1,4 @@
-// Stand-in for Jetpack Compose's Density and LayoutDirection (GUIDE.md decision 4): parameter types.
+// Stand-in for Jetpack Compose's Density and LayoutDirection: parameter types.
 package androidx.compose.ui.unit
 
 interface Density

@@ -1,4 +1,4 @@
-// Stand-in for badoo's WeakHandler (GUIDE.md decision 4), which is not served: a small working
+// Stand-in for badoo's WeakHandler, which is not served: a small working
 // replacement over android.os.Handler on the main thread that holds its runnables weakly, so a
 // posted callback does not keep its owner alive.
 package com.badoo.mobile.util

@@ -1,4 +1,4 @@
-// Stand-in for the Freshchat SDK (support chat service, GUIDE.md decision 4): the members the app
+// Stand-in for the Freshchat SDK (support chat service): the members the app
 // calls. It keeps the push token it is given and records that the conversations were opened;
 // there is no chat service behind it.
 package com.freshchat.consumer.sdk

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Cloud Messaging (push service, GUIDE.md decision 4): without the push
+// Stand-in for Firebase Cloud Messaging (push service): without the push
 // service there is no token, so the token task completes with null.
 package com.google.firebase.messaging
 

@@ -1,4 +1,4 @@
-// Stand-in for the Tinkoff acquiring SDK's client (billing service, GUIDE.md decision 4): the
+// Stand-in for the Tinkoff acquiring SDK's client (billing service): the
 // members the app calls. It answers every card attachment as not done, unless a test itself set it
 // to succeed; there is no bank behind it.
 package ru.tinkoff.acquiring.sdk

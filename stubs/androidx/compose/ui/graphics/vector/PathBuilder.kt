@@ -1,4 +1,4 @@
-// Stand-in for Jetpack Compose's PathBuilder (GUIDE.md decision 4): it records the path nodes
+// Stand-in for Jetpack Compose's PathBuilder: it records the path nodes
 // that its calls describe, in order; nothing is drawn.
 package androidx.compose.ui.graphics.vector
 

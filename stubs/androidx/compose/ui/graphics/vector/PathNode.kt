@@ -1,4 +1,4 @@
-// Stand-in for Jetpack Compose's PathNode (GUIDE.md decision 4): the nodes PathBuilder records.
+// Stand-in for Jetpack Compose's PathNode: the nodes PathBuilder records.
 package androidx.compose.ui.graphics.vector
 
 sealed class PathNode {

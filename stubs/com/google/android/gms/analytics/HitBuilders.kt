@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics' hit builders (analytics service, GUIDE.md decision 4).
+// Stand-in for Google Analytics' hit builders (analytics service).
 package com.google.android.gms.analytics
 
 class HitBuilders {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Analytics tracker (analytics service, GUIDE.md decision 4): it keeps
+// Stand-in for the Google Analytics tracker (analytics service): it keeps
 // the hits it is sent, with the screen name set at the time; nothing leaves the device.
 package com.google.android.gms.analytics
 

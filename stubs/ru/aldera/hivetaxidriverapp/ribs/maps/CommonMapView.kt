@@ -1,5 +1,5 @@
-// Stand-in for the map view over the OSM, Yandex and Google map SDKs (a map renderer, GUIDE.md
-// decision 4): the members the app calls. It keeps the route lines, markers, driver position and
+// Stand-in for the map view over the OSM, Yandex and Google map SDKs (a map renderer): the members
+// the app calls. It keeps the route lines, markers, driver position and
 // camera it is given and draws them as plain lines and dots on a flat background, fitted to the
 // view; there are no tiles behind it.
 package ru.aldera.hivetaxidriverapp.ribs.maps
@@ -66,8 +66,9 @@ class CommonMapView private constructor(context: Context, val type: String, priv
         post { listener?.onMapReady() }
     }
 
+    /** Keeps a copy of the line's points, as a map SDK does: the caller may reuse its list. */
     fun addPolyline(polyline: RoutePolyline) {
-        polylines.add(polyline)
+        polylines.add(polyline.copy(points = polyline.points.toList()))
         invalidate()
     }
 

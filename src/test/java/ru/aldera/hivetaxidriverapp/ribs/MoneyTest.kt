@@ -96,7 +96,9 @@ class MoneyTest {
         val success = Navigation.find("QiwiSuccessRouter")!!.view!!
         assertEquals("25 so’m", success.findViewById<TextView>(R.id.f_fpfinish_money_text_summa).text.toString())
         assertEquals("+998901112233", success.findViewById<TextView>(R.id.f_fpfinish_money_text_phone).text.toString())
-        assertEquals(BigDecimal("125.00"), fleet.driver.balance)
+        assertEquals(BigDecimal("100.00"), fleet.driver.balance)
+        fleet.server.pay(fleet.server.topUps.single())
+        fleet.until { App.getComponent().preferences().account!!.balance.compareTo(BigDecimal("125")) == 0 }
         success.findViewById<View>(R.id.qiwi_success_finish).performClick()
         assertFalse(Navigation.contains("QiwiSuccessRouter"))
     }

@@ -37,7 +37,7 @@ class OrderWorkRouter(component: OrderWorkComponent) : Router<OrderWorkInteracto
             2 -> button(context.getString(R.string.order_arrived)) { WSOrderArrived.request(order.id) }
             3 -> button(context.getString(R.string.order_underway)) { WSOrderUnderway.request(order.id) }
         }
-        button(context.getString(R.string.owf_header)) { interactor().validateAddress() }
+        button(context.getString(R.string.order_check_address)) { interactor().validateAddress() }
     }.also { screen -> interactor().onChanged = { screen.refresh() } }
 }
 

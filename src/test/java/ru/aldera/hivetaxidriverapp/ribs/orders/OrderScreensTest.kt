@@ -26,6 +26,7 @@ import org.robolectric.shadows.util.DataSource
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.Fleet
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSSessionAuth
 import ru.aldera.hivetaxidriverapp.domain.bus.BusWishShowOrder
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 import app.main.MainInteractor
@@ -67,7 +68,7 @@ class OrderScreensTest {
         .first { it is Button && it.text == app.getString(text) }
 
     private fun checkAddress(work: View = orderWork()): View {
-        button(work, R.string.owf_header).performClick()
+        button(work, R.string.order_check_address).performClick()
         fleet.until { Navigation.find("ValidateAddressRouter")?.view?.findViewById<TextView>(R.id.button_validate_order0)?.text == "Amir Temur 1" }
         return Navigation.find("ValidateAddressRouter")!!.view!!
     }
@@ -82,6 +83,13 @@ class OrderScreensTest {
         idle()
         checkAddress(work).findViewById<View>(R.id.button_validate_order0).performClick()
         fleet.until { route() == listOf("Chorsu", "Airport", "Amir Temur 1") && !Navigation.contains("ValidateAddressRouter") }
+
+        // A fleet that does not allow route editing: no add.
+        fleet.server.routeEditAllowed = false
+        WSSessionAuth.request()
+        fleet.until { !App.getComponent().getConfig().routeEditAllowed }
+        idle()
+        assertFalse(checkAddress(work).findViewById<View>(R.id.button_add_address).isShown)
     }
 
     @Test

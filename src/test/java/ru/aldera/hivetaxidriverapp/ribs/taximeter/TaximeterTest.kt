@@ -7,6 +7,7 @@ import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.gson.JsonParser
@@ -27,6 +28,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSSessionAuth
 import ru.aldera.hivetaxidriverapp.domain.bus.BusWishShowOrder
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
+import ru.aldera.hivetaxidriverapp.ribs.maps.CommonMapView
 import standin.server.FleetServer
 import uz.onlinetaxi.driver.R
 import java.time.Duration
@@ -136,6 +138,11 @@ class TaximeterTest {
         idle()
         val hive = Navigation.find("TaximeterHiveRouter")!!.view!!
         assertEquals("Chorsu", text(hive, R.id.owm_address))
+        // On the map: the driver to the pickup, then the trip.
+        fun View.map(): CommonMapView? = this as? CommonMapView
+            ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).map() } }
+        fleet.until { hive.map()?.polylines?.size == 2 }
+        assertEquals(listOf(listOf(41.30, 41.32), listOf(41.32, 41.26)), hive.map()!!.polylines.map { line -> line.points.map { it.latitude } })
 
         // Without the fleet's agreement accepted the action shows the agreement and goes no further.
         menu(hive, R.id.owm_menu_action)
