@@ -101,10 +101,11 @@ class SocketRequestsTest {
         assertEquals(7L, fleet.await(BusPaymentCredentialsCome::class.java).payments.orgId)
         WSPaymentQiwiWalletToOrg.request("+998901234567", "50")
         fleet.await(BusPaymentQiwiWalletToOrg::class.java)
-        assertEquals(BigDecimal("150.00"), fleet.driver.balance)
         WSPaymentQiwiWalletToOrg.request("12", "50")
         fleet.until { fleet.server.calls.count { it == "Payment.QiwiWallet.toOrg" } == 2 }
-        assertEquals(BigDecimal("150.00"), fleet.driver.balance)
+        // One top-up accepted, unpaid until the wallet pays.
+        assertEquals(listOf(BigDecimal("50")), fleet.server.topUps.map { it.amount })
+        assertEquals(BigDecimal("100.00"), fleet.driver.balance)
     }
 
     @Test
