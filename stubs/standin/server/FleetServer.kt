@@ -231,6 +231,8 @@ class FleetServer {
         }
         val id = nextId()
         val driver = Driver(id, id.toString(), fields[0], UUID.randomUUID().toString(), null, BigDecimal.ZERO)
+        driver.phone = fields[1]
+        driver.carNumber = fields[2]
         drivers.add(driver)
         return json(mapOf("token" to driver.token, "loginType" to "driver"))
     }

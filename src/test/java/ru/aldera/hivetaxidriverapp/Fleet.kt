@@ -26,6 +26,8 @@ class Fleet {
         server.drivers.addAll(listOf(driver, other))
         server.countries.add(FleetServer.Country(860, "Uzbekistan", "uz"))
         App.instance.getSharedPreferences("network", 0).edit().putString("central_url", server.url("/")).commit()
+        // The light theme, not the automatic one, so that no screen changes with the time of day.
+        App.getComponent().driverSettings().setAutoScreen(1)
         App.getComponent().hiveBus().register(this)
     }
 

@@ -10,13 +10,14 @@ import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
+import ru.aldera.hivetaxidriverapp.App
 import java.lang.ref.WeakReference
 
 /**
  * In-app update through Google Play: immediate (forced) or flexible. A flexible update that has
  * downloaded is reported to the state listener, which may continueUpdate() to install it; the
- * result listener hears when the update flow ended without an update. One instance at a time:
- * state 1 once it is released.
+ * result listener hears when an update flow ended. A check that finds no update available clears
+ * the forced update. One instance at a time: state 1 once it is released.
  */
 class UpdateManager(activity: Activity) : DefaultLifecycleObserver {
 
@@ -62,10 +63,15 @@ class UpdateManager(activity: Activity) : DefaultLifecycleObserver {
             } else if (activity != null && info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE &&
                 info.isUpdateTypeAllowed(type)) {
                 appUpdateManager.startUpdateFlowForResult(info, activity, AppUpdateOptions.defaultOptions(type), REQUEST_CODE)
-            } else {
-                resultListener?.onComplete()
+            } else if (info.updateAvailability() == UpdateAvailability.UPDATE_NOT_AVAILABLE) {
+                App.getComponent().preferences().forceUpdate = false
             }
-        }.addOnFailureListener { resultListener?.onComplete() }
+        }
+    }
+
+    /** The update flow that checkForUpdate started has ended, as its activity result tells. */
+    fun onUpdateFlowEnded() {
+        resultListener?.onComplete()
     }
 
     fun continueUpdate() {

@@ -24,6 +24,7 @@ import uz.onlinetaxi.driver.R
 class MainActivity : AppCompatActivity() {
 
     private lateinit var router: MainRouter
+    private var appliedTheme = 0
     private val interactor: MainInteractor get() = router.interactor()
 
     val settingsLauncher: ActivityResultLauncher<Intent> =
@@ -47,7 +48,8 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val settings = App.getComponent().driverSettings()
-        setTheme(settings.themeItem)
+        appliedTheme = settings.themeItem
+        setTheme(appliedTheme)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         router = MainRouter(App.getComponent().builder.build())
@@ -73,6 +75,8 @@ class MainActivity : AppCompatActivity() {
         super.onResume()
         interactor.setStateActive()
         interactor.sendActivityLocation()
+        // The automatic theme may have just been corrected: the screen shows it at once.
+        if (App.getComponent().driverSettings().themeItem != appliedTheme) return recreate()
         interactor.startServiceIfNeeded()
     }
 
@@ -89,7 +93,9 @@ class MainActivity : AppCompatActivity() {
     @Deprecated("The update flow answers through onActivityResult")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == UpdateManager.REQUEST_CODE) interactor.onResolutionResult(resultCode)
+        if (requestCode != UpdateManager.REQUEST_CODE) return
+        interactor.onResolutionResult(resultCode)
+        UpdateManager.getInstance()?.onUpdateFlowEnded()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -102,7 +108,7 @@ class MainActivity : AppCompatActivity() {
     override fun onDestroy() {
         interactor.openOrderFinish()
         interactor.clearNavigationState()
-        if (!isChangingConfigurations) interactor.onDestroy()
+        interactor.onDestroy()
         super.onDestroy()
     }
 

@@ -116,6 +116,9 @@ class MainScreenTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         assertEquals(activity.getString(R.string.dialog_force_update_app_message), message("DialogForceUpdate"))
+        // The update check (no store here) does not close the screen: the driver chooses.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertFalse(activity.isFinishing)
         assertTrue(Navigation.contains("DialogInfoAboutLocationPermission"))
         press("DialogForceUpdate", R.id.dialog_negative)
         assertTrue(activity.isFinishing)
@@ -127,14 +130,33 @@ class MainScreenTest {
         val settings = App.getComponent().driverSettings()
         preferences.sunrise = 0
         preferences.sunset = 2400
+        settings.setAutoScreen(0)
         settings.setThemeItem(2)
         main()
         assertEquals(1, settings.themeScreenItem)
         assertEquals(R.style.AppTheme_Light, settings.themeItem)
+        assertEquals(R.style.AppTheme_Light, (Navigation.currentActivity() as MainActivity).themeResId)
 
         preferences.sunrise = 2400
         Robolectric.buildActivity(MainActivity::class.java).setup()
         assertEquals(2, settings.themeScreenItem)
+    }
+
+    @Test
+    fun aStopListTheServerDoesNotKnowOpensNothing() {
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            fleet.driver.stopListId = "unknown"
+            val activity = main()
+            val end = System.currentTimeMillis() + 500
+            fleet.until { System.currentTimeMillis() > end }
+            assertFalse(Navigation.contains("StopListRouter") || activity.isFinishing)
+            assertEquals(emptyList<Throwable>(), crashes)
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = handler
+        }
     }
 
     @Test

@@ -64,7 +64,7 @@ class RegistrationTest {
         activity.findViewById<EditText>(R.id.reg_number).setText("01 A 123 BC")
         activity.findViewById<View>(R.id.reg_submit).performClick()
         fleet.until { activity.isFinishing }
-        assertEquals("Dilshod", fleet.server.drivers.last().name)
+        assertEquals(listOf("Dilshod", "+998901112233", "01 A 123 BC"), fleet.server.drivers.last().run { listOf(name, phone, carNumber) })
         assertEquals(fleet.server.drivers.last().token, App.getComponent().preferences().token())
         assertTrue(!activity.getSharedPreferences("regstate", 0).contains("state"))
         assertEquals(ActivityStart::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
