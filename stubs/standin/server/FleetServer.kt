@@ -1,6 +1,6 @@
-// Stand-in for the servers the app talks to: the central login and
-// organizations REST, the fleet's REST API and its JSON socket, and the stop-list API, in one small
-// server on this machine. Its state lives in memory and every answer is computed from it.
+// Stand-in for the servers the app talks to: the central login and organizations REST, the fleet's
+// REST API and its JSON socket, and the stop-list API, in one small server on this machine. Its
+// state lives in memory and every answer is computed from it.
 package standin.server
 
 import com.google.gson.Gson

@@ -21,9 +21,9 @@ import util.guard.BaseInteractor
 import java.util.Locale
 
 /**
- * A new order offered to the driver: its sound, its card from the order the server pushed, its route
- * once the map is ready, and the time it stands. Accept and decline go to the server; the offer closes when
- * the order leaves the offered state or its time runs out.
+ * A new order offered to the driver: its sound, its card from the order the server pushed, its
+ * route once the map is ready, and the time it stands. Accept and decline go to the server; the
+ * offer closes when the order leaves the offered state or its time runs out.
  */
 class OfferInteractor(private val orderId: Long, private val app: AppComponent) : BaseInteractor(), OfferPresenter {
 

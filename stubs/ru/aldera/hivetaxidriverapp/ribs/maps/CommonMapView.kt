@@ -1,7 +1,7 @@
 // Stand-in for the map view over the OSM, Yandex and Google map SDKs (a map renderer): the members
-// the app calls. It keeps the route lines, markers, driver position and
-// camera it is given and draws them as plain lines and dots on a flat background, fitted to the
-// view; there are no tiles behind it.
+// the app calls. It keeps the route lines, markers, driver position and camera it is given and
+// draws them as plain lines and dots on a flat background, fitted to the view; there are no tiles
+// behind it.
 package ru.aldera.hivetaxidriverapp.ribs.maps
 
 import android.content.Context

@@ -13,8 +13,9 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusFValidatePin;
 
 /**
  * Reply handler for "Session.auth": opens the driver's session with the login token and the saved
- * PIN. On success the driver id, account, shift, the fleet's stop list, route edit right, driver plans and the
- * driver's acceptance of its agreement are stored and the PIN counts as entered; either way the result is posted (error -10010: wrong PIN).
+ * PIN. On success the driver id, account, shift, the fleet's stop list, route edit right, driver
+ * plans and the driver's acceptance of its agreement are stored and the PIN counts as entered;
+ * either way the result is posted (error -10010: wrong PIN).
  */
 public final class WSSessionAuth extends WSMessage {
 
