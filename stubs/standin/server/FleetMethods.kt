@@ -93,9 +93,11 @@ internal class FleetMethods(private val server: FleetServer, private val driver:
             orderStatus(params, from = 1, to = 6)
         }
         "Order.editRoute" -> {
-            if (!server.routeEditAllowed) throw FleetServer.Fail(-20011, "The fleet does not allow route editing")
             val order = order(params)
             val route = params["route"].asJsonArray
+            // Without the right, only adding stops is refused: the destination may still be replaced.
+            if (!server.routeEditAllowed && route.size() > order.route.asJsonArray.size())
+                throw FleetServer.Fail(-20011, "The fleet does not allow adding stops")
             if (route.size() == 0) throw FleetServer.Fail(-20010, "The route is empty")
             order.route = route
             pushOrder(order)

@@ -67,9 +67,9 @@ class OrderScreensTest {
     private fun button(screen: View, text: Int) = (0 until (screen as ViewGroup).childCount).map { screen.getChildAt(it) }
         .first { it is Button && it.text == app.getString(text) }
 
-    private fun checkAddress(work: View = orderWork()): View {
+    private fun checkAddress(work: View = orderWork(), nearest: String = "Amir Temur 1"): View {
         button(work, R.string.order_check_address).performClick()
-        fleet.until { Navigation.find("ValidateAddressRouter")?.view?.findViewById<TextView>(R.id.button_validate_order0)?.text == "Amir Temur 1" }
+        fleet.until { Navigation.find("ValidateAddressRouter")?.view?.findViewById<TextView>(R.id.button_validate_order0)?.text == nearest }
         return Navigation.find("ValidateAddressRouter")!!.view!!
     }
 
@@ -84,12 +84,16 @@ class OrderScreensTest {
         checkAddress(work).findViewById<View>(R.id.button_validate_order0).performClick()
         fleet.until { route() == listOf("Chorsu", "Airport", "Amir Temur 1") && !Navigation.contains("ValidateAddressRouter") }
 
-        // A fleet that does not allow route editing: no add.
+        // A fleet that does not allow route editing: no add, but the destination is still replaced.
         fleet.server.routeEditAllowed = false
         WSSessionAuth.request()
         fleet.until { !App.getComponent().getConfig().routeEditAllowed }
         idle()
-        assertFalse(checkAddress(work).findViewById<View>(R.id.button_add_address).isShown)
+        fleet.server.addresses.add(0, "Railway station" to doubleArrayOf(69.24, 41.31))
+        val check = checkAddress(work, "Railway station")
+        assertFalse(check.findViewById<View>(R.id.button_add_address).isShown)
+        check.findViewById<View>(R.id.button_validate_order0).performClick()
+        fleet.until { route() == listOf("Chorsu", "Airport", "Railway station") && !Navigation.contains("ValidateAddressRouter") }
     }
 
     @Test
