@@ -17,7 +17,7 @@ internal class NumericInputFilter : InputFilter {
         dend: Int
     ): CharSequence {
         // the value may not start with a zero or a decimal separator
-        if (dest.isNullOrEmpty() && ("0" == source
+        if (dest.isNullOrEmpty() && ("0" == source?.toString()
                     || "." == source?.toString()
                     || "," == source?.toString())
         ) {

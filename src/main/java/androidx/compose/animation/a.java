@@ -139,7 +139,7 @@ public final class a {
             case 4: return "# TUX ####";
             case 5: return "#### UU-#";
             case 6: return "UU-###-UU";
-            case 7: return "UUU-##";
+            case 7: return "UUU-###";
             case 8: return "U ### UU";
             case 9: return "U ### UUU";
             case 10: return "### UU ##";
@@ -156,10 +156,10 @@ public final class a {
             case 21: return "##-## UUU";
             case 22: return "U #### UU";
             case 23: return "## U ####";
-            case 24: return "U #### UU";
-            case 25: return "U #### UU";
-            case 26: return "U #### UU";
-            case 27: return "U #### UU";
+            case 24: return "## U #####";
+            case 25: return "## UU ####";
+            case 26: return "## UUU ##";
+            case 27: return "## UUU ###";
             case 28: return "UU #### UU";
             case 29: return "UU #### U";
             case 30: return "### ## UU";

@@ -26,4 +26,12 @@ public class RegNumberFormatsTest {
         assertEquals(R.xml.rus_full_kbd, ru.get(3).keyboardRes);
         assertEquals(0, a.a(1, "xx").size());
     }
+
+    @Test
+    public void eachMaskHasTheDigitsAndLettersOfItsPattern() {
+        for (int format : a._values()) {
+            String kinds = a.b(format).replaceAll("[lars]", "U").replace('n', '#');
+            assertEquals("format " + format, kinds.replaceAll("[ -]", ""), a.c(format).replaceAll("[ -]", ""));
+        }
+    }
 }

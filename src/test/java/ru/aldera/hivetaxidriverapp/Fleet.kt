@@ -3,6 +3,10 @@ package ru.aldera.hivetaxidriverapp
 import android.os.Looper
 import com.squareup.otto.DeadEvent
 import com.squareup.otto.Subscribe
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertNull
 import org.robolectric.Shadows.shadowOf
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
@@ -63,6 +67,13 @@ class Fleet {
     fun <T : Any> await(type: Class<T>): T {
         until { events.any { type.isInstance(it) } }
         return type.cast(events.first { type.isInstance(it) }).also { events.remove(it) }
+    }
+
+    /** A server that answers every request with an error, where the app's setting [key] points. */
+    fun failingServer(key: String): MockWebServer = MockWebServer().apply {
+        dispatcher = object : Dispatcher() { override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(500) }
+        start()
+        App.instance.getSharedPreferences("network", 0).edit().putString(key, url("/").toString()).commit()
     }
 
     /** Gets the fleet server from the central one, as the start flow does. */

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +27,8 @@ import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 import standin.server.FleetServer
 import uz.onlinetaxi.driver.R
 import java.math.BigDecimal
+import java.math.BigInteger
+import java.security.MessageDigest
 
 @RunWith(RobolectricTestRunner::class)
 class MoneyTest {
@@ -127,5 +130,18 @@ class MoneyTest {
         }
         card.findViewById<ViewGroup>(R.id.pc_toolbar).getChildAt(0).performClick()
         assertFalse(Navigation.contains("TinkoffRouter"))
+    }
+
+    @Test
+    fun aBankErrorLeavesTheCardUnattachedAndTheTokenIsTheWholeHash() {
+        val bank = fleet.failingServer("acquiring_url")
+        money().line("Bank card").performClick()
+        idle()
+        Navigation.find("TinkoffRouter")!!.view!!.findViewById<View>(R.id.pc_add_card_btn).performClick()
+        fleet.until { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.card_not_attached), ShadowToast.getTextOfLatestToast())
+        val hash = MessageDigest.getInstance("SHA-256").digest("worker_1nullnull".toByteArray())
+        assertTrue(bank.takeRequest().body.readUtf8().endsWith("&Token=" + String.format("%064x", BigInteger(1, hash))))
+        bank.shutdown()
     }
 }

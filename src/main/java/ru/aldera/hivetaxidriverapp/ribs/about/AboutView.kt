@@ -40,9 +40,8 @@ class AboutView(binding: AboutBinding, presenter: AboutPresenter, context: Conte
             val style =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY)
                 else Html.fromHtml(text)
-            // toString() drops the HTML spans from the parsed result, so only the plain text is
-            // shown and the underline markup does not survive.
-            getBinding().ownerUrl.text = style.toString()
+            // The parsed result keeps its spans, so the link shows underlined.
+            getBinding().ownerUrl.text = style
             getBinding().ownerUrl.setOnClickListener(this)
         } else {
             getBinding().ownerUrl.visibility = GONE

@@ -57,6 +57,7 @@ class DriverService : Service() {
                 driverServiceRouter
             )
         }
+        window?.close()
         super.onDestroy()
     }
 
@@ -113,8 +114,8 @@ class DriverService : Service() {
 
         } else {
             if (me) {
-                // A window that is already open is replaced without being closed, so only the
-                // newest one is tracked.
+                // A window that is already open is closed before the new one replaces it.
+                window?.close()
                 window = NaviItem(this).apply { show(activePage) }
             } else {
                 window?.let {

@@ -61,11 +61,9 @@ class DriverServiceRouter(serviceComponent: ServiceComponent) :
             showListIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             showListIntent.putExtra("kind", "direct-notification")
             showListIntent.putExtra("text", notificationText)
-            // Request code 0 with FLAG_UPDATE_CURRENT shares one PendingIntent across all direct
-            // notifications, so the extras of an older notification are overwritten by the latest
-            // text.
+            // The notification id is the request code, so each notification keeps its own text.
             val orderInfoPendingIntent = PendingIntent.getActivity(
-                context, 0,
+                context, notificationId,
                 showListIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
             )
 
@@ -191,10 +189,10 @@ class DriverServiceRouter(serviceComponent: ServiceComponent) :
                     putExtra("orderId", orderId)
                     putExtra("chatConnectionUrl", chatConnectionPath)
                 }
-                // Request code 0 shares one PendingIntent for all chats, so tapping any chat
-                // notification opens the order and URL from the most recent one.
+                // The order id is the request code, so each chat notification opens its own order
+                // and URL.
                 val orderInfoPendingIntent = PendingIntent.getActivity(
-                    context, 0,
+                    context, orderId.toInt(),
                     intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                 )
 

@@ -134,6 +134,7 @@ class HomeView(
         drawerBinding.debugItem.setOnClickListener(this)
         drawerBinding.helpItem.setOnClickListener(this)
         drawerBinding.avatarContainer.setOnClickListener(this)
+        binding.phoneContainer.setOnClickListener(this)
         // statsContainer has no branch in onClick, so clicks on it do nothing.
         drawerBinding.statsContainer.setOnClickListener(this)
 

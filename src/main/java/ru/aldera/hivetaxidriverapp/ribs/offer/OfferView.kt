@@ -117,9 +117,8 @@ class OfferView(
                     return@launch
                 }
 
-                // Hiding is posted through scope.launch while showing is applied inline, so a hide
-                // always lands after whatever is queued ahead of it on the scope.
-                scope.launch { binding.routeInfoLayout.visibility = View.GONE }
+                // Hiding is applied inline like showing, so the latest value wins.
+                binding.routeInfoLayout.visibility = View.GONE
             }
 
             // Without ready map data the range is filled later by loadRoute, which suspends on
@@ -316,13 +315,15 @@ class OfferView(
         private fun OfferView.showPriceInfo(price: String?, manyAddresses: Boolean) {
             if (price != null) {
                 binding.priceLayout.visibility = View.VISIBLE
-                // With a single address the price layout is shown but tvPrice keeps its previous
-                // visibility and text.
+                // With a single address the price layout is shown and tvPrice is hidden, so no
+                // earlier price stays on it.
                 if (manyAddresses) {
                     binding.tvPrice.apply {
                         visibility = View.VISIBLE
                         text = price
                     }
+                } else {
+                    binding.tvPrice.visibility = View.GONE
                 }
             } else {
                 // Both views are hidden on null because tvPrice may have been made visible by an

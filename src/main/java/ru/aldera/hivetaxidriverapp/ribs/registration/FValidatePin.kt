@@ -126,9 +126,11 @@ class FValidatePin : BaseRegistrationFragment() {
                     }
                     else -> {
                         // The pin is stored before the service stage starts, and a check task then
-                        // runs at once and every 300 ms until the timer is cancelled.
+                        // runs at once and every 300 ms until the timer is cancelled; the timer of
+                        // an earlier attempt is cancelled first.
                         pinStore.savePin(pinCode)
                         loadStage()
+                        pinTimer?.cancel()
                         pinTimer = Timer().also {
                             it.schedule(
                                 RegistrationCheckTask(this), 0, 300

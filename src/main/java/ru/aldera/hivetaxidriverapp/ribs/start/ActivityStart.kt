@@ -3,6 +3,8 @@ package ru.aldera.hivetaxidriverapp.ribs.start
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
@@ -27,6 +29,7 @@ import java.util.Timer
 class ActivityStart : AppCompatActivity() {
 
     private var refreshTimer: Timer? = null
+    private val retryHandler = Handler(Looper.getMainLooper())
 
     /**
      * An existing StartRouter found through Navigation is reused, so a recreated activity keeps
@@ -127,7 +130,7 @@ class ActivityStart : AppCompatActivity() {
         }
 
         // The response is cached even when null, which leaves organizations unset and retries the
-        // load.
+        // load after a pause.
         organizationsListApi.getOrganizationsList().enqueue(object : ApiCallback<List<Organization>> {
             override fun onResponse(call: ApiCall<List<Organization>>, response: ApiResponse<List<Organization>>) {
                 val organizationList = response.body()
@@ -188,7 +191,7 @@ class ActivityStart : AppCompatActivity() {
             }
 
             override fun onFailure(call: ApiCall<List<Organization>>, t: Throwable) {
-                // A failed request retries right away, with no delay and no limit on attempts.
+                // A failed request is retried after a pause, for as long as this screen lives.
                 retryOrganizations(this@ActivityStart)
             }
         })
@@ -201,6 +204,7 @@ class ActivityStart : AppCompatActivity() {
             it.cancel()
             refreshTimer = null
         }
+        retryHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
         // On a configuration change the StartRouter stays attached, so the recreated activity can
         // find and reuse it.
@@ -253,18 +257,26 @@ class ActivityStart : AppCompatActivity() {
         @JvmStatic
         fun retryOrganizations(activity: ActivityStart)
         {
-            activity.loadOrganizations()
+            if (!activity.isDestroyed) activity.retryHandler.postDelayed({ activity.loadOrganizations() }, RETRY_DELAY_MS)
         }
+
+        private const val RETRY_DELAY_MS = 3000L
 
         @JvmStatic
         fun checkCountriesThenRoute(activity: ActivityStart)
         {
             val hiveApi: HRApi? = App.app.appComponent.network().getHiveApi()
             val storage = App.app.appComponent.sessionStorage()
-            // Without an API to ask, routing goes on anyway; then countries stay null and the
-            // server list request triggers this check again.
             if (storage.countries() == null && hiveApi != null) {
                 hiveApi.getCountries().enqueue(CountriesCallback(activity))
+                return
+            }
+            // Without an API to ask, countries cannot be had: the app stops, as when their request
+            // fails.
+            if (storage.countries() == null) {
+                Toast.makeText(activity.applicationContext, R.string.act_start_error_get_countries, Toast.LENGTH_LONG).show()
+                activity.finish()
+                App.app.exit()
                 return
             }
             activity.routeStartup()

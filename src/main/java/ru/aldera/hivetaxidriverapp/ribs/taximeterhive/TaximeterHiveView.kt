@@ -306,9 +306,9 @@ class TaximeterHiveView(
 
                                 val loc = locationProvider.getLastLocation()
                                 // Location speed is in metres per second and is truncated to an
-                                // int before the km/h conversion. 13.9 m/s becomes 13, then 13 *
-                                // 3600 / 1000 = 46. With no last location the speed shows 0.
-                                var currentSpeed = if (loc != null) (loc.speed.toInt() * 3600 / 1000) else 0
+                                // int after the km/h conversion. 13.9 m/s becomes 13.9 * 3600 /
+                                // 1000 = 50.04, shown as 50. With no last location the speed shows 0.
+                                var currentSpeed = if (loc != null) (loc.speed * 3600 / 1000).toInt() else 0
                                 vRideSpeed.text =
                                         String.format(Locale.getDefault(), "%d", currentSpeed)
                                 updateIdleButton(entity)

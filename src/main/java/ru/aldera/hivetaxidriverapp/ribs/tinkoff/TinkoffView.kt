@@ -158,11 +158,10 @@ class TinkoffView(
 
         api.getCustomer(null, email, data).enqueue(object : ApiCallback<ResponseAddCustomer> {
             override fun onResponse(call: ApiCall<ResponseAddCustomer>, response: ApiResponse<ResponseAddCustomer>) {
-                // A response with no body throws here, because of the !! operator.
-                val customer = response.body()!!
-                // Success leads to acquiring. Any other result sends initAddCustomer for the same
-                // worker.
-                if (customer.Success) {
+                val customer = response.body()
+                // Success leads to acquiring. Any other result, an error without a body too, sends
+                // initAddCustomer for the same worker.
+                if (customer?.Success == true) {
                     startAcquiring()
                 } else {
                     initCustomer()
@@ -200,7 +199,8 @@ class TinkoffView(
             var summ: String = vMoneySum.text.toString()
             if(summ.length == 0) summ = "0"
 
-            if (summ.toDouble() <= 0) {
+            // An amount that is not a plain number gets the same warning as zero.
+            if ((summ.toDoubleOrNull() ?: 0.0) <= 0) {
                 Toast.makeText(context, R.string.text_set_summ, Toast.LENGTH_LONG).show()
                 return
             }
@@ -291,9 +291,9 @@ class TinkoffView(
         val hash = digest.digest(base.toByteArray(Charset.forName("UTF-8")))
         val hexString = StringBuilder()
 
-        // Each byte is offset by 256 and the leading digit is dropped
+        // Each unsigned byte is offset by 256 and the leading digit is dropped, leaving two digits
         for (i in hash.indices) {
-            val hex = (hash[i] + 256).toString(16)
+            val hex = ((hash[i].toInt() and 0xff) + 256).toString(16)
             hexString.append(hex.substring(1))
         }
 

@@ -178,7 +178,8 @@ class ValidateAddressView constructor(
     }
 
     /**
-     * The address may be null; refreshViews then fails when it reads the address text.
+     * The address may be null; refreshViews then shows no address text, and the route is not
+     * changed.
      */
     private fun applyAddress(address: WS_Address?) {
         selectedAddress = address
@@ -256,10 +257,10 @@ class ValidateAddressView constructor(
                 buttonValidateOrderPrev0.setText(R.string.aa_add_adress_route) // Здесь меняется название кнопки
             }
         }
-        // Reached only after selectedAddress is set by a bus reply or the camera animator; a null
-        // here throws.
-        buttonValidateOrder0.text = selectedAddress!!.stringAddressSearch
-        buttonValidateOrder1.text = selectedAddress!!.stringAddressSearch
+        // Reached only after selectedAddress is set by a bus reply or the camera animator, which
+        // may give null.
+        buttonValidateOrder0.text = selectedAddress?.stringAddressSearch
+        buttonValidateOrder1.text = selectedAddress?.stringAddressSearch
         toolbar.setTitle(resources.getString(R.string.owf_header))
         toolbar.setOnBackClickListener { goBack() }
     }

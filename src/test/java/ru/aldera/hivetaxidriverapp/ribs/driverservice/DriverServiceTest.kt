@@ -43,13 +43,17 @@ class DriverServiceTest {
         assertTrue(Navigation.contains("DriverServiceRouter"))
 
         val windows = Shadow.extract<ShadowWindowManagerImpl>(service.getSystemService(Context.WINDOW_SERVICE))
-        service.onStartCommand(Intent().putExtra("enabledWindowTaximetr", true).putExtra("appIdParent", "taximeter"), 0, 2)
+        val show = Intent().putExtra("enabledWindowTaximetr", true).putExtra("appIdParent", "taximeter")
+        service.onStartCommand(show, 0, 2)
+        service.onStartCommand(show, 0, 3)
         assertEquals(1, windows.views.size)
-        service.onStartCommand(Intent().putExtra("enabledWindowTaximetr", false).putExtra("appIdParent", "home"), 0, 3)
+        service.onStartCommand(Intent().putExtra("enabledWindowTaximetr", false).putExtra("appIdParent", "home"), 0, 4)
         assertEquals(0, windows.views.size)
 
+        service.onStartCommand(show, 0, 5)
         controller.destroy()
         assertTrue(!Navigation.contains("DriverServiceRouter"))
+        assertEquals(0, windows.views.size)
     }
 
     @Test
@@ -66,6 +70,14 @@ class DriverServiceTest {
         assertEquals("Car wash is free today", byId.getValue(5).notification.extras.getString("android.text"))
         assertEquals("Chorsu\n2.5 km   15000", byId.getValue(77).notification.extras.getString("android.text"))
         assertNotNull(byId[77 + 901])
+
+        fleet.server.push(1, "Notification.text", mapOf("id" to 6, "text" to "Office closed"))
+        fleet.server.push(1, "Chat.message", mapOf("orderId" to 78, "chatConnectionUrl" to "ws://localhost/chat/78"))
+        fleet.until { notifications.activeNotifications.size == 5 }
+        fun opened(id: Int) = shadowOf(notifications.activeNotifications.single { it.id == id }.notification.contentIntent).savedIntent
+        assertEquals("Car wash is free today", opened(5).getStringExtra("text"))
+        assertEquals(77L, opened(77 + 901).getLongExtra("orderId", 0))
+        assertEquals("ws://localhost/chat/77", opened(77 + 901).getStringExtra("chatConnectionUrl"))
 
         fleet.server.news.add(FleetServer.News(3, "2026-12-12T09:00:00", "Holiday hours", "Open all day"))
         ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSCarFleetNews.request(10)

@@ -97,6 +97,8 @@ class HomeTest {
 
         home.findViewById<View>(R.id.tv_home_drawer_support).performClick()
         assertEquals(1, Freshchat.getInstance(app).conversationsShown)
+        home.findViewById<View>(R.id.ll_home_drawer_phone_container).performClick()
+        assertTrue(Navigation.contains("CallsRouter"))
     }
 
     @Test

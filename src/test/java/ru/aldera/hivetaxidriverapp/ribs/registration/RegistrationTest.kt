@@ -89,6 +89,8 @@ class RegistrationTest {
         enter("123")
         assertEquals(activity.getString(R.string.error_lengh_pin), shown())
 
+        fun timers() = Thread.getAllStackTraces().keys.filter { it.isAlive && it.name.startsWith("Timer-") }.toSet()
+        val before = timers()
         enter("9999")
         fleet.until { pin.text.isEmpty() }
         assertEquals(activity.getString(R.string.error_pin_value), shown())
@@ -98,6 +100,9 @@ class RegistrationTest {
         fleet.until { activity.isFinishing }
         assertEquals(1L, App.getComponent().preferences().driverId)
         assertTrue(App.pinEntered)
+        // Each attempt's check runs on a timer thread of its own: the wrong attempt's is gone.
+        Thread.sleep(100)
+        assertEquals(1, (timers() - before).size)
         val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
         assertTrue(started.any { it.component!!.className == MainActivity::class.java.name })
 

@@ -78,6 +78,18 @@ class StartFlowTest {
     }
 
     @Test
+    fun anOrganizationsErrorIsAskedAgainOnlyAfterAPause() {
+        val down = fleet.failingServer("central_url")
+        Robolectric.buildActivity(ActivityStart::class.java).setup()
+        fleet.until { down.requestCount >= 1 }
+        repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
+        assertEquals(1, down.requestCount)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        fleet.until { down.requestCount == 2 }
+        down.shutdown()
+    }
+
+    @Test
     fun anEmptyCountryListStopsTheApp() {
         fleet.server.countries.clear()
         val activity = Robolectric.buildActivity(ActivityStart::class.java).setup().get()
