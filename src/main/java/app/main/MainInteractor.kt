@@ -55,7 +55,7 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusWishShowOrder
 import ru.aldera.hivetaxidriverapp.domain.bus.BusNewOrder
 import ru.aldera.hivetaxidriverapp.ribs.offer.OfferComponent
 import ru.aldera.hivetaxidriverapp.ribs.offer.OfferRouter
-import s5.OfferInteractor
+import ru.aldera.hivetaxidriverapp.ribs.offer.OfferInteractor
 import ru.aldera.hivetaxidriverapp.domain.bus.BusWishShowOrderList
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 import ru.aldera.hivetaxidriverapp.ribs.camera.CameraPhotoRouter

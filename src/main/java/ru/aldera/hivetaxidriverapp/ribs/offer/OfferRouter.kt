@@ -6,7 +6,6 @@ import app.rib.RibComponent
 import m2.OfferBinding
 import rib.Router
 import ru.aldera.hivetaxidriverapp.AppComponent
-import s5.OfferInteractor
 
 /**
  * The offer of a new order, under the tag the main screen keeps it by ("TagOffer").

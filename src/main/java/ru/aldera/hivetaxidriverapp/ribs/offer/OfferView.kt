@@ -13,10 +13,6 @@ import m2.OfferBinding
 import m8.attach
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.ribs.maps.CommonMapView
-import s5.OfferPresenter
-import t5.OfferRouteInfo
-import u5.OfferAddressAdapter
-import u5.SpacingItemDecoration
 import uz.onlinetaxi.driver.R
 
 @SuppressLint("ViewConstructor")

@@ -1,4 +1,4 @@
-package s5
+package ru.aldera.hivetaxidriverapp.ribs.offer
 
 import android.location.Location
 import app.driver.prefs.OrderInfo
@@ -16,7 +16,6 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderAccept
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderDecline
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderUpdated
 import ru.aldera.hivetaxidriverapp.domain.bus.BusResultWSAddressGetRoute
-import t5.OfferRouteInfo
 import util.guard.BaseInteractor
 import java.util.Locale
 

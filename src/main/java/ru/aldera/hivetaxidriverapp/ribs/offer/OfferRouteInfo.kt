@@ -1,4 +1,4 @@
-package t5
+package ru.aldera.hivetaxidriverapp.ribs.offer
 
 import com.google.android.gms.maps.model.LatLng
 

@@ -1,4 +1,4 @@
-package u5
+package ru.aldera.hivetaxidriverapp.ribs.offer
 
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -1,9 +1,8 @@
-package s5
+package ru.aldera.hivetaxidriverapp.ribs.offer
 
 import app.driver.prefs.OrderInfo
 import kotlinx.coroutines.flow.Flow
 import map.CameraPosition
-import t5.OfferRouteInfo
 
 /**
  * What the offer screen asks of its interactor.

@@ -1,4 +1,4 @@
-package u5
+package ru.aldera.hivetaxidriverapp.ribs.offer
 
 import android.content.Context
 import android.graphics.Rect

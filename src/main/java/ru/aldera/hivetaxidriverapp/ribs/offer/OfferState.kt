@@ -1,4 +1,4 @@
-package s5
+package ru.aldera.hivetaxidriverapp.ribs.offer
 
 /**
  * The offer card's texts. paymentType: 0 none, 1 cash, 2 card, 3 partner.
