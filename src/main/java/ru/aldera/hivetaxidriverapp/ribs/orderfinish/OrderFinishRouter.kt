@@ -1,6 +1,5 @@
 package ru.aldera.hivetaxidriverapp.ribs.orderfinish
 
-import a6.OrderFinishInteractor
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.rib.RibComponent

@@ -10,14 +10,10 @@ import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
-import a6.OrderFinishPresenter
-import b6.OrderBanner
-import c6.StreetItemView
 import m2.OrderFinishBinding
 import m8.MoneyFormatter
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
 import ru.aldera.hivetaxidriverapp.ribs.orderfinish.recycler.ReceiptElementViewHolder
-import s2.OrderFinishData
 import uz.onlinetaxi.driver.R
 
 @SuppressLint("ViewConstructor")

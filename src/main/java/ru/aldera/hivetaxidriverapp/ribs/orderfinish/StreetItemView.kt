@@ -1,4 +1,4 @@
-package c6
+package ru.aldera.hivetaxidriverapp.ribs.orderfinish
 
 import android.view.LayoutInflater
 import android.view.View

@@ -1,10 +1,9 @@
-package a6
+package ru.aldera.hivetaxidriverapp.ribs.orderfinish
 
 import android.text.InputType
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import app.driver.prefs.OrderInfo
-import b6.OrderBanner
 import com.squareup.otto.Subscribe
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,7 +13,6 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderFinish
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderUpdated
 import ru.aldera.hivetaxidriverapp.domain.taximeter.TaximeterRegistry
-import s2.OrderFinishData
 import uz.onlinetaxi.driver.R
 import util.guard.BaseInteractor
 import java.math.BigDecimal

@@ -1,4 +1,4 @@
-package b6
+package ru.aldera.hivetaxidriverapp.ribs.orderfinish
 
 /**
  * A note over the finish sheet, such as a backcharge, and whether its amount may be edited.

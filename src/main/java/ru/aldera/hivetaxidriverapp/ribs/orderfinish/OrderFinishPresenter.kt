@@ -1,8 +1,6 @@
-package a6
+package ru.aldera.hivetaxidriverapp.ribs.orderfinish
 
-import b6.OrderBanner
 import kotlinx.coroutines.flow.Flow
-import s2.OrderFinishData
 
 /**
  * What the order finish sheet asks of its interactor.

@@ -1,4 +1,4 @@
-package s2
+package ru.aldera.hivetaxidriverapp.ribs.orderfinish
 
 import java.math.BigDecimal
 
