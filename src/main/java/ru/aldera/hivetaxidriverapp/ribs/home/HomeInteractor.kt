@@ -70,7 +70,7 @@ import ru.aldera.hivetaxidriverapp.ribs.settings.SettingsRouter
 import ru.aldera.hivetaxidriverapp.ribs.stands.StandsComponent
 import ru.aldera.hivetaxidriverapp.ribs.stands.StandsRouter
 import uz.onlinetaxi.driver.R
-import v5.OptionsPresenter
+import ru.aldera.hivetaxidriverapp.ribs.options.OptionsPresenter
 import java.math.BigDecimal
 
 /**

@@ -6,7 +6,6 @@ import app.rib.RibComponent
 import m2.OptionsBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
-import v5.OptionsPresenter
 
 /**
  * The options screen.

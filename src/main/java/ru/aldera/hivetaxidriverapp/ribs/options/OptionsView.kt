@@ -11,8 +11,6 @@ import m2.OptionsBinding
 import utils.resolveThemeColor
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import uz.onlinetaxi.driver.R
-import v5.OptionsPresenter
-import x5.OptionsAdapter
 
 @SuppressLint("ViewConstructor")
 class OptionsView(

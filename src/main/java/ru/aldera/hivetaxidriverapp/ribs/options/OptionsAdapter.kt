@@ -1,11 +1,10 @@
-package x5
+package ru.aldera.hivetaxidriverapp.ribs.options
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.CheckedTextView
 import androidx.recyclerview.widget.RecyclerView
 import uz.onlinetaxi.driver.R
-import v5.OptionsPresenter
 
 /**
  * The options list: a checked row per option; a tap toggles it and reports its id.

@@ -1,4 +1,4 @@
-package v5
+package ru.aldera.hivetaxidriverapp.ribs.options
 
 import com.squareup.otto.Subscribe
 import kotlinx.coroutines.flow.Flow
