@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import app.rib.RibComponent
 import m2.TimePickerBinding
 import rib.Router
-import x7.TimePickerInteractor
 
 /**
  * The time picker over the screen; back closes it without a time.

@@ -10,8 +10,6 @@ import m8.ThemeUtils
 import utils.ViewDetacher
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import uz.onlinetaxi.driver.R
-import x7.TimePickerPresenter
-import x7.TimePickerTimeListener
 
 @SuppressLint("ViewConstructor")
 class TimePickerView(

@@ -1,4 +1,4 @@
-package x7
+package ru.aldera.hivetaxidriverapp.ribs.timepicker
 
 /**
  * What the time picker asks of its interactor: the time shown, and the answer.

@@ -1,4 +1,4 @@
-package x7
+package ru.aldera.hivetaxidriverapp.ribs.timepicker
 
 import util.guard.BaseInteractor
 

@@ -1,7 +1,6 @@
-package x7
+package ru.aldera.hivetaxidriverapp.ribs.timepicker
 
 import android.widget.TimePicker
-import ru.aldera.hivetaxidriverapp.ribs.timepicker.TimePickerView
 
 /**
  * Hands each time the wheel shows to its view.
