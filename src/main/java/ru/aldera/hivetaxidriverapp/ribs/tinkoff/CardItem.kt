@@ -1,7 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.tinkoff
 
 import android.view.View
-import o8.PaymentCard
 
 /**
  * A card's row: the card and the mark shown while it is the chosen one.

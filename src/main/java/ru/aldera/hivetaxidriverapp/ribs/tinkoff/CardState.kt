@@ -1,6 +1,5 @@
 package ru.aldera.hivetaxidriverapp.ribs.tinkoff
 
-import o8.PaymentCard
 import ru.aldera.hivetaxidriverapp.App
 
 /**

@@ -10,7 +10,6 @@ import rib.Router
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import uz.onlinetaxi.driver.R
 import util.guard.BaseInteractor
-import y7.TinkoffPresenter
 
 /**
  * The bank card top-up screen.

@@ -16,8 +16,6 @@ import butterknife.OnClick
 import m2.TinkoffBinding
 import m8.Constants
 import m8.ThemeUtils
-import o8.CardStatus
-import o8.PaymentCard
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 import java.security.MessageDigest
@@ -35,7 +33,6 @@ import http.ApiResponse
 import uz.onlinetaxi.driver.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import y7.TinkoffPresenter
 
 @SuppressLint("ViewConstructor")
 class TinkoffView(

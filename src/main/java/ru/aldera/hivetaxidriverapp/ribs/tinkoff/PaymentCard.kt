@@ -1,4 +1,4 @@
-package o8
+package ru.aldera.hivetaxidriverapp.ribs.tinkoff
 
 /**
  * A card saved at the bank for the driver.

@@ -1,4 +1,4 @@
-package o8
+package ru.aldera.hivetaxidriverapp.ribs.tinkoff
 
 /**
  * A saved card's state at the bank.

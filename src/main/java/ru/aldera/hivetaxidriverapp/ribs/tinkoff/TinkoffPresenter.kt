@@ -1,4 +1,4 @@
-package y7
+package ru.aldera.hivetaxidriverapp.ribs.tinkoff
 
 /**
  * What the bank card screen asks of its interactor.
