@@ -13,7 +13,6 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.views.HOrderInfoAddress2
 import ru.aldera.hivetaxidriverapp.common.views.Toolbar
 import uz.onlinetaxi.driver.R
-import z5.OrderDetailsPresenter
 
 @SuppressLint("ViewConstructor")
 class OrderDetailsView(

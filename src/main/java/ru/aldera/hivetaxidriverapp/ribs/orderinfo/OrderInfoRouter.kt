@@ -10,7 +10,7 @@ import ru.aldera.hivetaxidriverapp.AppComponent
 import m2.OrderDetailsBinding
 import ru.aldera.hivetaxidriverapp.ribs.orderdetails.OrderDetailsView
 import util.guard.BaseInteractor
-import z5.OrderDetailsPresenter
+import ru.aldera.hivetaxidriverapp.ribs.orderdetails.OrderDetailsPresenter
 
 /**
  * An order's details: its route, in the order details view.

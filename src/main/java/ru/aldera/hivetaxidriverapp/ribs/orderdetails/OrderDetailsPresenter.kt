@@ -1,4 +1,4 @@
-package z5
+package ru.aldera.hivetaxidriverapp.ribs.orderdetails
 
 /**
  * What the order details view asks of its interactor.
