@@ -15,7 +15,7 @@ import ru.aldera.hivetaxidriverapp.ribs.fontdialog.FontDialogComponent
 import ru.aldera.hivetaxidriverapp.ribs.fontdialog.FontDialogRouter
 import ru.aldera.hivetaxidriverapp.ribs.soundsettings.SoundSettingsRouter
 import ru.aldera.hivetaxidriverapp.ribs.start.ActivityStart
-import k7.SoundSettingsComponent
+import ru.aldera.hivetaxidriverapp.ribs.soundsettings.SoundSettingsComponent
 import uz.onlinetaxi.driver.R
 import util.guard.BaseInteractor
 

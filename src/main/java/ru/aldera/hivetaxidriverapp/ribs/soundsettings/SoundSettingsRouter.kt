@@ -3,8 +3,6 @@ package ru.aldera.hivetaxidriverapp.ribs.soundsettings
 import rib.CoroutineLauncher
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import k7.SoundSettingsComponent
-import k7.SoundSettingsInteractor
 import m2.SoundSettingsBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation

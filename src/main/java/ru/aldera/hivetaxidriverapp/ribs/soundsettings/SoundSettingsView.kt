@@ -10,8 +10,6 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import com.kyleduo.switchbutton.SwitchButton
-import j7.SoundUpdate
-import k7.SoundSettingsInteractor
 import kotlinx.coroutines.flow.q_2
 import m2.SoundSettingsBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout

@@ -1,4 +1,4 @@
-package j7
+package ru.aldera.hivetaxidriverapp.ribs.soundsettings
 
 /**
  * A sound to change: its type and the sound it has now (null: the default).

@@ -1,4 +1,4 @@
-package k7
+package ru.aldera.hivetaxidriverapp.ribs.soundsettings
 
 import android.content.Context
 import app.rib.RibComponent

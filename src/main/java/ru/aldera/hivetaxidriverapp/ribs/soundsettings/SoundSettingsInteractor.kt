@@ -1,8 +1,7 @@
-package k7
+package ru.aldera.hivetaxidriverapp.ribs.soundsettings
 
 import android.content.Context
 import android.net.Uri
-import j7.SoundUpdate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
