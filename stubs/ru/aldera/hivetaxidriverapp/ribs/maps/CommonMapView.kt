@@ -11,8 +11,8 @@ import android.graphics.Paint
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.google.android.gms.maps.model.LatLng
-import i5.RouteMarker
-import i5.RoutePolyline
+import map.RouteMarker
+import map.RoutePolyline
 import map.CameraPosition
 
 class CommonMapView private constructor(context: Context, val type: String, private val listener: MapReadyListener?) : View(context) {

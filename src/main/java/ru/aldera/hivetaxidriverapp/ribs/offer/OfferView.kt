@@ -6,8 +6,8 @@ import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import i5.RouteMarker
-import i5.RoutePolyline
+import map.RouteMarker
+import map.RoutePolyline
 import kotlinx.coroutines.launch
 import m2.OfferBinding
 import m8.attach

@@ -55,8 +55,8 @@ import ru.aldera.hivetaxidriverapp.domain.taximeter.TaximeterRegistry
 import ru.aldera.hivetaxidriverapp.ribs.editaddresslist.EditAddressListRouter
 import ru.aldera.hivetaxidriverapp.ribs.maps.CommonMapView
 import ru.aldera.hivetaxidriverapp.ribs.orderwork.OrderWorkRouter
-import i5.RouteMarker
-import i5.RoutePolyline
+import map.RouteMarker
+import map.RoutePolyline
 import taximeterhive.TaximeterHivePresenter
 import bindings.TaximeterHiveBinding
 import editaddresslistrib.EditAddressListInteractor

@@ -1,4 +1,4 @@
-package i5
+package map
 
 import com.google.android.gms.maps.model.LatLng
 
