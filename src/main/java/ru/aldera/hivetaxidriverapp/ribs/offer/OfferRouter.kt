@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.ribs.offer
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.rib.RibComponent
-import m2.OfferBinding
+import databinding.OfferBinding
 import rib.Router
 import ru.aldera.hivetaxidriverapp.AppComponent
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import map.RouteMarker
 import map.RoutePolyline
 import kotlinx.coroutines.launch
-import m2.OfferBinding
+import databinding.OfferBinding
 import m8.attach
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.ribs.maps.CommonMapView

@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.ribs.options
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.rib.RibComponent
-import m2.OptionsBinding
+import databinding.OptionsBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 

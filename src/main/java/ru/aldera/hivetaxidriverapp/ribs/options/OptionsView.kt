@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.launch
-import m2.OptionsBinding
+import databinding.OptionsBinding
 import utils.resolveThemeColor
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import uz.onlinetaxi.driver.R

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import butterknife.BindView
 import butterknife.ButterKnife
 import app.driver.prefs.AddressItem
-import m2.OrderDetailsBinding
+import databinding.OrderDetailsBinding
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.views.HOrderInfoAddress2

@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.ribs.orderfinish
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.rib.RibComponent
-import m2.OrderFinishBinding
+import databinding.OrderFinishBinding
 import rib.Router
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.AppComponent

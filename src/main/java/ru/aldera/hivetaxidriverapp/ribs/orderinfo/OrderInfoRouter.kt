@@ -7,7 +7,7 @@ import app.driver.prefs.OrderInfo
 import app.rib.RibComponent
 import rib.Router
 import ru.aldera.hivetaxidriverapp.AppComponent
-import m2.OrderDetailsBinding
+import databinding.OrderDetailsBinding
 import ru.aldera.hivetaxidriverapp.ribs.orderdetails.OrderDetailsView
 import util.guard.BaseInteractor
 import ru.aldera.hivetaxidriverapp.ribs.orderdetails.OrderDetailsPresenter

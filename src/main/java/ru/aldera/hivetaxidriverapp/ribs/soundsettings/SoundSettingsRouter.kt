@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.ribs.soundsettings
 import rib.CoroutineLauncher
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import m2.SoundSettingsBinding
+import databinding.SoundSettingsBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 

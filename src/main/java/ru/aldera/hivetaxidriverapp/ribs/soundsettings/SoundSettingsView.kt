@@ -11,7 +11,7 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import com.kyleduo.switchbutton.SwitchButton
 import kotlinx.coroutines.flow.q_2
-import m2.SoundSettingsBinding
+import databinding.SoundSettingsBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.views.Toolbar
 import uz.onlinetaxi.driver.R

@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.ribs.timepicker
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.rib.RibComponent
-import m2.TimePickerBinding
+import databinding.TimePickerBinding
 import rib.Router
 
 /**

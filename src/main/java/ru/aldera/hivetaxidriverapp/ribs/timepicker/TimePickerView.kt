@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.TimePicker
-import m2.TimePickerBinding
+import databinding.TimePickerBinding
 import m8.ThemeUtils
 import utils.ViewDetacher
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout

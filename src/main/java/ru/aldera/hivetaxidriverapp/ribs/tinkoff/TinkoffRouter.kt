@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.rib.RibComponent
-import m2.TinkoffBinding
+import databinding.TinkoffBinding
 import rib.Router
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import uz.onlinetaxi.driver.R

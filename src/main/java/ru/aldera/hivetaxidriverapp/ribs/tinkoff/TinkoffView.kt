@@ -13,7 +13,7 @@ import app.driver.prefs.AppPreferences
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
-import m2.TinkoffBinding
+import databinding.TinkoffBinding
 import m8.Constants
 import m8.ThemeUtils
 import java.io.UnsupportedEncodingException

@@ -1,4 +1,4 @@
-package m2
+package databinding
 
 import android.view.LayoutInflater
 import android.view.View
@@ -7,13 +7,14 @@ import androidx.viewbinding.ViewBinding
 import uz.onlinetaxi.driver.R
 
 /**
- * The sound settings' layout (sound_settings); its views are bound by ButterKnife.
+ * The order details layout (fragment_order_details); its view binds the views itself.
  */
-class SoundSettingsBinding private constructor(private val root: View) : ViewBinding {
+class OrderDetailsBinding private constructor(private val root: View) : ViewBinding {
+
     override fun getRoot() = root
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?) =
-            SoundSettingsBinding(inflater.inflate(R.layout.sound_settings, parent, false))
+            OrderDetailsBinding(inflater.inflate(R.layout.fragment_order_details, parent, false))
     }
 }

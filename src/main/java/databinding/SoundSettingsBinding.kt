@@ -1,4 +1,4 @@
-package m2
+package databinding
 
 import android.view.LayoutInflater
 import android.view.View
@@ -7,14 +7,13 @@ import androidx.viewbinding.ViewBinding
 import uz.onlinetaxi.driver.R
 
 /**
- * The order details layout (fragment_order_details); its view binds the views itself.
+ * The sound settings' layout (sound_settings); its views are bound by ButterKnife.
  */
-class OrderDetailsBinding private constructor(private val root: View) : ViewBinding {
-
+class SoundSettingsBinding private constructor(private val root: View) : ViewBinding {
     override fun getRoot() = root
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?) =
-            OrderDetailsBinding(inflater.inflate(R.layout.fragment_order_details, parent, false))
+            SoundSettingsBinding(inflater.inflate(R.layout.sound_settings, parent, false))
     }
 }

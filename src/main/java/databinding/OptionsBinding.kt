@@ -1,4 +1,4 @@
-package m2
+package databinding
 
 import android.view.LayoutInflater
 import android.view.View
