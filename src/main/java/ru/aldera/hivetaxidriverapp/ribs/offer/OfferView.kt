@@ -10,7 +10,7 @@ import map.RouteMarker
 import map.RoutePolyline
 import kotlinx.coroutines.launch
 import databinding.OfferBinding
-import m8.attach
+import ru.aldera.hivetaxidriverapp.utils.attach
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.ribs.maps.CommonMapView
 import uz.onlinetaxi.driver.R

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
 import databinding.OrderFinishBinding
-import m8.MoneyFormatter
+import ru.aldera.hivetaxidriverapp.utils.MoneyFormatter
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
 import ru.aldera.hivetaxidriverapp.ribs.orderfinish.recycler.ReceiptElementViewHolder
 import uz.onlinetaxi.driver.R

@@ -25,7 +25,7 @@ import java.util.ArrayList
 import databinding.TaximeterBinding
 import utils.ViewDetacher
 import utils.Constants
-import m8.MoneyFormatter as MoneyFormat
+import ru.aldera.hivetaxidriverapp.utils.MoneyFormatter as MoneyFormat
 import utils.resolveThemeColor
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout

@@ -6,7 +6,7 @@ import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.TimePicker
 import databinding.TimePickerBinding
-import m8.ThemeUtils
+import ru.aldera.hivetaxidriverapp.utils.ThemeUtils
 import utils.ViewDetacher
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import uz.onlinetaxi.driver.R

@@ -14,8 +14,8 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import databinding.TinkoffBinding
-import m8.Constants
-import m8.ThemeUtils
+import ru.aldera.hivetaxidriverapp.utils.Constants
+import ru.aldera.hivetaxidriverapp.utils.ThemeUtils
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 import java.security.MessageDigest

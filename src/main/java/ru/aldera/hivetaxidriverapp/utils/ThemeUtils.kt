@@ -1,4 +1,4 @@
-package m8
+package ru.aldera.hivetaxidriverapp.utils
 
 import android.content.Context
 import android.util.TypedValue

@@ -1,4 +1,4 @@
-package m8
+package ru.aldera.hivetaxidriverapp.utils
 
 import java.math.BigDecimal
 import java.text.DecimalFormat

@@ -1,4 +1,4 @@
-package m8
+package ru.aldera.hivetaxidriverapp.utils
 
 /**
  * The top-up's commission type, as the fleet would set it; this app has none.

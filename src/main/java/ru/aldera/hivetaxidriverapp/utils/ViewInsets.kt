@@ -1,4 +1,4 @@
-package m8
+package ru.aldera.hivetaxidriverapp.utils
 
 import android.view.View
 import androidx.core.view.ViewCompat
