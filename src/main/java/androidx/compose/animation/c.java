@@ -4,14 +4,15 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.SkippableUpdater;
 import androidx.compose.ui.graphics.vector.PathBuilder;
 
-import p0.q_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 public final class c {
     /**
      * Invokes the content first, then opens two nested groups that stay open. The caller must end
      * them in reverse order: contentHashCode's group first, then $changed2's.
      */
-    public static void a(int $changed, q_2 view, SkippableUpdater setNodeEffect, Composer $composer, int $changed2, int contentHashCode) {
+    public static void a(int $changed, Function3<SkippableUpdater, Composer, Integer, Unit> view, SkippableUpdater setNodeEffect, Composer $composer, int $changed2, int contentHashCode) {
         view.invoke(setNodeEffect, $composer, $changed);
         $composer.startReplaceableGroup($changed2);
         $composer.startReplaceableGroup(contentHashCode);

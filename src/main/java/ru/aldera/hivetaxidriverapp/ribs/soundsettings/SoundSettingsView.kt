@@ -10,7 +10,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import com.kyleduo.switchbutton.SwitchButton
-import kotlinx.coroutines.flow.q_2
+import kotlinx.coroutines.flow.asStateFlow
 import databinding.SoundSettingsBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.views.Toolbar
@@ -101,7 +101,7 @@ class SoundSettingsView(binding: SoundSettingsBinding, presenter: SoundSettingsI
         observe(presenter.closeTariffSound) { setSoundName(closeTariffTextView, it?.name) }
 
         // Each emitted volume moves the slider and rewrites the label, e.g. 40 shows as "40%".
-        observe(q_2(presenter.volumeState)) {
+        observe(presenter.volumeState.asStateFlow()) {
             volumeSlider.progress = it
             volumeValueTextView.text = "$it%"
         }
