@@ -4,8 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.compose.foundation.d;
-
 import enums.EnumOrdinals;
 
 import uz.onlinetaxi.driver.R;
@@ -44,8 +42,8 @@ public final class AttachCellInflater {
             boolean flag = count == 1;
 
             if (!flag) {
-                throw new IllegalArgumentException(android.support.v4.media.d.c("AttachCellType: ")
-                        .append(d.f(requiredType)).append(" must contains only once").toString());
+                throw new IllegalArgumentException(new StringBuilder("AttachCellType: ")
+                        .append(AttachCellType.name(requiredType)).append(" must contains only once").toString());
             }
         }
 

@@ -1,11 +1,8 @@
 package app.cells.pay;
 
-import android.support.v4.media.d;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
-import androidx.compose.foundation.layout.j_2;
 
 import enums.EnumOrdinals;
 
@@ -45,8 +42,8 @@ public final class PayCellInflater {
             boolean flag = count == 1;
 
             if (!flag) {
-                throw new IllegalArgumentException(d.c("PayCellType: ")
-                        .append(j_2.g(requiredType)).append(" must contains only once").toString());
+                throw new IllegalArgumentException(new StringBuilder("PayCellType: ")
+                        .append(PayCellType.name(requiredType)).append(" must contains only once").toString());
             }
         }
 

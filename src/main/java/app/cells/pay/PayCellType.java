@@ -1,10 +1,10 @@
-package androidx.compose.foundation.layout;
+package app.cells.pay;
 
 /**
  * Names of the card-payment form's cell types (an unboxed enum, see enums.EnumValues).
  */
-public final class j_2 {
-    public static String g(int type) {
+public final class PayCellType {
+    public static String name(int type) {
         switch (type) {
             case 1: return "PRODUCT_TITLE";
             case 2: return "PRODUCT_DESCRIPTION";

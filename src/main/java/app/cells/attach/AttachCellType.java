@@ -1,10 +1,10 @@
-package androidx.compose.foundation;
+package app.cells.attach;
 
 /**
  * Names of the card-attach form's cell types (an unboxed enum, see enums.EnumValues).
  */
-public final class d {
-    public static String f(int type) {
+public final class AttachCellType {
+    public static String name(int type) {
         switch (type) {
             case 1: return "PRODUCT_TITLE";
             case 2: return "PRODUCT_DESCRIPTION";
