@@ -1,14 +1,10 @@
 package app.solar;
 
-import androidx.appcompat.app.b_2;
-import androidx.compose.animation.h_2;
-import androidx.compose.animation.m_2;
-
 import java.util.Calendar;
 
 /**
  * Computes today's sunrise and sunset from the given coordinates. If either coordinate is null,
- * both come from h_2 by zone offset. Each result is packed as hours * 100 plus the m_2.a term.
+ * both come from HiveTimeZone by zone offset. Each result is packed as hours * 100 plus the minutes.
  */
 public final class SunTimesCalculator {
 
@@ -38,43 +34,43 @@ public final class SunTimesCalculator {
             // index directly, -1..-13 map to 14..26, and anything else uses entry 0.
             switch (offset) {
                 case -13:
-                    hiveTimeZone = h_2._values()[26];
+                    hiveTimeZone = HiveTimeZone.values()[26];
                     break;
                 case -12:
-                    hiveTimeZone = h_2._values()[25];
+                    hiveTimeZone = HiveTimeZone.values()[25];
                     break;
                 case -11:
-                    hiveTimeZone = h_2._values()[24];
+                    hiveTimeZone = HiveTimeZone.values()[24];
                     break;
                 case -10:
-                    hiveTimeZone = h_2._values()[23];
+                    hiveTimeZone = HiveTimeZone.values()[23];
                     break;
                 case -9:
-                    hiveTimeZone = h_2._values()[22];
+                    hiveTimeZone = HiveTimeZone.values()[22];
                     break;
                 case -8:
-                    hiveTimeZone = h_2._values()[21];
+                    hiveTimeZone = HiveTimeZone.values()[21];
                     break;
                 case -7:
-                    hiveTimeZone = h_2._values()[20];
+                    hiveTimeZone = HiveTimeZone.values()[20];
                     break;
                 case -6:
-                    hiveTimeZone = h_2._values()[19];
+                    hiveTimeZone = HiveTimeZone.values()[19];
                     break;
                 case -5:
-                    hiveTimeZone = h_2._values()[18];
+                    hiveTimeZone = HiveTimeZone.values()[18];
                     break;
                 case -4:
-                    hiveTimeZone = h_2._values()[17];
+                    hiveTimeZone = HiveTimeZone.values()[17];
                     break;
                 case -3:
-                    hiveTimeZone = h_2._values()[16];
+                    hiveTimeZone = HiveTimeZone.values()[16];
                     break;
                 case -2:
-                    hiveTimeZone = h_2._values()[15];
+                    hiveTimeZone = HiveTimeZone.values()[15];
                     break;
                 case -1:
-                    hiveTimeZone = h_2._values()[14];
+                    hiveTimeZone = HiveTimeZone.values()[14];
                     break;
                 case 0:
                 case 1:
@@ -90,15 +86,15 @@ public final class SunTimesCalculator {
                 case 11:
                 case 12:
                 case 13:
-                    hiveTimeZone = h_2._values()[offset];
+                    hiveTimeZone = HiveTimeZone.values()[offset];
                     break;
                 default:
-                    hiveTimeZone = h_2._values()[0];
+                    hiveTimeZone = HiveTimeZone.values()[0];
                     break;
             }
 
-            zoneLat = h_2.a(hiveTimeZone);
-            zoneLng = h_2.b(hiveTimeZone);
+            zoneLat = HiveTimeZone.latitude(hiveTimeZone);
+            zoneLng = HiveTimeZone.longitude(hiveTimeZone);
         } else {
             zoneLat = lat;
             zoneLng = lng;
@@ -132,7 +128,7 @@ public final class SunTimesCalculator {
         // 3.81972 is 24 / 2pi, which converts radians to hours: pi gives 12.0.
         timeHour = 3.81972 * timeHour;
         int hours = (int) timeHour;
-        sunrise = hours * 100 + (int) m_2.a(timeHour, hours, 60.0, 0.5);
+        sunrise = hours * 100 + (int) HourFraction.scaled(timeHour, hours, 60.0, 0.5);
 
         // 3pi/2 places this estimate half a day after the sunrise one, at 0.75 - lngDeg/360.
         double sunsetTime = (4.71239 - longitude) / 6.28319 + dayOfYear;
@@ -149,12 +145,12 @@ public final class SunTimesCalculator {
         }
         timeHour = 3.81972 * timeHour;
         hours = (int) timeHour;
-        sunset = hours * 100 + (int) m_2.a(timeHour, hours, 60.0, 0.5);
+        sunset = hours * 100 + (int) HourFraction.scaled(timeHour, hours, 60.0, 0.5);
     }
 
     private double solarLongitude(double t) {
         double anomaly = solarMeanAnomaly(t);
-        double correction = b_2.a(anomaly, 0.0334405, anomaly);
+        double correction = SineTerm.of(anomaly, 0.0334405, anomaly);
         double longitude = Math.sin(anomaly * 2.0) * 0.000349066 + 4.93289 + correction;
 
         while (longitude < 0.0) {
