@@ -3,8 +3,7 @@ package ru.aldera.hivetaxidriverapp.ribs.main
 import android.Manifest
 import android.content.Intent
 import android.os.Build
-import androidx.compose.animation.f_2
-import androidx.compose.animation.g_2
+import app.dialog.DialogComponents
 import app.dialog.DialogInteractor
 import dialogmodel.DialogInfo
 import driverplans.DriverPlansComponentBuilder
@@ -13,6 +12,7 @@ import app.main.MainInteractor
 import rib.Router
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.ribs.dialog.DialogRouters
 import ru.aldera.hivetaxidriverapp.ribs.driverplans.DriverPlansRouter
 import ru.aldera.hivetaxidriverapp.ribs.driverservice.DriverService
 import ru.aldera.hivetaxidriverapp.ribs.home.HomeRouter
@@ -92,7 +92,7 @@ class MainRouter(component: MainComponent) : Router<MainInteractor, MainComponen
                 })
             // The key passed with the dialog is the name Navigation uses for contains and remove
             // lookups.
-            val dialog = g_2.b(f_2.b(activity, "builder", alert), key)
+            val dialog = DialogRouters.create(DialogComponents.build(activity, "builder", alert), key)
             dialog.interactor().attachRouter(dialog)
             Navigation.push(dialog, true)
         }
@@ -115,7 +115,7 @@ class MainRouter(component: MainComponent) : Router<MainInteractor, MainComponen
             }
             val key = "DialogInfoAboutLocationPermission"
             val alert = DialogInfo(message = message, positiveButtonText = textPositive, positiveListener = listener)
-            val dialog = g_2.b(f_2.b(activity, "builder", alert), key)
+            val dialog = DialogRouters.create(DialogComponents.build(activity, "builder", alert), key)
             dialog.interactor().attachRouter(dialog)
             Navigation.push(dialog, true)
         }
@@ -174,7 +174,7 @@ class MainRouter(component: MainComponent) : Router<MainInteractor, MainComponen
             if (Navigation.contains(key)) {
                 Navigation.remove(key)
             }
-            val dialog = g_2.b(f_2.b(activity, "builder", alert), key)
+            val dialog = DialogRouters.create(DialogComponents.build(activity, "builder", alert), key)
             dialog.interactor().attachRouter(dialog)
             Navigation.push(dialog, true)
         }
