@@ -1,12 +1,11 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
-import androidx.appcompat.view.a;
-
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.data.network.socket.AppSocket;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address;
@@ -19,7 +18,7 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusAddressFindNearest;
 public final class WSAddressFindNearest extends WSMessage {
 
     public static int request(double lat, double lon) {
-        return a.c(App.instance).sendRequest(new Request(lat, lon)).id;
+        return AppSocket.of(App.instance).sendRequest(new Request(lat, lon)).id;
     }
 
     @SerializedName("result")

@@ -1,13 +1,12 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
-import androidx.appcompat.view.a;
-
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.data.network.socket.AppSocket;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.GpsPosition;
@@ -20,7 +19,7 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusResultWSAddressGetRoute;
 public final class WSAddressGetRoute extends WSMessage {
 
     public static void request(ArrayList<GpsPosition> points) {
-        a.c(App.instance).sendRequest(new Request(points));
+        AppSocket.of(App.instance).sendRequest(new Request(points));
     }
 
     @SerializedName("result")

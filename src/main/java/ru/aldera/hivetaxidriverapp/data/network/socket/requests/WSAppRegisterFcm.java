@@ -1,8 +1,7 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
-import androidx.appcompat.view.a;
-
 import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.data.network.socket.AppSocket;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 
@@ -12,7 +11,7 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 public final class WSAppRegisterFcm extends WSMessage {
 
     public static void request(String token) {
-        a.c(App.instance).sendRequest(new Request(token));
+        AppSocket.of(App.instance).sendRequest(new Request(token));
     }
 
     private static final class Request extends WSRequest {

@@ -1,8 +1,8 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.requests
 
-import androidx.appcompat.view.a
 import androidx.compose.runtime.internal.StabilityInferred
 import ru.aldera.hivetaxidriverapp.App
+import ru.aldera.hivetaxidriverapp.data.network.socket.AppSocket
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest
 
@@ -16,7 +16,7 @@ class WSAutoOfferMute : WSMessage() {
          * the server.
          */
         fun request() {
-            a.c(App.instance).sendRequest(Request())
+            AppSocket.of(App.instance).sendRequest(Request())
         }
     }
 

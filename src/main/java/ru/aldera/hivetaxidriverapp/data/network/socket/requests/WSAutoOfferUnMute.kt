@@ -1,8 +1,8 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.requests
 
-import androidx.appcompat.view.a
 import androidx.compose.runtime.internal.StabilityInferred
 import ru.aldera.hivetaxidriverapp.App
+import ru.aldera.hivetaxidriverapp.data.network.socket.AppSocket
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest
 
@@ -15,7 +15,7 @@ class WSAutoOfferUnMute : WSMessage() {
          * Fire-and-forget counterpart of the mute request; nothing is returned to the caller.
          */
         fun request() {
-            a.c(App.instance).sendRequest(Request())
+            AppSocket.of(App.instance).sendRequest(Request())
         }
     }
 

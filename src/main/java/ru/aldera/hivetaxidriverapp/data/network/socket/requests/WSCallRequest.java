@@ -1,8 +1,7 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
-import androidx.appcompat.view.a;
-
 import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.data.network.socket.AppSocket;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusCallRequested;
@@ -16,7 +15,7 @@ public final class WSCallRequest extends WSMessage {
     public static final int INVALID_DISTANCE = -20070;
 
     public static void request(String whom, long orderId) {
-        a.c(App.instance).sendRequest(new Request(whom, orderId));
+        AppSocket.of(App.instance).sendRequest(new Request(whom, orderId));
     }
 
     @Override

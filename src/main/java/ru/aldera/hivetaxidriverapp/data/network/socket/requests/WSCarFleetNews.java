@@ -1,13 +1,12 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
-import androidx.appcompat.view.a;
-
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 import news.NewsItem;
 import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.data.network.socket.AppSocket;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusCarFleetNews;
@@ -23,7 +22,7 @@ public final class WSCarFleetNews extends WSMessage {
     }
 
     public static void request(int count, String olderThan) {
-        a.c(App.instance).sendRequest(new Request(count, olderThan));
+        AppSocket.of(App.instance).sendRequest(new Request(count, olderThan));
     }
 
     @SerializedName("result")

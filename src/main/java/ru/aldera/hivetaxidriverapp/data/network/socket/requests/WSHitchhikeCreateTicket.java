@@ -1,8 +1,8 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
-import androidx.appcompat.view.a;
 import java.util.List;
 import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.data.network.socket.AppSocket;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address;
@@ -17,7 +17,7 @@ public final class WSHitchhikeCreateTicket extends WSMessage {
 
     public static void request(WS_Address origin, WS_Address destination, String date, String time, String car,
                                long cost, List<String> tags, String comment) {
-        a.c(App.instance).sendRequest(new Request(new ParamsTicket(origin, destination, date, time, car, cost, tags, comment)));
+        AppSocket.of(App.instance).sendRequest(new Request(new ParamsTicket(origin, destination, date, time, car, cost, tags, comment)));
     }
 
     @Override

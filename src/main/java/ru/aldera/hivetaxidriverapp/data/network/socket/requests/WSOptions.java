@@ -1,12 +1,11 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
-import androidx.appcompat.view.a;
-
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.data.network.socket.AppSocket;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOptions;
@@ -17,11 +16,11 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusOptions;
 public final class WSOptions extends WSMessage {
 
     public static void request() {
-        a.c(App.instance).sendRequest(new Request("Options.list", null, null));
+        AppSocket.of(App.instance).sendRequest(new Request("Options.list", null, null));
     }
 
     public static void set(long id, boolean selected) {
-        a.c(App.instance).sendRequest(new Request("Options.set", id, selected));
+        AppSocket.of(App.instance).sendRequest(new Request("Options.set", id, selected));
     }
 
     public static final class Option {

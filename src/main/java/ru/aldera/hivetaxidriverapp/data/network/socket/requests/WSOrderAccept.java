@@ -1,7 +1,7 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
-import androidx.appcompat.view.a;
 import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.data.network.socket.AppSocket;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 
 /**
@@ -10,6 +10,6 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 public final class WSOrderAccept extends WSMessage {
 
     public static void request(long orderId) {
-        a.c(App.instance).sendRequest(new OrderRequest("Order.accept", orderId, WSOrderAccept.class));
+        AppSocket.of(App.instance).sendRequest(new OrderRequest("Order.accept", orderId, WSOrderAccept.class));
     }
 }

@@ -1,8 +1,7 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
-import androidx.appcompat.view.a;
-
 import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.data.network.socket.AppSocket;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 
 /**
@@ -11,6 +10,6 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 public final class WSOrderArrived extends WSMessage {
 
     public static void request(long orderId) {
-        a.c(App.instance).sendRequest(new OrderRequest("Order.arrived", orderId, WSOrderArrived.class));
+        AppSocket.of(App.instance).sendRequest(new OrderRequest("Order.arrived", orderId, WSOrderArrived.class));
     }
 }

@@ -1,10 +1,9 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
-import androidx.appcompat.view.a;
-
 import java.util.List;
 
 import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.data.network.socket.AppSocket;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address;
@@ -16,7 +15,7 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderEditRoute;
 public final class WSOrderEditRoute extends WSMessage {
 
     public static void request(long orderId, List<WS_Address> route) {
-        a.c(App.instance).sendRequest(new Request(orderId, route));
+        AppSocket.of(App.instance).sendRequest(new Request(orderId, route));
     }
 
     @Override

@@ -1,8 +1,8 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
-import androidx.appcompat.view.a;
 import java.math.BigDecimal;
 import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.data.network.socket.AppSocket;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 
@@ -13,7 +13,7 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 public final class WSOrderFinish extends WSMessage {
 
     public static void request(long orderId, BigDecimal cost) {
-        a.c(App.instance).sendRequest(new Request(orderId, cost));
+        AppSocket.of(App.instance).sendRequest(new Request(orderId, cost));
     }
 
     private static final class Request extends WSRequest {

@@ -1,12 +1,11 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
-import androidx.appcompat.view.a;
-
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.data.network.socket.AppSocket;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address;
@@ -19,7 +18,7 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusOrdersSubmit;
 public final class WSOrdersSubmit extends WSMessage {
     
     public static void request(long tariffId, List<Long> options, List<WS_Address> route) {
-        a.c(App.instance).sendRequest(new Request(tariffId, options, route));
+        AppSocket.of(App.instance).sendRequest(new Request(tariffId, options, route));
     }
     
     @Override

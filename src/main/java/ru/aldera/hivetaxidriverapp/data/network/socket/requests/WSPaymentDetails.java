@@ -1,10 +1,9 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
-import androidx.appcompat.view.a;
-
 import com.google.gson.annotations.SerializedName;
 
 import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.data.network.socket.AppSocket;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusPaymentDetailsCome;
@@ -16,7 +15,7 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusPaymentDetailsCome;
 public final class WSPaymentDetails extends WSMessage {
     
     public static void request(long id) {
-        a.c(App.instance).sendRequest(new Request(id));
+        AppSocket.of(App.instance).sendRequest(new Request(id));
     }
     
     @SerializedName("result")

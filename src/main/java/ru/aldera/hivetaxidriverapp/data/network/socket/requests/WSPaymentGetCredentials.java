@@ -1,12 +1,11 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
-import androidx.appcompat.view.a;
-
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.data.network.socket.AppSocket;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusPaymentCredentialsCome;
@@ -18,7 +17,7 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusPaymentCredentialsCome;
 public final class WSPaymentGetCredentials extends WSMessage {
     
     public static void request() {
-        a.c(App.instance).sendRequest(new Request());
+        AppSocket.of(App.instance).sendRequest(new Request());
     }
     
     @SerializedName("result")

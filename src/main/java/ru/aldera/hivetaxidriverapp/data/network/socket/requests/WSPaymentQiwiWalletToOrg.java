@@ -1,12 +1,11 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
-import androidx.appcompat.view.a;
-
 import com.google.gson.annotations.SerializedName;
 
 import java.math.BigDecimal;
 
 import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.data.network.socket.AppSocket;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusPaymentQiwiWalletToOrg;
@@ -17,7 +16,7 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusPaymentQiwiWalletToOrg;
 public final class WSPaymentQiwiWalletToOrg extends WSMessage {
     
     public static void request(String phone, String amount) {
-        a.c(App.instance).sendRequest(new Request(phone, amount));
+        AppSocket.of(App.instance).sendRequest(new Request(phone, amount));
     }
     
     @Override

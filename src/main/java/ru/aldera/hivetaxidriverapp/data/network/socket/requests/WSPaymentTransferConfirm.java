@@ -1,10 +1,9 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
-import androidx.appcompat.view.a;
-
 import com.google.gson.annotations.SerializedName;
 
 import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.data.network.socket.AppSocket;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusPaymentTransferConfirmCome;
@@ -15,7 +14,7 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusPaymentTransferConfirmCome;
 public final class WSPaymentTransferConfirm extends WSMessage {
     
     public static void request(String transferId) {
-        a.c(App.instance).sendRequest(new Request(transferId));
+        AppSocket.of(App.instance).sendRequest(new Request(transferId));
     }
     
     @Override

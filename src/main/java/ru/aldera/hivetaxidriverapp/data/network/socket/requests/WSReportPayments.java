@@ -1,12 +1,11 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
-import androidx.appcompat.view.a;
-
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.data.network.socket.AppSocket;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_ReportDriverPayments;
@@ -19,7 +18,7 @@ public final class WSReportPayments extends WSMessage {
     
     public static int request(String begin, String end) {
         // The id lets callers match the reply when several report requests are pending.
-        return a.c(App.instance).sendRequest(new Request(begin, end)).id;
+        return AppSocket.of(App.instance).sendRequest(new Request(begin, end)).id;
     }
     
     @SerializedName("result")

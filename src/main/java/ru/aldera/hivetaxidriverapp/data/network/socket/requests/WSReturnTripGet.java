@@ -1,10 +1,9 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
-import androidx.appcompat.view.a;
-
 import com.google.gson.annotations.SerializedName;
 
 import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.data.network.socket.AppSocket;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address;
@@ -17,7 +16,7 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusReturnTripGet;
 public final class WSReturnTripGet extends WSMessage {
     
     public static void request() {
-        a.c(App.instance).sendRequest(new Request());
+        AppSocket.of(App.instance).sendRequest(new Request());
     }
     
     @SerializedName("result")

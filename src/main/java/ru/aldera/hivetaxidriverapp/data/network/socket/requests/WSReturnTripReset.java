@@ -1,8 +1,7 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
-import androidx.appcompat.view.a;
-
 import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.data.network.socket.AppSocket;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusReturnTripReset;
@@ -13,7 +12,7 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusReturnTripReset;
 public final class WSReturnTripReset extends WSMessage {
     
     public static void request() {
-        a.c(App.instance).sendRequest(new Request());
+        AppSocket.of(App.instance).sendRequest(new Request());
     }
     
     @Override

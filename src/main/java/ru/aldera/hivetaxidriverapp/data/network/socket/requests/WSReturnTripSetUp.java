@@ -1,8 +1,7 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
-import androidx.appcompat.view.a;
-
 import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.data.network.socket.AppSocket;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address;
@@ -14,7 +13,7 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusReturnTripSetUp;
 public class WSReturnTripSetUp extends WSMessage {
     
     public static void request(WS_Address address) {
-        a.c(App.instance).sendRequest(new Request(address));
+        AppSocket.of(App.instance).sendRequest(new Request(address));
     }
     
     @Override

@@ -1,10 +1,9 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
-import androidx.appcompat.view.a;
-
 import com.google.gson.annotations.SerializedName;
 
 import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.data.network.socket.AppSocket;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusUPDWSSendLocation;
@@ -19,7 +18,7 @@ public final class WSSendLocation extends WSMessage {
         // A latitude of exactly 0 is taken as no fix and nothing is sent, which also drops real
         // points on the equator.
         if (lat == 0) return;
-        a.c(App.instance).sendRequest(new Request(lat, lon));
+        AppSocket.of(App.instance).sendRequest(new Request(lat, lon));
         // Posted right after sending, not on reply, so it marks an attempt rather than a confirmed
         // update.
         App.instance.getComponent().hiveBus().post(new BusUPDWSSendLocation());

@@ -1,11 +1,10 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
-import androidx.appcompat.view.a;
-
 import com.google.gson.annotations.SerializedName;
 
 import app.driver.prefs.DriverAccount;
 import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.data.network.socket.AppSocket;
 import ru.aldera.hivetaxidriverapp.AppComponent;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -21,7 +20,7 @@ public final class WSSessionAuth extends WSMessage {
 
     public static void request() {
         AppComponent component = App.getComponent();
-        a.c(App.instance).sendRequest(new Request(component.preferences().token(), component.shiftSettings().pin()));
+        AppSocket.of(App.instance).sendRequest(new Request(component.preferences().token(), component.shiftSettings().pin()));
     }
 
     @SerializedName("result")

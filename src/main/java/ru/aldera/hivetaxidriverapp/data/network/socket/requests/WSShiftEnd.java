@@ -1,9 +1,9 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
-import androidx.appcompat.view.a;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusShiftStateChanged;
 
 import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.data.network.socket.AppSocket;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 
@@ -13,7 +13,7 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 public final class WSShiftEnd extends WSMessage {
 
     public static void request() {
-        a.c(App.instance).sendRequest(new Request());
+        AppSocket.of(App.instance).sendRequest(new Request());
     }
 
     @Override

@@ -1,13 +1,12 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
-import androidx.appcompat.view.a;
-
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 import model.Stand;
 import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.data.network.socket.AppSocket;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusStands;
@@ -19,11 +18,11 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusStands;
 public final class WSStands extends WSMessage {
 
     public static void request() {
-        a.c(App.instance).sendRequest(new Request("Stands.list", null));
+        AppSocket.of(App.instance).sendRequest(new Request("Stands.list", null));
     }
 
     public static void select(long standId) {
-        a.c(App.instance).sendRequest(new Request("Stands.select", standId));
+        AppSocket.of(App.instance).sendRequest(new Request("Stands.select", standId));
     }
 
     @SerializedName("result")

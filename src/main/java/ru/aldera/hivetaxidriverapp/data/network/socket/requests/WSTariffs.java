@@ -1,13 +1,12 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
-import androidx.appcompat.view.a;
-
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 import model.Tariff;
 import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.data.network.socket.AppSocket;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusTariffs;
@@ -18,7 +17,7 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusTariffs;
 public final class WSTariffs extends WSMessage {
 
     public static void request() {
-        a.c(App.instance).sendRequest(new Request());
+        AppSocket.of(App.instance).sendRequest(new Request());
     }
 
     @SerializedName("result")
