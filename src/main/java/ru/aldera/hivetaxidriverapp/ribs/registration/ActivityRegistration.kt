@@ -8,11 +8,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.animation.a
 import countries.CountryList
 import http.ApiCall
 import http.ApiCallback
 import http.ApiResponse
+import regnumber.RegNumberFormats
 import regnumber.RegNumberItem
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.data.network.rest.RegistrationApi
@@ -53,7 +53,7 @@ class ActivityRegistration : AppCompatActivity() {
         supportFragmentManager.findFragmentById(R.id.reg_list_container)?.let {
             supportFragmentManager.beginTransaction().remove(it).commit()
         }
-        regNumberState.items = a.a(country.code, country.lang)
+        regNumberState.items = RegNumberFormats.itemsFor(country.code, country.lang)
         updateRegNumber(0, false)
     }
 

@@ -1,4 +1,4 @@
-package androidx.compose.animation;
+package regnumber;
 
 import androidx.compose.ui.graphics.vector.PathBuilder;
 
@@ -6,41 +6,40 @@ import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.proto.AtProtobuf;
 
 import enums.EnumValues;
-import regnumber.RegNumberItem;
 import uz.onlinetaxi.driver.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class a {
-    public static int[] _values() {
+public final class RegNumberFormats {
+    public static int[] values() {
         return EnumValues.values(32);
     }
 
     // Collects an item for every format whose country code matches the given one.
-    public static ArrayList a(int maxWidth, String langCode) {
+    public static ArrayList itemsFor(int countryCode, String langCode) {
         ArrayList list = new ArrayList<>();
-        for (int format : _values()) {
+        for (int format : values()) {
             // Each format must be one of 1 to 32. Any other value reaches a default branch that
             // throws a NullPointerException, in this and in every lookup below.
-            int width = d(format);
-            if (width == maxWidth) {
-                String mask = c(format);
-                Integer iconRes = e(format);
-                Integer variantRes = f(format);
+            int code = countryCode(format);
+            if (code == countryCode) {
+                String mask = mask(format);
+                Integer iconRes = flag(format);
+                Integer variantRes = image(format);
                 // The result is discarded. Any format this switch rejects still throws here,
                 // before the item is added.
-                b(format);
-                int xmlRes = g(format);
+                pattern(format);
+                int xmlRes = keyboard(format);
                 // The item receives langCode unchanged. Only the other fields vary with the
                 // format.
-                list.add(new RegNumberItem(langCode, mask, width, iconRes, variantRes, xmlRes));
+                list.add(new RegNumberItem(langCode, mask, code, iconRes, variantRes, xmlRes));
             }
         }
         return list;
     }
 
-    public static FieldDescriptor h(int tag, FieldDescriptor.Builder builder) {
+    public static FieldDescriptor protobufField(int tag, FieldDescriptor.Builder builder) {
         // Builds a descriptor tagged with the given protobuf field number, attached as a property
         // to the caller's builder.
         return builder.withProperty(AtProtobuf.builder().tag(tag).build()).build();
@@ -50,7 +49,7 @@ public final class a {
      * Appends to the caller's builder and returns its whole content, including anything it already
      * held. For example, "w" plus 1.5f and 'x' gives "w1.5x".
      */
-    public static String i(StringBuilder builder, float value, char suffix) {
+    public static String appendFloatAndChar(StringBuilder builder, float value, char suffix) {
         builder.append(value);
         builder.append(suffix);
         return builder.toString();
@@ -60,7 +59,7 @@ public final class a {
      * The edges go right, then vertically, then right again, each relative to the end of the
      * previous one. The close then joins the last point back to the subpath start.
      */
-    public static List j(PathBuilder builder, float horizontalToRel1, float verticalToRel, float horizontalToRel2) {
+    public static List relativeHorizontalVerticalClosed(PathBuilder builder, float horizontalToRel1, float verticalToRel, float horizontalToRel2) {
         builder.horizontalLineToRelative(horizontalToRel1);
         builder.verticalLineToRelative(verticalToRel);
         builder.horizontalLineToRelative(horizontalToRel2);
@@ -72,7 +71,7 @@ public final class a {
     /**
      * The close runs after the absolute lineTo, so the closing edge starts at (lineToX, lineToY).
      */
-    public static List k(PathBuilder builder, float verticalToRel, float horizontalToRel, float lineToX, float lineToY) {
+    public static List relativeVerticalLineClosed(PathBuilder builder, float verticalToRel, float horizontalToRel, float lineToX, float lineToY) {
         builder.verticalLineToRelative(verticalToRel);
         builder.horizontalLineToRelative(horizontalToRel);
         builder.lineTo(lineToX, lineToY);
@@ -84,7 +83,7 @@ public final class a {
      * Ends the current subpath and leaves the builder at a new start point, ready for the next
      * shape.
      */
-    public static void l(PathBuilder builder, float horizontalTo, float verticalTo, float moveX, float moveY) {
+    public static void horizontalVerticalCloseMove(PathBuilder builder, float horizontalTo, float verticalTo, float moveX, float moveY) {
         builder.horizontalLineTo(horizontalTo);
         builder.verticalLineTo(verticalTo);
         builder.close();
@@ -92,7 +91,7 @@ public final class a {
     }
 
     // Character class pattern of each format.
-    public static String b(int format) {
+    public static String pattern(int format) {
         switch (format) {
             case 1: return "nn ll nnn";
             case 2: return "nn aa nnn";
@@ -131,7 +130,7 @@ public final class a {
     }
 
     // Input mask of each format.
-    public static String c(int format) {
+    public static String mask(int format) {
         switch (format) {
             case 1: return "##-UU-###";
             case 2: return "## UU ###";
@@ -170,7 +169,7 @@ public final class a {
     }
 
     // Numeric country code of each format.
-    public static int d(int format) {
+    public static int countryCode(int format) {
         switch (format) {
             case 1: return 31;
             case 2: return 51;
@@ -209,7 +208,7 @@ public final class a {
     }
 
     // Country flag drawable of each format.
-    public static int e(int format) {
+    public static int flag(int format) {
         switch (format) {
             case 1: return R.drawable.az;
             case 2: return R.drawable.am;
@@ -248,7 +247,7 @@ public final class a {
     }
 
     // Format-specific drawable.
-    public static int f(int format) {
+    public static int image(int format) {
         switch (format) {
             case 1: return R.drawable.az_0;
             case 2: return R.drawable.am_0;
@@ -287,7 +286,7 @@ public final class a {
     }
 
     // Keyboard layout XML of each format.
-    public static int g(int format) {
+    public static int keyboard(int format) {
         switch (format) {
             case 1: return R.xml.en_all;
             case 2: return R.xml.am_kbd;
