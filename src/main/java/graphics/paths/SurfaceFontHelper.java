@@ -1,16 +1,16 @@
-package androidx.camera.camera2.internal.compat.params;
+package graphics.paths;
 
 import android.graphics.Paint;
 import android.hardware.camera2.params.OutputConfiguration;
 
 import java.util.List;
 
-public final class b_2 {
+public final class SurfaceFontHelper {
     /**
      * Returns whatever list the platform reports for this configuration; it is passed straight
      * through, so callers see the platform's list rather than a copy made here.
      */
-    public static List b(OutputConfiguration outputConfiguration) {
+    public static List surfaces(OutputConfiguration outputConfiguration) {
         return outputConfiguration.getSurfaces();
     }
 
@@ -18,7 +18,7 @@ public final class b_2 {
      * The settings string goes to the paint unchanged, so any parsing of it is left to the
      * platform.
      */
-    public static void c(Paint paint, String variationSettings) {
+    public static void setFontVariationSettings(Paint paint, String variationSettings) {
         paint.setFontVariationSettings(variationSettings);
     }
 }
