@@ -860,9 +860,8 @@ class MainInteractor(
 	fun startServiceIfNeeded() {
 		if (!App.isLoggedIn) return
 		var appIdParent = "home"
-		// Despite its name, this uses hasActive and not hasCurrent.
-		val hasCurrentOrder = driverState.orders.hasActive()
-		if (hasCurrentOrder) {
+		val hasActiveOrder = driverState.orders.hasActive()
+		if (hasActiveOrder) {
 			//Если начали заказ, открываем счетчик
 			settingsDriver.appIdParent?.let {
 				appIdParent = it

@@ -8,17 +8,16 @@ public final class CurvePathHelper {
      * The vertical target v is absolute, applied after the relative diagonal.
      */
     public static PathBuilder createRelativeDiagonalPath(float mX, float mY, float l1, float l2, float v) {
-        PathBuilder build = new PathBuilder();
-        return build.moveTo(mX, mY)
+        return new PathBuilder().moveTo(mX, mY)
                 .lineToRelative(l1, l2)
                 .verticalLineTo(v);
     }
 
     /**
-     * Despite its name, vRel is an absolute y.
+     * The first y is absolute; the line and the last vertical step are relative.
      */
-    public static void verticalRelativeLine(PathBuilder builder, float vRel, float l1, float l2, float v1) {
-        builder.verticalLineTo(vRel)
+    public static void verticalRelativeLine(PathBuilder builder, float vY, float l1, float l2, float v1) {
+        builder.verticalLineTo(vY)
                 .lineToRelative(l1, l2)
                 .verticalLineToRelative(v1);
     }

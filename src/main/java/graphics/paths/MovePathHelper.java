@@ -5,13 +5,13 @@ import androidx.compose.ui.graphics.vector.PathBuilder;
 public final class MovePathHelper {
 
     /**
-     * Builds a fresh builder; rY1 and finalX1 are absolute coordinates despite their names.
+     * Builds a fresh builder; only the first horizontal step is relative.
      */
-    public static PathBuilder createStepPath(float mX1, float m_Y1, float rX1, float rY1,
+    public static PathBuilder createStepPath(float mX1, float mY1, float rX1, float vY1,
                                              float finalX1) {
-        return new PathBuilder().moveTo(mX1, m_Y1)
+        return new PathBuilder().moveTo(mX1, mY1)
                 .horizontalLineToRelative(rX1)
-                .verticalLineTo(rY1)
+                .verticalLineTo(vY1)
                 .horizontalLineTo(finalX1);
     }
 

@@ -35,9 +35,9 @@ public final class NetworkPathHelper implements NetworkCallback {
     /**
      * Same shape as verticalLineCloseTo, but returns the nodes.
      */
-    public static List verticalLineNodes(PathBuilder builder, float f1, float f2, float f3) {
-        return builder.verticalLineTo(f1)
-                .lineTo(f2, f3)
+    public static List verticalLineNodes(PathBuilder builder, float vY, float lineX, float lineY) {
+        return builder.verticalLineTo(vY)
+                .lineTo(lineX, lineY)
                 .close()
                 .getNodes();
     }

@@ -24,11 +24,11 @@ public final class OrderStatusPaths {
      * For example, moveTo(2,3), +4 horizontally gives (6,3), +5 vertically gives (6,8), then x=1
      * gives (1,8) before closing to (2,3).
      */
-    public static List createSteppedNodes(float x, float y, float p1, float p2, float p3) {
+    public static List createSteppedNodes(float x, float y, float hRel, float vRel, float hX) {
         return new PathBuilder().moveTo(x, y)
-                .horizontalLineToRelative(p1)
-                .verticalLineToRelative(p2)
-                .horizontalLineTo(p3)
+                .horizontalLineToRelative(hRel)
+                .verticalLineToRelative(vRel)
+                .horizontalLineTo(hX)
                 .close()
                 .getNodes();
     }
@@ -36,19 +36,19 @@ public final class OrderStatusPaths {
     /**
      * Starts a new subpath; the earlier one stays unclosed.
      */
-    public static void moveHorizontalVertical(PathBuilder builder, float param1, float param2, float param3, float param4) {
-        builder.moveTo(param1, param2)
-                .horizontalLineTo(param3)
-                .verticalLineTo(param4);
+    public static void moveHorizontalVertical(PathBuilder builder, float moveX, float moveY, float hX, float vY) {
+        builder.moveTo(moveX, moveY)
+                .horizontalLineTo(hX)
+                .verticalLineTo(vY);
     }
 
     /**
-     * Relative offsets are measured from the absolute (p1, p2).
+     * Relative offsets are measured from the absolute (lineX, lineY).
      */
-    public static void lineStepsClosed(PathBuilder builder, float p1, float p2, float p3, float p4) {
-        builder.lineTo(p1, p2)
-                .horizontalLineToRelative(p3)
-                .verticalLineToRelative(p4)
+    public static void lineStepsClosed(PathBuilder builder, float lineX, float lineY, float hRel, float vRel) {
+        builder.lineTo(lineX, lineY)
+                .horizontalLineToRelative(hRel)
+                .verticalLineToRelative(vRel)
                 .close();
     }
 }

@@ -21,19 +21,19 @@ public final class PathListHelper {
     /**
      * Absolute targets, then close, then returns the nodes.
      */
-    public static List horizontalVerticalNodes(PathBuilder builder, float f1, float f2) {
-        return builder.horizontalLineTo(f1)
-                .verticalLineTo(f2)
+    public static List horizontalVerticalNodes(PathBuilder builder, float hX, float vY) {
+        return builder.horizontalLineTo(hX)
+                .verticalLineTo(vY)
                 .close()
                 .getNodes();
     }
 
     /**
-     * Closes back to the subpath start after the line to (f2, f3).
+     * Closes back to the subpath start after the line to (lineX, lineY).
      */
-    public static void verticalLineCloseTo(PathBuilder builder, float f1, float f2, float f3) {
-        builder.verticalLineTo(f1)
-                .lineTo(f2, f3)
+    public static void verticalLineCloseTo(PathBuilder builder, float vY, float lineX, float lineY) {
+        builder.verticalLineTo(vY)
+                .lineTo(lineX, lineY)
                 .close();
     }
 }

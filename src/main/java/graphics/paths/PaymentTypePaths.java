@@ -21,20 +21,20 @@ public final class PaymentTypePaths {
     /**
      * All offsets are relative, so the shape follows wherever the current point is.
      */
-    public static void relativeVerticalSteps(PathBuilder builder, float p1, float p2, float p3) {
-        builder.verticalLineToRelative(p1)
-                .horizontalLineToRelative(p2)
-                .verticalLineToRelative(p3);
+    public static void relativeVerticalSteps(PathBuilder builder, float vRel1, float hRel, float vRel2) {
+        builder.verticalLineToRelative(vRel1)
+                .horizontalLineToRelative(hRel)
+                .verticalLineToRelative(vRel2);
     }
 
     /**
      * Only the first x is absolute; later steps chain from it.
      */
-    public static void alternatingSteps(PathBuilder builder, float p1, float p2, float p3, float p4) {
-        builder.horizontalLineTo(p1)
-                .verticalLineToRelative(p2)
-                .horizontalLineToRelative(p3)
-                .verticalLineToRelative(p4);
+    public static void alternatingSteps(PathBuilder builder, float hX, float vRel1, float hRel, float vRel2) {
+        builder.horizontalLineTo(hX)
+                .verticalLineToRelative(vRel1)
+                .horizontalLineToRelative(hRel)
+                .verticalLineToRelative(vRel2);
     }
 
     /**

@@ -67,18 +67,16 @@ class DriverServiceRouter(serviceComponent: ServiceComponent) :
                 showListIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
             )
 
-            // The title comes from the push news string, not the app name, despite the variable
-            // name.
-            val appName = context.getString(R.string.read_news_type_push)
+            val title = context.getString(R.string.read_news_type_push)
             val builder  = NotificationCompat.Builder(
                 context,
                 "hivetaxi-driver-default"
             )
                 .setSmallIcon(R.drawable.ic_notification)
-                .setContentTitle(appName)
+                .setContentTitle(title)
                 .setStyle(NotificationCompat.BigTextStyle().bigText(notificationText))
                 .setContentText(notificationText)
-                .setTicker(appName)
+                .setTicker(title)
                 .setAutoCancel(true)
                 .setContentIntent(orderInfoPendingIntent)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
@@ -125,7 +123,7 @@ class DriverServiceRouter(serviceComponent: ServiceComponent) :
                 showListIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
             )
 
-            val appName = context.getString(R.string.new_order)
+            val title = context.getString(R.string.new_order)
             val addressPoint = address ?: context.getString(R.string.WS_o_a_adress_point_default)
             // Example: distance "3.2" gives "3.2 km"; null gives the not-available text followed
             // by "km".
@@ -139,10 +137,10 @@ class DriverServiceRouter(serviceComponent: ServiceComponent) :
                 "hivetaxi-driver-default"
             )
                 .setSmallIcon(R.drawable.ic_notification)
-                .setContentTitle(appName)
+                .setContentTitle(title)
                 .setStyle(NotificationCompat.BigTextStyle().bigText(params))
                 .setContentText(params)
-                .setTicker(appName)
+                .setTicker(title)
                 .setAutoCancel(true)
                 .setContentIntent(orderInfoPendingIntent)
                 .setDefaults(Notification.DEFAULT_ALL).setPriority(Notification.PRIORITY_HIGH)
