@@ -39,9 +39,7 @@ public final class AttachCellInflater {
                     count++;
                 }
             }
-            boolean flag = count == 1;
-
-            if (!flag) {
+            if (count != 1) {
                 throw new IllegalArgumentException(new StringBuilder("AttachCellType: ")
                         .append(AttachCellType.name(requiredType)).append(" must contains only once").toString());
             }
@@ -50,7 +48,7 @@ public final class AttachCellInflater {
         // With attachToRoot false, parent only supplies layout params, and the caller adds the
         // returned view. The base layout must contain ll_container_layout.
         final View cellView = inflater.inflate(R.layout.acq_fragment_attach_card_base, parent, false);
-        final ViewGroup container = (ViewGroup) cellView.findViewById(R.id.ll_container_layout);
+        final ViewGroup container = cellView.findViewById(R.id.ll_container_layout);
         // Rows are appended in array order. Types outside the required set may repeat, and
         // ordinals outside 0..8 add nothing.
         for (int cellType : cellTypes) {

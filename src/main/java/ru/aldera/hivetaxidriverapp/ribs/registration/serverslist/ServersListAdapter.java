@@ -43,8 +43,7 @@ final class ServersListAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         String countryName = servers.get(position);
-        boolean positionEqualsSelectedPosition = selectedPosition == position;
-        viewHolder.rbItemServerNameSelect.setChecked(positionEqualsSelectedPosition);
+        viewHolder.rbItemServerNameSelect.setChecked(selectedPosition == position);
 
         viewHolder.tvItemServerName.setText(countryName);
         // The listener captures the bind-time position, so it can go stale if items are inserted
