@@ -33,6 +33,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.common.views.ConnectionStateView
 import ru.aldera.hivetaxidriverapp.common.views.Toolbar
 import ru.aldera.hivetaxidriverapp.domain.taximeter.TaximeterRegistry
+import ru.aldera.hivetaxidriverapp.domain.taximeter.TaximeterState
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 import logic.TaximeterPresenter
 import screen.FinishOrderDialog
@@ -528,12 +529,12 @@ class TaximeterView(
                 // once.
                 if (taximeterView.freeTime == 0L) taximeterView.getPresenter().onFreeTimeEnded()
                 val idleTime = taximeterData.getIdleTime()
-                // State 3 is taken to mean waiting is active. This decides both whether the idle
-                // duration is shown and which icon and background the idle button gets.
-                val cancelEndWation = taximeterData.state == 3
+                // Waiting decides both whether the idle duration is shown and which icon and
+                // background the idle button gets.
+                val isWaiting = taximeterData.state == TaximeterState.WAITING
                 // If idle time is 0 and waiting is not active, the idle text is left as it was. It
                 // is hidden anyway in the branch below.
-                if (idleTime > 0 || cancelEndWation) {
+                if (idleTime > 0 || isWaiting) {
                     // In safe mode the duration comes from waitTime instead of getIdleTime(). Both
                     // values are divided by 1000 before formatting.
                     if (taximeterData.safeMode) {
@@ -544,7 +545,7 @@ class TaximeterView(
                             Constants.formatDuration((idleTime / 1000).toInt())
                     }
                 }
-                if (cancelEndWation) {
+                if (isWaiting) {
                     taximeterView.ttIdleTimeOnValue.visibility = View.GONE
                     taximeterView.ttIdleTime.visibility = View.VISIBLE
                     taximeterView.buttonStatusIdle.setImageResource(R.drawable.ic_taximetr_play)

@@ -494,7 +494,7 @@ class TaximeterHiveView(
         if (idle > 0) {
 
             getIdleTime().visibility = View.VISIBLE
-            if (entity.state == 3) {
+            if (entity.state == TaximeterState.WAITING) {
                 vIdleIcon.setImageResource(R.drawable.icon_play)
                 getIdleTime().setTextColor(Color.WHITE)
             } else {
