@@ -543,9 +543,8 @@ class HomeView(
         onSuccess: (Bitmap) -> Unit,
         onError: () -> Unit,
     ) {
-        val loader = context
         val builder =
-            ImageRequest.Builder(loader).apply {
+            ImageRequest.Builder(context).apply {
                 data(url)
                 // sizeKey and hashKey are used as header names, with the presenter's placeholder
                 // and error values as the header values.
@@ -559,17 +558,16 @@ class HomeView(
                     object : Target {
                         override fun onStart(placeholder: Drawable?) {}
 
-                        override fun onError(placeholder: Drawable?) {
+                        override fun onError(error: Drawable?) {
                             scope.launch {
                                 onError.invoke()
                             }
                         }
 
-                        // The Coil parameter named placeholder here is the loaded result drawable;
-                        // it is converted to a bitmap before being handed on.
-                        override fun onSuccess(placeholder: Drawable) {
+                        // The loaded drawable is converted to a bitmap before being handed on.
+                        override fun onSuccess(result: Drawable) {
                             scope.launch {
-                                onSuccess.invoke(placeholder.toBitmap())
+                                onSuccess.invoke(result.toBitmap())
                             }
                         }
                     },
