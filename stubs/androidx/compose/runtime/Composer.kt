@@ -1,4 +1,4 @@
-// Stand-in for Jetpack Compose's Composer: the members the first commit
+// Stand-in for Jetpack Compose's Composer: the members the app
 // calls, plus apply, through which Updater sets a value on the current node.
 package androidx.compose.runtime
 

@@ -1,5 +1,5 @@
 // Stand-in for Jetpack Compose's SkippableUpdater, with the boxing helpers
-// under the names the first commit calls: it wraps a composer.
+// under the names the app calls: it wraps a composer.
 package androidx.compose.runtime;
 
 public final class SkippableUpdater {

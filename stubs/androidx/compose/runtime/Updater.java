@@ -1,4 +1,4 @@
-// Stand-in for Jetpack Compose's Updater, under the name the first commit
+// Stand-in for Jetpack Compose's Updater, under the name the app
 // calls: it applies a value to the composer's current node.
 package androidx.compose.runtime;
 
