@@ -9,9 +9,9 @@ public final class PathVerticalHelper {
     /**
      * Mixes absolute and relative steps, closes, then returns the nodes.
      */
-    public static List closedStepsNodes(PathBuilder b1, float v1, float h1,
+    public static List closedStepsNodes(PathBuilder builder, float v1, float h1,
                                         float v2, float h2) {
-        return b1.verticalLineTo(v1)
+        return builder.verticalLineTo(v1)
                 .horizontalLineToRelative(h1)
                 .verticalLineToRelative(v2)
                 .horizontalLineTo(h2)

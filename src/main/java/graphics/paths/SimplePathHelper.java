@@ -13,14 +13,14 @@ public final class SimplePathHelper {
     }
 
     /**
-     * All three are relative; subY1 and subY2 are the x and y of a diagonal.
+     * All three are relative; lineRelX and lineRelY are the x and y of a diagonal.
      */
-    public static void horizontalRelativeLineVertical(PathBuilder builder, float lineToRel,
-                                                      float subY1, float subY2,
-                                                      float subY3) {
-        builder.horizontalLineToRelative(lineToRel)
-                .lineToRelative(subY1, subY2)
-                .verticalLineToRelative(subY3);
+    public static void horizontalRelativeLineVertical(PathBuilder builder, float hRel,
+                                                      float lineRelX, float lineRelY,
+                                                      float vRel) {
+        builder.horizontalLineToRelative(hRel)
+                .lineToRelative(lineRelX, lineRelY)
+                .verticalLineToRelative(vRel);
     }
 
     /**

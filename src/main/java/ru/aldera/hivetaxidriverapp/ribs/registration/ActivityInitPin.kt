@@ -8,7 +8,7 @@ import ru.aldera.hivetaxidriverapp.App
 import uz.onlinetaxi.driver.R
 
 /**
- * The car PIN screen: it hosts FValidatePin, shows its errors (d0) and leaves the app on back (e0).
+ * The car PIN screen: it hosts FValidatePin, shows its errors and leaves the app on back.
  */
 class ActivityInitPin : AppCompatActivity() {
 
@@ -25,13 +25,13 @@ class ActivityInitPin : AppCompatActivity() {
     }
 
     /** Shows an error: its title and message. */
-    fun d0(title: String, message: String) {
+    fun showError(title: String, message: String) {
         if (isFinishing) return
         AlertDialog.Builder(this).setTitle(title).setMessage(message).setPositiveButton(R.string.ok, null).show()
     }
 
     /** Back from the PIN: without it the app cannot go on, so it closes. */
-    fun e0() {
+    fun exitApp() {
         finish()
         App.app.exit()
     }

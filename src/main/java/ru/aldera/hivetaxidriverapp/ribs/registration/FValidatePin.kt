@@ -84,13 +84,13 @@ class FValidatePin : BaseRegistrationFragment() {
                     // Error code -10010 gets a dedicated wrong-pin message; other errors show the
                     // server message only when one is present.
                     bus.error?.code == -10010 -> {
-                        getPinActivity().d0(
+                        getPinActivity().showError(
                             getString(R.string.title_value_error),
                             getString(R.string.error_pin_value)
                         )
                     }
                     bus.error?.message != null -> {
-                        getPinActivity().d0(
+                        getPinActivity().showError(
                             getString(R.string.title_value_error),
                             bus.error.message
                         )
@@ -113,14 +113,14 @@ class FValidatePin : BaseRegistrationFragment() {
                 val pinCode = pinValue.text.toString()
                 when {
                     "".equals(pinCode) -> {
-                        getPinActivity().d0(
+                        getPinActivity().showError(
                             getString(R.string.title_value_error), getString(R.string.error_empty_pin)
                         )
                     }
                     // The pin must be exactly four characters, e.g. "123" or "12345" is rejected;
                     // the content is not checked for digits.
                     pinCode.length != 4 -> {
-                        getPinActivity().d0(
+                        getPinActivity().showError(
                             getString(R.string.title_value_error), getString(R.string.error_lengh_pin)
                         )
                     }
@@ -162,11 +162,11 @@ class FValidatePin : BaseRegistrationFragment() {
 
     @OnClick(R.id.fl_button_bask)
     fun onPinBask() {
-        getPinActivity().e0()
+        getPinActivity().exitApp()
     }
 
     override fun isBackBlocked(): Boolean {
-        getPinActivity().e0()
+        getPinActivity().exitApp()
         return true
     }
 

@@ -418,11 +418,11 @@ class TaximeterHiveView(
                     // Index 0 is the pickup point. Only the later points are listed, one per line.
                     for (index in 1 until count) {
                         var point = naviItems.get(index)
-                        var s2 = point.name
-                        if (s2 == null) {
-                            s2 = point.getAddress()
+                        var label = point.name
+                        if (label == null) {
+                            label = point.getAddress()
                         }
-                        arrSB.add(s2)
+                        arrSB.add(label)
                     }
                     vAddress.text = TextUtils.join("\n", arrSB)
                 }
