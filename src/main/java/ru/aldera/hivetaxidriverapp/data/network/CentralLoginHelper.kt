@@ -1,9 +1,9 @@
 package ru.aldera.hivetaxidriverapp.data.network
 
 import android.content.SharedPreferences
-import http.ApiCall
-import http.ApiCallback
-import http.ApiResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -20,7 +20,7 @@ class CentralLoginHelper(private val prefs: SharedPreferences, private val api: 
 
     interface Api {
         @GET("servers")
-        fun getServers(@Query("package") organizationPackage: String?): ApiCall<List<String>>
+        fun getServers(@Query("package") organizationPackage: String?): Call<List<String>>
     }
 
     fun getOrganizationPackage(): String? = prefs.getString(ORGANIZATION, null)
@@ -39,15 +39,15 @@ class CentralLoginHelper(private val prefs: SharedPreferences, private val api: 
 
     fun requestLocalServerList(listener: Listener) {
         val api = api() ?: return listener.onError()
-        api.getServers(getOrganizationPackage()).enqueue(object : ApiCallback<List<String>> {
-            override fun onResponse(call: ApiCall<List<String>>, response: ApiResponse<List<String>>) {
+        api.getServers(getOrganizationPackage()).enqueue(object : Callback<List<String>> {
+            override fun onResponse(call: Call<List<String>>, response: Response<List<String>>) {
                 val servers = response.body()
                 if (servers.isNullOrEmpty()) return listener.onError()
                 prefs.edit().putString(SERVERS, servers.joinToString(" ")).apply()
                 listener.onGotServerList(servers)
             }
 
-            override fun onFailure(call: ApiCall<List<String>>, t: Throwable) = listener.onError()
+            override fun onFailure(call: Call<List<String>>, t: Throwable) = listener.onError()
         })
     }
 

@@ -9,11 +9,11 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import countries.CountryList
-import http.ApiCall
-import http.ApiCallback
-import http.ApiResponse
 import regnumber.RegNumberFormats
 import regnumber.RegNumberItem
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.data.network.rest.RegistrationApi
 import ru.aldera.hivetaxidriverapp.ribs.start.ActivityStart
@@ -80,8 +80,8 @@ class ActivityRegistration : AppCompatActivity() {
         val api = App.getComponent().network().fleet()?.create(RegistrationApi::class.java)
             ?: return Toast.makeText(this, R.string.central_server_access_error, Toast.LENGTH_LONG).show()
         vProgressBar.visibility = View.VISIBLE
-        api.register(RegistrationApi.Request(name, phone, country.code, number)).enqueue(object : ApiCallback<RegistrationApi.Login> {
-            override fun onResponse(call: ApiCall<RegistrationApi.Login>, response: ApiResponse<RegistrationApi.Login>) {
+        api.register(RegistrationApi.Request(name, phone, country.code, number)).enqueue(object : Callback<RegistrationApi.Login> {
+            override fun onResponse(call: Call<RegistrationApi.Login>, response: Response<RegistrationApi.Login>) {
                 vProgressBar.visibility = View.GONE
                 val login = response.body()
                 if (login?.token == null) {
@@ -94,7 +94,7 @@ class ActivityRegistration : AppCompatActivity() {
                 finish()
             }
 
-            override fun onFailure(call: ApiCall<RegistrationApi.Login>, t: Throwable) {
+            override fun onFailure(call: Call<RegistrationApi.Login>, t: Throwable) {
                 vProgressBar.visibility = View.GONE
                 Toast.makeText(this@ActivityRegistration, R.string.central_server_access_error, Toast.LENGTH_LONG).show()
             }

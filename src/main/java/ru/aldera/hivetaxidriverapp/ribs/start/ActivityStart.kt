@@ -8,10 +8,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import http.ApiCall
-import http.ApiCallback
-import http.ApiResponse
 import permissions.Permissions
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.network.CentralLoginHelper
@@ -131,8 +131,8 @@ class ActivityStart : AppCompatActivity() {
 
         // The response is cached even when null, which leaves organizations unset and retries the
         // load after a pause.
-        organizationsListApi.getOrganizationsList().enqueue(object : ApiCallback<List<Organization>> {
-            override fun onResponse(call: ApiCall<List<Organization>>, response: ApiResponse<List<Organization>>) {
+        organizationsListApi.getOrganizationsList().enqueue(object : Callback<List<Organization>> {
+            override fun onResponse(call: Call<List<Organization>>, response: Response<List<Organization>>) {
                 val organizationList = response.body()
                 App.app.appComponent.sessionStorage().organizations = organizationList
                 val selectedOrganization = App.app.appComponent.network().getCentralLoginHelper().getOrganizationPackage()
@@ -190,7 +190,7 @@ class ActivityStart : AppCompatActivity() {
                 }
             }
 
-            override fun onFailure(call: ApiCall<List<Organization>>, t: Throwable) {
+            override fun onFailure(call: Call<List<Organization>>, t: Throwable) {
                 // A failed request is retried after a pause, for as long as this screen lives.
                 retryOrganizations(this@ActivityStart)
             }

@@ -2,19 +2,19 @@ package ru.aldera.hivetaxidriverapp.ribs.start
 
 import android.widget.Toast
 import countries.CountryList
-import http.ApiCall
-import http.ApiCallback
-import http.ApiResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import ru.aldera.hivetaxidriverapp.App
 import uz.onlinetaxi.driver.R
 
 class CountriesCallback internal constructor(private val activity: ActivityStart) :
-    ApiCallback<CountryList> {
+    Callback<CountryList> {
     /**
      * Without countries the app cannot continue, so a failed request exits the app instead of
      * retrying.
      */
-    override fun onFailure(call: ApiCall<CountryList>, t: Throwable) {
+    override fun onFailure(call: Call<CountryList>, t: Throwable) {
         t.printStackTrace()
         Toast.makeText(
             activity.applicationContext,
@@ -26,8 +26,8 @@ class CountriesCallback internal constructor(private val activity: ActivityStart
     }
 
     override fun onResponse(
-        call: ApiCall<CountryList>,
-        response: ApiResponse<CountryList>
+        call: Call<CountryList>,
+        response: Response<CountryList>
     ) {
         val listCountries = response.body()
         val countries = listCountries?.countries

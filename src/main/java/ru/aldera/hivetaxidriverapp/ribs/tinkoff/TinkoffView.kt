@@ -14,6 +14,9 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import databinding.TinkoffBinding
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import ru.aldera.hivetaxidriverapp.utils.Constants
 import ru.aldera.hivetaxidriverapp.utils.ThemeUtils
 import java.io.UnsupportedEncodingException
@@ -27,9 +30,6 @@ import ru.aldera.hivetaxidriverapp.common.views.Toolbar
 import ru.aldera.hivetaxidriverapp.data.network.rest.tinkoff.ResponseAddCustomer
 import ru.aldera.hivetaxidriverapp.data.network.rest.tinkoff.TinkoffApi
 import ru.tinkoff.acquiring.sdk.b_2
-import http.ApiCall
-import http.ApiCallback
-import http.ApiResponse
 import uz.onlinetaxi.driver.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -153,8 +153,8 @@ class TinkoffView(
             e.printStackTrace()
         }
 
-        api.getCustomer(null, email, data).enqueue(object : ApiCallback<ResponseAddCustomer> {
-            override fun onResponse(call: ApiCall<ResponseAddCustomer>, response: ApiResponse<ResponseAddCustomer>) {
+        api.getCustomer(null, email, data).enqueue(object : Callback<ResponseAddCustomer> {
+            override fun onResponse(call: Call<ResponseAddCustomer>, response: Response<ResponseAddCustomer>) {
                 val customer = response.body()
                 // Success leads to acquiring. Any other result, an error without a body too, sends
                 // initAddCustomer for the same worker.
@@ -165,7 +165,7 @@ class TinkoffView(
                 }
             }
 
-            override fun onFailure(call: ApiCall<ResponseAddCustomer>, t: Throwable) {
+            override fun onFailure(call: Call<ResponseAddCustomer>, t: Throwable) {
                 t.printStackTrace()
                 Toast.makeText(context, t.localizedMessage, Toast.LENGTH_LONG).show()
             }

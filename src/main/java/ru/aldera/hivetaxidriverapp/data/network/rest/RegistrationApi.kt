@@ -1,6 +1,6 @@
 package ru.aldera.hivetaxidriverapp.data.network.rest
 
-import http.ApiCall
+import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -13,5 +13,5 @@ interface RegistrationApi {
     class Login(val token: String?, val loginType: String?)
 
     @POST("api/register")
-    fun register(@Body request: Request): ApiCall<Login>
+    fun register(@Body request: Request): Call<Login>
 }

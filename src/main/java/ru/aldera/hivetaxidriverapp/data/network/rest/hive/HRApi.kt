@@ -1,7 +1,7 @@
 package ru.aldera.hivetaxidriverapp.data.network.rest.hive
 
 import countries.CountryList
-import http.ApiCall
+import retrofit2.Call
 import retrofit2.http.GET
 
 /**
@@ -9,5 +9,5 @@ import retrofit2.http.GET
  */
 interface HRApi {
     @GET("api/countries")
-    fun getCountries(): ApiCall<CountryList>
+    fun getCountries(): Call<CountryList>
 }

@@ -1,6 +1,6 @@
 package ru.aldera.hivetaxidriverapp.data.network.rest.organizations
 
-import http.ApiCall
+import retrofit2.Call
 import retrofit2.http.GET
 
 /**
@@ -8,5 +8,5 @@ import retrofit2.http.GET
  */
 interface OrganizationsListApi {
     @GET("organizations")
-    fun getOrganizationsList(): ApiCall<List<Organization>>
+    fun getOrganizationsList(): Call<List<Organization>>
 }
