@@ -8,14 +8,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.runtime.internal.StabilityInferred
 import databinding.AboutBinding
 import rib.CoroutineLauncher
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import uz.onlinetaxi.driver.R
 
-@StabilityInferred(parameters = 0)
 class AboutRouter(component: AboutComponent) : BaseViewRouter<AboutComponent>(component) {
 
     override fun createView(group: ViewGroup): CoroutineLauncher {

@@ -7,14 +7,12 @@ import android.content.Context
 import android.os.Build
 import android.text.Html
 import android.view.View
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import databinding.AboutBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import uz.onlinetaxi.driver.R
 
 @SuppressLint("ViewConstructor")
-@StabilityInferred(parameters = 0)
 class AboutView(binding: AboutBinding, presenter: AboutPresenter, context: Context) :
     BaseFrameLayout<AboutBinding, AboutPresenter>(binding, presenter, context),
     View.OnClickListener {

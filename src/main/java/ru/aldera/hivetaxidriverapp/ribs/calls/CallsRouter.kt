@@ -6,7 +6,6 @@ import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.runtime.internal.StabilityInferred
 import callsrib.CallsComponent
 import callsrib.CallsPresenter
 import databinding.CallsBinding
@@ -17,7 +16,6 @@ import uz.onlinetaxi.driver.R
 import graphics.paths.CursorToastHelper
 import android.widget.Toast
 
-@StabilityInferred(parameters = 0)
 class CallsRouter(component: CallsComponent) : BaseViewRouter<CallsComponent>(component) {
 
     override fun createView(group: ViewGroup): CoroutineLauncher {

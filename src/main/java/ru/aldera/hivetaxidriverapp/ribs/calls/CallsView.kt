@@ -3,7 +3,6 @@ package ru.aldera.hivetaxidriverapp.ribs.calls
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
-import androidx.compose.runtime.internal.StabilityInferred
 import callsmodel.CallModel
 import callsrib.CallsPresenter
 import databinding.CallsBinding
@@ -13,7 +12,6 @@ import uz.onlinetaxi.driver.R
 import utils.resolveThemeColor
 
 @SuppressLint("ViewConstructor")
-@StabilityInferred(parameters = 0)
 class CallsView(binding: CallsBinding, presenter: CallsPresenter, context: Context) :
     BaseBottomSheet<CallsBinding, CallsPresenter>(binding, presenter, context) {
 

@@ -1,12 +1,10 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.requests
 
-import androidx.compose.runtime.internal.StabilityInferred
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.data.network.socket.AppSocket
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest
 
-@StabilityInferred(parameters = 0)
 class WSAutoOfferMute : WSMessage() {
 
     companion object {
