@@ -138,24 +138,23 @@ class HomeView(
         // statsContainer has no branch in onClick, so clicks on it do nothing.
         drawerBinding.statsContainer.setOnClickListener(this)
 
-        val mvi = presenter
         // Each stream drives exactly one update method. Each method rewrites every view it owns on
         // every value, so repeated values are harmless.
-        mvi.planState.observeOnResume(::updatePlanButton)
-        mvi.optionText.observeOnResume(::updateOptionButton)
-        mvi.tripInfo.observeOnResume(::updateTripInfo)
-        mvi.driverProfile.observeOnResume(::updateDrawerProfile)
-        mvi.connectionState.observeOnResume(::updateConnectionState)
-        mvi.moneyText.observeOnResume(::updateMoneyButton)
-        mvi.driverInfo.observeOnResume(::updateDriverInfo)
-        mvi.taximeterOn.observeOnResume(::updateTaximeterButton)
-        mvi.byTheWayState.observeOnResume(::updateByTheWayButton)
-        mvi.hitchhikeVisible.observeOnResume(::setHitchhikeVisible)
+        presenter.planState.observeOnResume(::updatePlanButton)
+        presenter.optionText.observeOnResume(::updateOptionButton)
+        presenter.tripInfo.observeOnResume(::updateTripInfo)
+        presenter.driverProfile.observeOnResume(::updateDrawerProfile)
+        presenter.connectionState.observeOnResume(::updateConnectionState)
+        presenter.moneyText.observeOnResume(::updateMoneyButton)
+        presenter.driverInfo.observeOnResume(::updateDriverInfo)
+        presenter.taximeterOn.observeOnResume(::updateTaximeterButton)
+        presenter.byTheWayState.observeOnResume(::updateByTheWayButton)
+        presenter.hitchhikeVisible.observeOnResume(::setHitchhikeVisible)
         // The switch is synced from shiftOn, and taps on the shift background go to the presenter,
         // so the switch state never changes locally.
-        mvi.shiftOn.observeOnResume { active -> updateShiftSwitch(active) }
-        mvi.standState.observeOnResume(::updateStandButton)
-        mvi.phoneText.observeOnResume(::updateDrawerPhone)
+        presenter.shiftOn.observeOnResume { active -> updateShiftSwitch(active) }
+        presenter.standState.observeOnResume(::updateStandButton)
+        presenter.phoneText.observeOnResume(::updateDrawerPhone)
     }
 
     /**
@@ -163,7 +162,6 @@ class HomeView(
      * at 15sdp, and the subtitle group is hidden. With a title it is 18sdp.
      */
     private fun updatePlanButton(planState: DriverPlanState) {
-        val with = binding
         val hasTitle = planState.title != null
 
         val cardColor =
@@ -190,47 +188,47 @@ class HomeView(
                 resources.getString(R.string.home_button_text_tariff)
             }
 
-        with.planCard.isEnabled = hasTitle
-        with.planCard.setCardBackgroundColor(cardColor)
+        binding.planCard.isEnabled = hasTitle
+        binding.planCard.setCardBackgroundColor(cardColor)
 
-        with.planIcon.setColorFilter(tintColor)
-        with.planText.text = textValue
-        with.planText.setTextColor(tintColor)
+        binding.planIcon.setColorFilter(tintColor)
+        binding.planText.text = textValue
+        binding.planText.setTextColor(tintColor)
 
         if (hasTitle) {
             val line1 = planState.subtitle1
             val line2 = planState.subtitle2
 
             if (line1 != null) {
-                with.planLine1Icon.visibility = View.VISIBLE
-                with.planLine1Text.visibility = View.VISIBLE
-                with.planLine1Text.text = line1
+                binding.planLine1Icon.visibility = View.VISIBLE
+                binding.planLine1Text.visibility = View.VISIBLE
+                binding.planLine1Text.text = line1
             } else {
-                with.planLine1Icon.visibility = View.GONE
-                with.planLine1Text.visibility = View.GONE
+                binding.planLine1Icon.visibility = View.GONE
+                binding.planLine1Text.visibility = View.GONE
             }
 
             if (line2 != null) {
-                with.planLine2Icon.visibility = View.VISIBLE
-                with.planLine2Text.visibility = View.VISIBLE
-                with.planLine2Text.text = line2
+                binding.planLine2Icon.visibility = View.VISIBLE
+                binding.planLine2Text.visibility = View.VISIBLE
+                binding.planLine2Text.text = line2
             } else {
-                with.planLine2Icon.visibility = View.GONE
-                with.planLine2Text.visibility = View.GONE
+                binding.planLine2Icon.visibility = View.GONE
+                binding.planLine2Text.visibility = View.GONE
             }
 
             // The group is hidden only when both subtitle lines are null; either one alone keeps
             // it visible.
-            with.planInfoGroup.visibility =
+            binding.planInfoGroup.visibility =
                 if (line1 != null || line2 != null) View.VISIBLE else View.GONE
 
-            with.planText.setTextSize(
+            binding.planText.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 resources.getDimension(com.intuit.sdp.R.dimen._18sdp),
             )
         } else {
-            with.planInfoGroup.visibility = View.GONE
-            with.planText.setTextSize(
+            binding.planInfoGroup.visibility = View.GONE
+            binding.planText.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 resources.getDimension(com.intuit.sdp.R.dimen._15sdp),
             )
@@ -242,7 +240,6 @@ class HomeView(
      * cleared and hidden.
      */
     private fun updateOptionButton(optionText: String?) {
-        val with = binding
         val available = !optionText.isNullOrEmpty()
 
         val cardColor =
@@ -258,20 +255,19 @@ class HomeView(
                 resolveThemeColor(R.attr.color_text_disabled, context)
             }
 
-        with.optionText.text = optionText ?: ""
-        with.optionText.visibility = if (available) View.VISIBLE else View.GONE
+        binding.optionText.text = optionText ?: ""
+        binding.optionText.visibility = if (available) View.VISIBLE else View.GONE
 
-        with.optionIcon.setColorFilter(tintColor)
-        with.optionHint.setTextColor(tintColor)
-        with.optionCard.isEnabled = available
-        with.optionCard.setCardBackgroundColor(cardColor)
+        binding.optionIcon.setColorFilter(tintColor)
+        binding.optionHint.setTextColor(tintColor)
+        binding.optionCard.isEnabled = available
+        binding.optionCard.setCardBackgroundColor(cardColor)
     }
 
     private fun updateTripInfo(tripInfo: TripInfo) {
-        val with = binding
-        with.tripTimeText.text = tripInfo.time
-        with.tripPriceText.text = tripInfo.price
-        with.tripDistanceText.text = tripInfo.distance
+        binding.tripTimeText.text = tripInfo.time
+        binding.tripPriceText.text = tripInfo.price
+        binding.tripDistanceText.text = tripInfo.distance
     }
 
     /**
@@ -279,15 +275,13 @@ class HomeView(
      * text. A null text leaves the view empty.
      */
     private fun updateMoneyButton(moneyText: String?) {
-        val with = binding
-        val cardColor = ContextCompat.getColor(with.moneyCard.context, R.color.color_bg_button_money)
-        with.moneyText.text = moneyText
-        with.moneyCard.isEnabled = true
-        with.moneyCard.setCardBackgroundColor(cardColor)
+        val cardColor = ContextCompat.getColor(binding.moneyCard.context, R.color.color_bg_button_money)
+        binding.moneyText.text = moneyText
+        binding.moneyCard.isEnabled = true
+        binding.moneyCard.setCardBackgroundColor(cardColor)
     }
 
     private fun updateTaximeterButton(enabled: Boolean) {
-        val with = binding
         val cardColor =
             if (enabled) {
                 ContextCompat.getColor(context, R.color.color_bg_button_taximiter)
@@ -302,9 +296,9 @@ class HomeView(
                 resolveThemeColor(R.attr.color_text_disabled, context)
             }
 
-        with.taximeterIcon.setColorFilter(tintColor)
-        with.taximeterCard.isEnabled = enabled
-        with.taximeterCard.setCardBackgroundColor(cardColor)
+        binding.taximeterIcon.setColorFilter(tintColor)
+        binding.taximeterCard.isEnabled = enabled
+        binding.taximeterCard.setCardBackgroundColor(cardColor)
     }
 
     private fun setHitchhikeVisible(visible: Boolean) {
@@ -323,15 +317,14 @@ class HomeView(
      * event. Later values animate, and only when they differ from the current check state.
      */
     private fun updateShiftSwitch(on: Boolean) {
-        val with = binding
-        with.shiftOnView.visibility = if (on) View.VISIBLE else View.GONE
-        with.shiftOffView.visibility = if (!on) View.VISIBLE else View.GONE
-        with.shiftBackground.isActivated = on
-        if (with.shiftSwitch.isChecked != on) {
+        binding.shiftOnView.visibility = if (on) View.VISIBLE else View.GONE
+        binding.shiftOffView.visibility = if (!on) View.VISIBLE else View.GONE
+        binding.shiftBackground.isActivated = on
+        if (binding.shiftSwitch.isChecked != on) {
             if (initialSwitchSync) {
-                with.shiftSwitch.setCheckedImmediatelyNoEvent(on)
+                binding.shiftSwitch.setCheckedImmediatelyNoEvent(on)
             } else {
-                with.shiftSwitch.isChecked = on
+                binding.shiftSwitch.isChecked = on
             }
         }
         initialSwitchSync = false
@@ -343,7 +336,6 @@ class HomeView(
      * non-empty name is shown at 20sdp.
      */
     private fun updateStandButton(standState: ParkingState) {
-        val with = binding
         val hasStand = standState.standName != null
         val minTextSize: Float
         val tintColor: Int
@@ -376,18 +368,18 @@ class HomeView(
             minTextSize = resources.getDimension(com.intuit.sdp.R.dimen._15sdp)
         }
 
-        with.standCard.isEnabled = hasStand
-        with.standCard.setCardBackgroundColor(cardColor)
+        binding.standCard.isEnabled = hasStand
+        binding.standCard.setCardBackgroundColor(cardColor)
 
-        with.standHint.visibility =
+        binding.standHint.visibility =
             if (standState.standName.isNullOrEmpty()) View.GONE else View.VISIBLE
 
-        with.standIcon.setColorFilter(tintColor)
-        with.standText.text = textValue
-        with.standText.setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize)
-        with.standText.setTextColor(tintColor)
-        with.standStatusText.text = standState.status
-        with.standDetailText.text = standState.details
+        binding.standIcon.setColorFilter(tintColor)
+        binding.standText.text = textValue
+        binding.standText.setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize)
+        binding.standText.setTextColor(tintColor)
+        binding.standStatusText.text = standState.status
+        binding.standDetailText.text = standState.details
     }
 
     private fun updateByTheWayButton(state: ByTheWayState) {
@@ -423,8 +415,7 @@ class HomeView(
     }
 
     private fun updateDrawerProfile(profile: DriverProfile) {
-        val with = binding
-        val drawer = with.homeDrawer
+        val drawer = binding.homeDrawer
         // Profile data counts as present only when both car model and number are non-null;
         // otherwise all three texts fall back to placeholder strings.
         val hasProfileData = profile.carModel != null && profile.carNumber != null
@@ -494,8 +485,7 @@ class HomeView(
     }
 
     private fun updateDriverProfile(info: DriverInfo) {
-        val with = binding
-        val drawerInfoBinding = with.homeDrawer
+        val drawerInfoBinding = binding.homeDrawer
         // The grey or secondary colour follows the shift state when this runs. A later shift
         // change does not repaint name or avatar until driverInfo emits again.
         val emptyColor = resolveThemeColor(
@@ -585,16 +575,15 @@ class HomeView(
     }
 
     private fun updateDrawerPhone(phone: String?) {
-        val with = binding
 
         // A null or blank phone hides both the container and the drawer text together.
         if (phone == null || phone.isBlank()) {
-            with.phoneContainer.visibility = View.GONE
-            with.homeDrawer.drawerPhoneText.visibility = View.GONE
+            binding.phoneContainer.visibility = View.GONE
+            binding.homeDrawer.drawerPhoneText.visibility = View.GONE
         } else {
-            with.phoneContainer.visibility = View.VISIBLE
-            with.homeDrawer.drawerPhoneText.visibility = View.VISIBLE
-            with.homeDrawer.drawerPhoneText.text = phone
+            binding.phoneContainer.visibility = View.VISIBLE
+            binding.homeDrawer.drawerPhoneText.visibility = View.VISIBLE
+            binding.homeDrawer.drawerPhoneText.text = phone
         }
     }
 
