@@ -64,7 +64,7 @@ class DriverService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // A missing intent, as after a sticky restart, reads as false here, so the taximeter
         // window is never opened by default.
-        val me = intent?.getBooleanExtra("enabledWindowTaximetr", false) ?: false
+        val enabledWindow = intent?.getBooleanExtra("enabledWindowTaximetr", false) ?: false
         val activePage = intent?.getStringExtra("appIdParent")
         // Без appIdParent сервис уходит на передний план, иначе показываем или скрываем окно таксометра
         if (activePage == null) {
@@ -113,7 +113,7 @@ class DriverService : Service() {
 
 
         } else {
-            if (me) {
+            if (enabledWindow) {
                 // A window that is already open is closed before the new one replaces it.
                 window?.close()
                 window = NaviItem(this).apply { show(activePage) }

@@ -194,7 +194,7 @@ class DriverServiceRouter(serviceComponent: ServiceComponent) :
                     intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                 )
 
-                val nb = NotificationCompat.Builder(context, "driver-chat")
+                val chatNotification = NotificationCompat.Builder(context, "driver-chat")
                     .setSmallIcon(R.drawable.ic_notification)
                     .setContentTitle(context.getString(R.string.notifications_new_chat_message))
                     .setStyle(NotificationCompat.BigTextStyle().bigText(context.getString(R.string.notifications_new_chat_message_from_client)))
@@ -206,7 +206,7 @@ class DriverServiceRouter(serviceComponent: ServiceComponent) :
                     .setPriority(Notification.PRIORITY_HIGH)
 
                 // id уведомления чата смещён на 901 от id заказа
-                it.notify(orderId.toInt() + 901, nb.build())
+                it.notify(orderId.toInt() + 901, chatNotification.build())
             }
         }
     }

@@ -49,8 +49,8 @@ class OrderDetailsView(
             val addresses: List<AddressItem> = emJson.routePoints
             // Clearing first keeps rows from piling up if onCreate runs again on the same view.
             orderInfoAddressList.removeAllViews()
-            val sz = order.routePoints.size
-            for (i in 0 until sz) {
+            val pointCount = order.routePoints.size
+            for (i in 0 until pointCount) {
                 val item = order.routePoints[i]
 
                 // The pickup name overwrites the first route point's name on the shared item
@@ -60,8 +60,8 @@ class OrderDetailsView(
                 }
 
                 // The fourth argument marks only the first row as the start point.
-                val sv = HOrderInfoAddress2(orderInfoAddressList, item, order.options, i == 0, 0).view
-                orderInfoAddressList.addView(sv)
+                val addressView = HOrderInfoAddress2(orderInfoAddressList, item, order.options, i == 0, 0).view
+                orderInfoAddressList.addView(addressView)
             }
 
             // A single address gets an empty second row

@@ -273,12 +273,12 @@ class TaximeterView(
             getPresenter().showFreeTime(freeTime)
             return
         }
-        val dh = TaximeterRegistry.getInstance().find(order.getTaximeterId())
-        val area = TaximeterRegistry.getInstance().find(order.getNoActivationTaximeterId())
+        val mainTaximeter = TaximeterRegistry.getInstance().find(order.getTaximeterId())
+        val noActivationTaximeter = TaximeterRegistry.getInstance().find(order.getNoActivationTaximeterId())
         // Both the main taximeter and the no-activation one are switched together so their waiting
         // state stays in step. Either may be absent, which is why each call is null-safe.
-        dh?.toggleWaiting(true)
-        area?.toggleWaiting(true)
+        mainTaximeter?.toggleWaiting(true)
+        noActivationTaximeter?.toggleWaiting(true)
         // The tap time is recorded only after a toggle really happens. Taps that show free time,
         // or that find no order, do not start the three-second lockout.
         lastIdleClickTime = now
@@ -307,10 +307,10 @@ class TaximeterView(
             if (activity.isFinishing) {
                 Toast.makeText(activity, R.string.error_order, Toast.LENGTH_LONG).show()
             } else {
-                val g = order.points
-                if (g != null) {
+                val orderPoints = order.points
+                if (orderPoints != null) {
                     val routePoints = ArrayList<RoutePoint>()
-                    for (point in g) {
+                    for (point in orderPoints) {
                         if (point.getLocation() != null) routePoints.add(point)
                     }
                     // Points without a location are dropped. If none remain, the user is sent to
@@ -572,21 +572,21 @@ class TaximeterView(
                         taximeterView.textTipeCost.setText(R.string.tt_nal_cost)
                         taximeterView.iconTipeCost.setImageResource(R.drawable.ic_menu_balance)
                     } else if ("cashless" == order.paymentType) {
-                        val iconCreter = VectorDrawableCompat.create(
+                        val costIcon = VectorDrawableCompat.create(
                             taximeterView.resources,
                             R.drawable.ic_cash_less_while, taximeterView.context.theme
                         )
                         taximeterView.contTipeCost.setBackgroundResource(R.drawable.tt_bg_info_cost_contrag)
                         taximeterView.textTipeCost.setText(R.string.contrag_cost)
-                        taximeterView.iconTipeCost.setImageDrawable(iconCreter)
+                        taximeterView.iconTipeCost.setImageDrawable(costIcon)
                     } else {
-                        val iconCreter = VectorDrawableCompat.create(
+                        val costIcon = VectorDrawableCompat.create(
                             taximeterView.resources,
                             R.drawable.v3_ic_cr_card_while, taximeterView.context.theme
                         )
                         taximeterView.contTipeCost.setBackgroundResource(R.drawable.tt_bg_info_cost_contrag)
                         taximeterView.textTipeCost.setText(R.string.contrag_cost_card)
-                        taximeterView.iconTipeCost.setImageDrawable(iconCreter)
+                        taximeterView.iconTipeCost.setImageDrawable(costIcon)
                     }
                     taximeterView.textTipeCost.visibility = View.VISIBLE
                     taximeterView.iconTipeCost.visibility = View.VISIBLE

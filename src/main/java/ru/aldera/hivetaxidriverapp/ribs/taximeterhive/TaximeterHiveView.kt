@@ -377,15 +377,15 @@ class TaximeterHiveView(
     private fun handleBack() {
         val order = taximeterRepository.orders.find(getCurrentOrderId())
         if (order != null) {
-            var pp = ArrayList<GpsPosition>()
+            var routePositions = ArrayList<GpsPosition>()
 
             if (order.status != 4) {
-                locationProvider.getLastLocation()?.let { location -> pp.add(GpsPosition(location.latitude, location.longitude)) }
+                locationProvider.getLastLocation()?.let { location -> routePositions.add(GpsPosition(location.latitude, location.longitude)) }
             }
             for (naviItem in order.points) {
-                naviItem.getLocation()?.let { latlng -> pp.add(GpsPosition(latlng.latitude, latlng.longitude)) }
+                naviItem.getLocation()?.let { latlng -> routePositions.add(GpsPosition(latlng.latitude, latlng.longitude)) }
             }
-            WSAddressGetRoute.request(pp)
+            WSAddressGetRoute.request(routePositions)
         }
     }
 
@@ -395,7 +395,7 @@ class TaximeterHiveView(
 
 
     private fun updateAddressViews() {
-        var arrSB: ArrayList<String>
+        var labels: ArrayList<String>
         val order = taximeterRepository.orders.find(getCurrentOrderId())
         if (order == null) return else {
             disallowContractor.visibility = if (order.isContractorDisallowed) View.VISIBLE else View.GONE
@@ -414,7 +414,7 @@ class TaximeterHiveView(
                 if (count == 1) {
                     vAddress.setText(R.string.address_not_cauldron)
                 } else {
-                    arrSB = ArrayList()
+                    labels = ArrayList()
                     // Index 0 is the pickup point. Only the later points are listed, one per line.
                     for (index in 1 until count) {
                         var point = naviItems.get(index)
@@ -422,9 +422,9 @@ class TaximeterHiveView(
                         if (label == null) {
                             label = point.getAddress()
                         }
-                        arrSB.add(label)
+                        labels.add(label)
                     }
-                    vAddress.text = TextUtils.join("\n", arrSB)
+                    vAddress.text = TextUtils.join("\n", labels)
                 }
             }
         }
