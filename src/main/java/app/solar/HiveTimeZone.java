@@ -4,8 +4,7 @@ import enums.EnumValues;
 
 /**
  * Time zones as an unboxed enum: UTC+0..+13 (values 1..14), then UTC-1..-13 (values 15..27),
- * each with a reference place, its latitude and longitude in degrees, north and east
- * positive.
+ * each with a reference place: its latitude and longitude in degrees, north and east positive.
  */
 public final class HiveTimeZone {
     private static final double[] LATITUDES = {

@@ -4,7 +4,8 @@ import java.util.Calendar;
 
 /**
  * Computes today's sunrise and sunset from the given coordinates. If either coordinate is null,
- * both come from HiveTimeZone by zone offset. Each result is packed as hours * 100 plus the minutes.
+ * both come from HiveTimeZone by zone offset. Each result is packed as hours * 100 plus the
+ * minutes.
  */
 public final class SunTimesCalculator {
 
