@@ -31,16 +31,16 @@ class HitchhikeCreateTicketRouter(
     fun openAddresses(action: Byte, initialCameraPosition: CameraPosition) {
         // The component must also implement HitchhikeAddressesComponentBuilder and the interactor
         // HitchhikeAddresses.Listener, or these casts throw.
-        val builder = (component() as HitchhikeAddressesComponentBuilder)
+        val addressesComponent = (component() as HitchhikeAddressesComponentBuilder)
             .hitchhikeAddressesBuilder()
             .listener(interactor() as HitchhikeAddresses.Listener)
             .action(action)
             .cameraPosition(initialCameraPosition)
             .build()
-        val r = HitchhikeAddressesRouter(builder)
+        val addressesRouter = HitchhikeAddressesRouter(addressesComponent)
         // The child interactor needs its router before Navigation attaches it.
-        r.interactor().attachRouter(r)
-        Navigation.push(r, false)
+        addressesRouter.interactor().attachRouter(addressesRouter)
+        Navigation.push(addressesRouter, false)
     }
 
     fun showTicketError() {
